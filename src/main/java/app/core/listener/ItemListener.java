@@ -1,0 +1,18 @@
+package app.core.listener;
+
+import app.model.item.ItemRecord;
+
+/**
+ * Callbacks for item lifecycle and selection state; implementers receive the item record directly.
+ */
+public interface ItemListener {
+  void onItemClosed(ItemRecord item);
+
+  void onItemOpened(ItemRecord item);
+
+  void onItemSelected(ItemRecord item);
+
+  void clearSelection();
+
+  void setItemChecked(ItemRecord item, boolean checked);
+}

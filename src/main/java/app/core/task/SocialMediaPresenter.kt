@@ -1,0 +1,115 @@
+package app.core.task
+
+import android.app.Activity
+import android.content.Context
+import app.mediaitems.ItemActionListener
+import app.mediaitems.MediaItemUpdater
+import app.model.item.ItemRecord
+import app.model.sort.SortSetting
+import app.settings.AppPrefs
+import com.eldario.allsocialmedia.app.MyApplication
+import java.util.Date
+
+class SocialMediaPresenter(
+    val context: Context,
+    val view: ItemObserver
+) : ItemActionListener {
+
+    /**
+     * Built with this presenter as its listener, so repository.listener calls below route back to
+     * the handlers above.
+     */
+    val repository = MediaItemUpdater(context, this)
+
+    var activity: Activity = context as Activity
+
+    /**
+     * Every listener callback hops to the UI thread before touching the view, since repository
+     * callbacks may arrive off it.
+     */
+    override fun onItemClick(item: ItemRecord) = activity.runOnUiThread {
+        view.onItemAdded(item)
+    }
+
+    override fun onItemLongClick(item: ItemRecord) = activity.runOnUiThread {
+        view.onItemRemoved(item)
+    }
+
+    override fun onItemPinned(item: ItemRecord) = activity.runOnUiThread {
+        view.onItemChanged(item)
+    }
+
+    override fun onListCleared() = activity.runOnUiThread { view.onCleared() }
+
+    override fun onListRefreshed() = activity.runOnUiThread { view.onRefresh() }
+
+    override fun onItemsSwapped(from: ItemRecord, to: ItemRecord) = activity.runOnUiThread {
+        view.onItemMoved(from, to)
+    }
+
+    fun markOpened(sm: ItemRecord) {
+        sm.pinned = true
+        sm.createdAt = Date()
+        repository.upsertMediaItem(sm)
+        // Reports the opened item through onItemLongClick, which the view receives as
+        // onItemRemoved.
+        repository.listener.onItemLongClick(sm)
+    }
+
+    fun closeSocialMedia(item: ItemRecord, nextItem: ItemRecord?) {
+        item.enabled = false
+        item.sessionState = null
+        repository.upsertMediaItem(item)
+
+        // The opened-id list is changed in memory first and then persisted, so prefs mirror the
+        // list after removal.
+        repository.app.openedSocialMediaIds.remove(item.order)
+        AppPrefs.shared.setOpenedSocialMediaIds(repository.context, repository.app.openedSocialMediaIds)
+
+        val app = repository.app
+        // Closing the current item also resets the current id to its pref default; a null
+        // mediaSettings never matches a real order.
+        if (item.order == app.mediaSettings?.order) {
+            app.mediaSettings = null
+            app.currentSocialMediaId = AppPrefs.PrefKey.CURRENT_SOCIAL_MEDIA_ID.defaultValue as Int
+            AppPrefs.shared.setCurrentSocialMediaId(repository.context, repository.app.currentSocialMediaId)
+        }
+        // nextItem may be null and is passed on unchanged.
+        repository.listener.onItemsSwapped(item, nextItem)
+    }
+
+    fun markClosed(sm: ItemRecord) {
+        sm.pinned = false
+        sm.createdAt = null
+        repository.upsertMediaItem(sm)
+        repository.listener.onItemPinned(sm)
+    }
+
+    fun filterAndSort(searchQuery: String?, categoryId: Int, sortBy: SortSetting) {
+        val app = context.applicationContext as MyApplication
+        // A blank or null query keeps every item; otherwise titles must equal the query ignoring
+        // case, not merely contain it.
+        var items = if (searchQuery.isNullOrBlank()) app.itemUpdaters else
+            app.itemUpdaters.filter { it.title.equals(searchQuery, true) }
+
+        // 1001 keeps only pinned items, 1000 keeps every item, any other value filters by tag id
+        if (categoryId == 1001) {
+            items = items.filter { it.pinned }
+        } else if (categoryId != 1000) {
+            items = items.filter { it.tagIds.contains(categoryId) }
+        }
+        if (sortBy.sortType == SortSetting.SortOption.DEFAULT.code) {
+            // Chained sorts rely on sortedWith being stable: the last comparator is the primary
+            // key and the earlier one breaks ties.
+            items = items.sortedWith(FieldComparator(0)).sortedWith(FieldComparator(2))
+        } else if (sortBy.sortType == SortSetting.SortOption.RECENT_USED.code) {
+            items = items.sortedWith(FieldComparator(3))
+        } else if (sortBy.sortType == SortSetting.SortOption.MOST_USED.code) {
+            items = items.sortedWith(FieldComparator(4)).sortedWith(FieldComparator(5))
+        } else if (sortBy.sortType == SortSetting.SortOption.A_Z.code) {
+            items = items.sortedWith(FieldComparator(1))
+        }
+        // Copied into a new ArrayList so the task does not hold the filtered list itself.
+        activity.runOnUiThread(NotifyTask(this, ArrayList<ItemRecord>(items)))
+    }
+}

@@ -1,0 +1,48 @@
+package app.settings.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.eldario.allsocialmedia.settings.SettingsActivity;
+import com.eldario.allsocialmedia.view.screenLock.ScreenLockPasswordActivity;
+
+import j.x.c.i;
+import j.x.c.s_2;
+
+/**
+ * Opens the password screen in change mode, then closes the dialog.
+ */
+public final class ChangePasswordListener implements DialogInterface.OnClickListener {
+    public final SettingsActivity activity;
+    public final s_2 dialogRef;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        Activity activity = this.activity;
+        // A null activity goes to i.g and throws before any screen is started.
+        if (activity == null) {
+            j.x.c.i.g("activity");
+            throw null;
+        }
+        ScreenLockPasswordActivity.State state = ScreenLockPasswordActivity.State.CHANGE_PASSWORD;
+        Intent intent = new Intent(activity, ScreenLockPasswordActivity.class);
+        ScreenLockPasswordActivity companion = ScreenLockPasswordActivity.Companion;
+        ScreenLockPasswordActivity.getStateKey();
+        // The state is passed under the "state" extra key, which the password screen must read
+        // with the same key.
+        intent.putExtra("state", state);
+        activity.startActivity(intent);
+        // The dialog is dismissed after the new screen is started. A null reference is skipped.
+        Dialog dialog = (Dialog) this.dialogRef.e;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    public ChangePasswordListener(SettingsActivity activity, s_2 dialogHolder) {
+        this.activity = activity;
+        this.dialogRef = dialogHolder;
+    }
+}

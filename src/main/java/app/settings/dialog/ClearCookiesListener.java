@@ -1,0 +1,70 @@
+package app.settings.dialog;
+
+import android.content.DialogInterface;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+
+import com.eldario.allsocialmedia.settings.SettingsActivity;
+import com.eldario.allsocialmedia.socializing.R;
+
+import app.ui.theme.AlertHelper;
+
+import j.x.c.i;
+
+/**
+ * Removes every WebView cookie, marks the settings as changed, then shows a confirmation.
+ */
+public final class ClearCookiesListener implements DialogInterface.OnClickListener {
+    public final SettingsActivity activity;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        SettingsActivity context = this.activity;
+        if (context == null) {
+            j.x.c.i.g("context");
+            throw null;
+        }
+        // createInstance is called first so the cookie sync manager exists before CookieManager is
+        // used.
+        CookieSyncManager.createInstance(context);
+        // The null callback means the result of the asynchronous removal is not observed, so the
+        // confirmation may show before removal has finished.
+        CookieManager.getInstance().removeAllCookies(null);
+        SettingsActivity settingsActivity = this.activity;
+        // This flag records that settings changed during this screen.
+        settingsActivity.hasPendingChange = true;
+        AlertHelper alertHelper = AlertHelper.INSTANCE;
+        String string = settingsActivity.getString(R.string.settings_title);
+        j.x.c.i.b(string, "getString(R.string.settings_title)");
+        // The trailing 1047898 is a mask that picks which arguments buildDialog replaces with its
+        // defaults.
+        AlertHelper.buildDialog(
+                alertHelper,
+                settingsActivity,
+                false,
+                string,
+                null,
+                0,
+                this.activity.getString(R.string.settings_clear_history_done),
+                null,
+                this.activity.getString(R.string.ok),
+                null,
+                R.color.dark_blue,
+                null,
+                null,
+                null,
+                0,
+                null,
+                null,
+                null,
+                0,
+                null,
+                null,
+                1047898
+        ).show();
+    }
+
+    public ClearCookiesListener(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+}

@@ -1,0 +1,48 @@
+package app.settings.dialog;
+
+import android.content.DialogInterface;
+
+import com.eldario.allsocialmedia.settings.SettingsActivity;
+
+import app.model.item.ItemRecord;
+import app.core.task.SocialMediaPresenter;
+import app.mediaitems.MediaItemUpdater;
+import app.settings.AppPrefs;
+
+import j.x.c.i;
+
+/**
+ * Resets usage history. Items are kept, but click counts and open dates are cleared along with the
+ * statistics.
+ */
+public final class ClearDataListener implements DialogInterface.OnClickListener {
+    public final SettingsActivity activity;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        SocialMediaPresenter socialMediaPresenter = this.activity.dataPresenter;
+        // If dataPresenter is null, i.h is called and then throws.
+        if (socialMediaPresenter != null) {
+            MediaItemUpdater mediaItemUpdater = socialMediaPresenter.repository;
+            // Only the in-memory items are changed here. The statistics are saved through AppPrefs
+            // below.
+            for (ItemRecord itemRecord : mediaItemUpdater.app.items) {
+                itemRecord.clicks = 0;
+                itemRecord.lastOpened = null;
+                itemRecord.firstOpened = null;
+            }
+            mediaItemUpdater.app.statistics.clear();
+            // The emptied statistics are stored so the reset lasts after a restart.
+            AppPrefs.shared.setStatistics(mediaItemUpdater.context, mediaItemUpdater.app.statistics);
+            // The owner is told to refresh so the list shows the cleared counts.
+            mediaItemUpdater.owner.onListRefreshed();
+            return;
+        }
+        j.x.c.i.h("dataPresenter");
+        throw null;
+    }
+
+    public ClearDataListener(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.adapter
+
+import android.view.View
+import android.widget.TextView
+import app.core.AppResourceIds
+
+internal class SectionViewHolder(itemView: View?) : ItemViewHolder(
+    itemView
+) {
+    override fun bind(item: ListItem) {
+        // item.data must be a String, or the cast throws ClassCastException.
+        val sectionTitle = item.data as String
+        val textView = itemView.findViewById<TextView>(AppResourceIds.textview_item_section)
+        textView.text = sectionTitle
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.dialog;
+
+import android.content.DialogInterface;
+
+import app.analytics.AnalyticsLogger;
+
+/**
+ * Negative-button handler for the sort dialog. It only logs "cancel" and changes no sort setting.
+ */
+public final class CancelClickListener2 implements DialogInterface.OnClickListener {
+    public final SortDialogHelper host;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        AnalyticsLogger.logSortOption(host.context, "cancel");
+    }
+
+    public CancelClickListener2(SortDialogHelper host) {
+        this.host = host;
+    }
+}

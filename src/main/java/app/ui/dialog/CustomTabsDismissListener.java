@@ -1,0 +1,37 @@
+package app.ui.dialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+
+import app.core.AppResourceIds;
+import app.settings.AppPrefs;
+
+import com.eldario.allsocialmedia.view.main.MainActivity;
+
+import j.x.c.i;
+
+/**
+ * On dismiss, a checked "don't show again" box turns the custom-tabs dialog off for good.
+ */
+public final class CustomTabsDismissListener implements DialogInterface.OnDismissListener {
+    public final MainActivity activity;
+    public final View view;
+
+    public CustomTabsDismissListener(MainActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        View view = this.view;
+        i.b(view, "view");
+        CheckBox checkBox = (CheckBox) view.findViewById(AppResourceIds.checkbox_custom_tabs);
+        i.b(checkBox, "view.checkbox_custom_tabs");
+        // An unchecked box leaves the setting unchanged; it is never turned back on here.
+        if (checkBox.isChecked()) {
+            AppPrefs.shared.setShowCustomTabsDialog(this.activity, false);
+        }
+    }
+}

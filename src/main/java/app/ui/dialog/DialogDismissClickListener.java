@@ -1,0 +1,26 @@
+package app.ui.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import j.x.c.s_2;
+
+/**
+ * Dismisses the dialog held in the shared reference rather than the one passed in.
+ */
+public final class DialogDismissClickListener implements DialogInterface.OnClickListener {
+    public final s_2 dialogRef;
+
+    public DialogDismissClickListener(s_2 dialogRef) {
+        this.dialogRef = dialogRef;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The reference may still be empty, so a null check guards the dismiss.
+        Dialog shownDialog = (Dialog) this.dialogRef.e;
+        if (shownDialog != null) {
+            shownDialog.dismiss();
+        }
+    }
+}

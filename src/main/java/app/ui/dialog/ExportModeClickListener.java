@@ -1,0 +1,40 @@
+package app.ui.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.analytics.AnalyticsLogger;
+import app.model.viewmode.ViewModeHolder;
+
+import j.x.c.s_2;
+
+/**
+ * Handles the mutable display option: logs it, reports the MUTABLE mode and closes the dialog.
+ */
+public final class ExportModeClickListener implements View.OnClickListener {
+    public final ActivityDialogHelper helper;
+    public final s_2 dialogRef;
+
+    @Override
+    public final void onClick(View v) {
+        AnalyticsLogger.logDisplayOption(helper.context, "mutable");
+        // The listener runs on the UI thread; when already there it runs at once, before the
+        // dismiss below.
+        this.helper.activity.runOnUiThread((Runnable) (new Runnable() {
+            @Override
+            public final void run() {
+                ExportModeClickListener.this.helper.listener.onItemSelected(new ViewModeHolder(ViewModeHolder.ViewMode.MUTABLE.code));
+            }
+        }));
+        // The dialog reference may still be empty, so dismiss only when it is set.
+        Dialog dialog = (Dialog) this.dialogRef.e;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    public ExportModeClickListener(ActivityDialogHelper helper, s_2 dialogRef) {
+        this.helper = helper;
+        this.dialogRef = dialogRef;
+    }
+}

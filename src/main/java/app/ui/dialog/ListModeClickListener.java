@@ -1,0 +1,39 @@
+package app.ui.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.analytics.AnalyticsLogger;
+import app.model.viewmode.ViewModeHolder;
+
+import j.x.c.s_2;
+
+/**
+ * Handles the list display option: logs it, reports the LIST mode and closes the dialog.
+ */
+public final class ListModeClickListener implements View.OnClickListener {
+    public final ActivityDialogHelper helper;
+    public final s_2 dialogRef;
+
+    @Override
+    public final void onClick(View v) {
+        AnalyticsLogger.logDisplayOption(this.helper.context, "list");
+        // The listener callback goes to the UI thread because it may update views.
+        this.helper.activity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                ListModeClickListener.this.helper.listener.onItemSelected(new ViewModeHolder(ViewModeHolder.ViewMode.LIST.code));
+            }
+        });
+        // The dialog may not be stored yet, so a null check guards the dismiss.
+        Dialog dialog = (Dialog) this.dialogRef.e;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    public ListModeClickListener(ActivityDialogHelper helper, s_2 dialogRef) {
+        this.helper = helper;
+        this.dialogRef = dialogRef;
+    }
+}

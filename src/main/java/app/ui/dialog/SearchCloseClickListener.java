@@ -1,0 +1,72 @@
+package app.ui.dialog;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import app.core.AppResourceIds;
+
+import com.eldario.allsocialmedia.view.customView.SearchEditTextSimple;
+import com.eldario.allsocialmedia.view.main.MainActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import j.x.c.i;
+
+/**
+ * Closes the search bar: logs "search_close", clears the input, hides the search row and shows the
+ * nav buttons.
+ */
+public final class SearchCloseClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    @Override
+    public final void onClick(View View) {
+        MainActivity context = this.activity;
+        String name = "search_close";
+        if (context == null) {
+            i.g("context");
+            throw null;
+        }
+        Bundle bundle = new Bundle();
+        // The event is sent with an empty bundle, since it needs no parameters.
+        FirebaseAnalytics.getInstance(context).a_6.e(null, name, bundle, false, true, null);
+        ((SearchEditTextSimple) this.activity.findCachedViewById(AppResourceIds.searchedittext_nav_social_media)).setPerformClearMethod(false);
+        EditText searchInput = (SearchEditTextSimple) this.activity.findCachedViewById(AppResourceIds.searchedittext_nav_social_media);
+        i.b(searchInput, "searchedittext_nav_social_media");
+        Editable searchText = searchInput.getText();
+        // Blank or null text needs only the view reset; closeSearch runs only when something was
+        // typed.
+        if (searchText == null || j.c0.i.l(searchText)) {
+            searchInput = (SearchEditTextSimple) this.activity.findCachedViewById(AppResourceIds.searchedittext_nav_social_media);
+            i.b(searchInput, "searchedittext_nav_social_media");
+            searchInput.getText().clear();
+            LinearLayout layout = (LinearLayout) this.activity.findCachedViewById(AppResourceIds.layout_nav_search);
+            i.b(layout, "layout_nav_search");
+            // 8 is View.GONE, so the hidden search row takes no space.
+            layout.setVisibility(8);
+            layout = (LinearLayout) this.activity.findCachedViewById(AppResourceIds.layout_nav_buttons);
+            i.b(layout, "layout_nav_buttons");
+            // 0 is View.VISIBLE.
+            layout.setVisibility(0);
+
+        } else {
+            searchInput = (SearchEditTextSimple) this.activity.findCachedViewById(AppResourceIds.searchedittext_nav_social_media);
+            i.b(searchInput, "searchedittext_nav_social_media");
+            searchInput.getText().clear();
+            LinearLayout layout = (LinearLayout) this.activity.findCachedViewById(AppResourceIds.layout_nav_search);
+            i.b(layout, "layout_nav_search");
+            layout.setVisibility(8);
+            layout = (LinearLayout) this.activity.findCachedViewById(AppResourceIds.layout_nav_buttons);
+            i.b(layout, "layout_nav_buttons");
+            layout.setVisibility(0);
+            // Runs after the views are reset, so the activity sees the bar already closed.
+            this.activity.closeSearch();
+        }
+    }
+
+    public SearchCloseClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.main.webview;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import com.eldario.allsocialmedia.socializing.R;
+
+public final class ButtonColorOnShowListener implements DialogInterface.OnShowListener {
+   @Override
+   public final void onShow(DialogInterface shownDialog) {
+      AlertDialog dialog = this.host.dialog;
+      if (dialog != null) {
+         // -2 is the negative button; it is recolored only after showing, once the button exists.
+         Button button = dialog.getButton(-2);
+         if (button != null) {
+            button.setTextColor(m.a.a.a.a_2.D(this.host.context, R.color.dark_red));
+         }
+      }
+
+   }
+
+   public ButtonColorOnShowListener(MainWebChromeClient host) {
+      this.host = host;
+   }
+
+   public final MainWebChromeClient host;
+}

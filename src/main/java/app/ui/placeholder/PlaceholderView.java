@@ -1,0 +1,212 @@
+package app.ui.placeholder;
+
+import app.core.AppResourceIds;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.eldario.allsocialmedia.socializing.R;
+
+import j.a.a.a.u0.m.l1.a_2;
+
+/**
+ * Fills a shared placeholder layout for one PlaceholderState and makes it visible. It also toggles
+ * the given sibling views. All work happens in the constructor, so building a new instance is how
+ * the placeholder is re-shown.
+ */
+public final class PlaceholderView {
+    public final Context context;
+    public final PlaceholderState state;
+    public final View placeholder;
+    public final View.OnClickListener onActionClick;
+    public final View.OnClickListener onImageClick;
+    public final SwipeRefreshLayout.OnRefreshListener onRefreshListener;
+    public final View[] hiddenViews;
+    public final View[] shownViews;
+
+    /**
+     * The mask follows a default-argument pattern. Bits 8, 0x10, 0x20, 0x40 and 0x80 null out
+     * onActionClick, onImageClick, onRefreshListener, hiddenViews and shownViews. For example,
+     * mask 0x18 drops both click listeners.
+     */
+    public PlaceholderView(Context context, PlaceholderState state, View placeholderView, View.OnClickListener onActionClick, View.OnClickListener onImageClick, SwipeRefreshLayout.OnRefreshListener onRefreshListener, View[] hiddenViews, View[] shownViews, int mask) {
+        // each set bit of mask resets the matching optional argument to null
+        if ((mask & 8) != 0) {
+            onActionClick = null;
+        }
+        if ((mask & 0x10) != 0) {
+            onImageClick = null;
+        }
+        if ((mask & 0x20) != 0) {
+            onRefreshListener = null;
+        }
+        if ((mask & 0x40) != 0) {
+            hiddenViews = null;
+        }
+        if ((mask & 0x80) != 0) {
+            shownViews = null;
+        }
+        this.onRefreshListener = onRefreshListener;
+        this.hiddenViews = hiddenViews;
+        this.shownViews = shownViews;
+
+        this.context = context;
+        this.state = state;
+        this.placeholder = placeholderView;
+        this.onActionClick = onActionClick;
+        this.onImageClick = onImageClick;
+        LinearLayout placeholderLayoutView = (LinearLayout) this.placeholder.findViewById(AppResourceIds.layout_placeholder_views);
+        // The content layout starts hidden. Only a non-BLANK state makes it visible again further
+        // down.
+        placeholderLayoutView.setVisibility(View.GONE);
+        // Without an action listener, the layout's clickability, ripple background and listener
+        // are all cleared. A view reused from an earlier clickable placeholder then stops
+        // reacting.
+        if (this.onActionClick == null) {
+            LinearLayout placeholderLayoutView2 = (LinearLayout) this.placeholder.findViewById(AppResourceIds.layout_placeholder_views);
+            placeholderLayoutView2.setClickable(false);
+            LinearLayout placeholderLayoutView3 = (LinearLayout) this.placeholder.findViewById(AppResourceIds.layout_placeholder_views);
+            placeholderLayoutView3.setBackground(null);
+            ((LinearLayout) this.placeholder.findViewById(AppResourceIds.layout_placeholder_views)).setOnClickListener(null);
+        } else {
+            TypedValue typedValue = new TypedValue();
+            // Resolving selectableItemBackground from the theme gives the standard touch ripple.
+            // Its resourceId is only valid because resolveRefs is true.
+            this.context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
+            LinearLayout linearLayout = (LinearLayout) this.placeholder.findViewById(AppResourceIds.layout_placeholder_views);
+            linearLayout.setClickable(true);
+            ((LinearLayout) this.placeholder.findViewById(AppResourceIds.layout_placeholder_views)).setBackgroundResource(typedValue.resourceId);
+            ((LinearLayout) this.placeholder.findViewById(AppResourceIds.layout_placeholder_views)).setOnClickListener(this.onActionClick);
+        }
+        // The image follows the same rule as the layout: clickable with a ripple only when a
+        // listener is given, otherwise fully reset.
+        if (this.onImageClick == null) {
+            ImageView imageView = (ImageView) this.placeholder.findViewById(AppResourceIds.imageview_placeholder_image);
+            imageView.setClickable(false);
+            ImageView imageView2 = (ImageView) this.placeholder.findViewById(AppResourceIds.imageview_placeholder_image);
+            imageView2.setBackground(null);
+            ((ImageView) this.placeholder.findViewById(AppResourceIds.imageview_placeholder_image)).setOnClickListener(null);
+        } else {
+            TypedValue typedValue = new TypedValue();
+            this.context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
+            ImageView imageView3 = (ImageView) this.placeholder.findViewById(AppResourceIds.imageview_placeholder_image);
+            imageView3.setClickable(true);
+            ((ImageView) this.placeholder.findViewById(AppResourceIds.imageview_placeholder_image)).setBackgroundResource(typedValue.resourceId);
+            ((ImageView) this.placeholder.findViewById(AppResourceIds.imageview_placeholder_image)).setOnClickListener(this.onImageClick);
+        }
+        // Pull-to-refresh is turned off when no listener is given, so the gesture cannot spin an
+        // indicator that nothing would stop.
+        if (this.onRefreshListener != null) {
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.placeholder.findViewById(AppResourceIds.swiperefresh_placeholder);
+            swipeRefreshLayout.setEnabled(true);
+        } else {
+            SwipeRefreshLayout swipeRefreshLayout2 = (SwipeRefreshLayout) this.placeholder.findViewById(AppResourceIds.swiperefresh_placeholder);
+            swipeRefreshLayout2.setEnabled(false);
+        }
+        if (this.onRefreshListener == null) {
+            ((SwipeRefreshLayout) this.placeholder.findViewById(AppResourceIds.swiperefresh_placeholder)).setOnRefreshListener(null);
+        } else {
+            ((SwipeRefreshLayout) this.placeholder.findViewById(AppResourceIds.swiperefresh_placeholder)).setOnRefreshListener(this.onRefreshListener);
+        }
+        // These cases follow the declaration order of PlaceholderState. Reordering the enum
+        // constants changes which branch runs.
+        switch (this.state.ordinal()) {
+            // Gravity 17 is center. Gravity 49 is top with horizontal center, used by the
+            // not-found and empty-favorites states.
+            case 0:
+                LinearLayout linearLayout3 = (LinearLayout) this.placeholder.findViewById(AppResourceIds.layout_placeholder_views);
+                linearLayout3.setGravity(17);
+                ((ImageView) this.placeholder.findViewById(AppResourceIds.imageview_placeholder_image)).setImageResource(R.drawable.ic_portable_wifi_off_128dp);
+                ((TextView) this.placeholder.findViewById(AppResourceIds.textview_placeholder_title)).setText(R.string.placeholder_no_connection_title);
+                ((TextView) this.placeholder.findViewById(AppResourceIds.textview_placeholder_description)).setText(R.string.placeholder_no_connection_description);
+                TextView textView4 = (TextView) this.placeholder.findViewById(AppResourceIds.textview_placeholder_title);
+                a_2.P(textView4, R.color.grey_light_text);
+                TextView textView5 = (TextView) this.placeholder.findViewById(AppResourceIds.textview_placeholder_description);
+                a_2.P(textView5, R.color.grey_light_text);
+                break;
+            case 1:
+                LinearLayout linearLayout4 = (LinearLayout) this.placeholder.findViewById(AppResourceIds.layout_placeholder_views);
+                linearLayout4.setGravity(17);
+                ((ImageView) this.placeholder.findViewById(AppResourceIds.imageview_placeholder_image)).setImageResource(R.drawable.ic_do_not_disturbed_128dp);
+                ((TextView) this.placeholder.findViewById(AppResourceIds.textview_placeholder_title)).setText(R.string.placeholder_failed_to_load_title);
+                ((TextView) this.placeholder.findViewById(AppResourceIds.textview_placeholder_description)).setText(R.string.placeholder_failed_to_load_description);
+                TextView textView8 = (TextView) this.placeholder.findViewById(AppResourceIds.textview_placeholder_title);
+                a_2.P(textView8, R.color.grey_light_text);
+                TextView textView9 = (TextView) this.placeholder.findViewById(AppResourceIds.textview_placeholder_description);
+                a_2.P(textView9, R.color.grey_light_text);
+                break;
+            case 2:
+                LinearLayout linearLayout5 = (LinearLayout) this.placeholder.findViewById(AppResourceIds.layout_placeholder_views);
+                linearLayout5.setGravity(49);
+                ((ImageView) this.placeholder.findViewById(AppResourceIds.imageview_placeholder_image)).setImageResource(R.drawable.ic_not_found_64dp);
+                ((TextView) this.placeholder.findViewById(AppResourceIds.textview_placeholder_title)).setText(R.string.placeholder_not_found_title);
+                ((TextView) this.placeholder.findViewById(AppResourceIds.textview_placeholder_description)).setText(R.string.placeholder_not_found_description);
+                TextView textView13 = (TextView) this.placeholder.findViewById(AppResourceIds.textview_placeholder_title);
+                a_2.P(textView13, R.color.white);
+                TextView textView14 = (TextView) this.placeholder.findViewById(AppResourceIds.textview_placeholder_description);
+                a_2.P(textView14, R.color.white);
+                break;
+            // BLANK sets no image, text or color. Whatever the views held before stays in them,
+            // but the layout stays hidden.
+            case 3:
+                break;
+            case 4:
+                LinearLayout linearLayout6 = (LinearLayout) this.placeholder.findViewById(AppResourceIds.layout_placeholder_views);
+                linearLayout6.setGravity(17);
+                ((ImageView) this.placeholder.findViewById(AppResourceIds.imageview_placeholder_image)).setImageResource(R.drawable.ic_open_in_browser_grey_128dp);
+                ((TextView) this.placeholder.findViewById(AppResourceIds.textview_placeholder_title)).setText(R.string.placeholder_only_custom_tabs_title);
+                ((TextView) this.placeholder.findViewById(AppResourceIds.textview_placeholder_description)).setText(R.string.placeholder_only_custom_tabs_description);
+                TextView textView6 = (TextView) this.placeholder.findViewById(AppResourceIds.textview_placeholder_title);
+                a_2.P(textView6, R.color.grey_light_text);
+                TextView textView7 = (TextView) this.placeholder.findViewById(AppResourceIds.textview_placeholder_description);
+                a_2.P(textView7, R.color.grey_light_text);
+                break;
+            case 5:
+                LinearLayout linearLayout7 = (LinearLayout) this.placeholder.findViewById(AppResourceIds.layout_placeholder_views);
+                linearLayout7.setGravity(49);
+                ((ImageView) this.placeholder.findViewById(AppResourceIds.imageview_placeholder_image)).setImageResource(R.drawable.ic_not_found_64dp);
+                ((TextView) this.placeholder.findViewById(AppResourceIds.textview_placeholder_title)).setText(R.string.placeholder_empty_favorites_title);
+                ((TextView) this.placeholder.findViewById(AppResourceIds.textview_placeholder_description)).setText(R.string.placeholder_empty_favorites_description);
+                TextView textView10 = (TextView) this.placeholder.findViewById(AppResourceIds.textview_placeholder_title);
+                a_2.P(textView10, R.color.white);
+                TextView textView11 = (TextView) this.placeholder.findViewById(AppResourceIds.textview_placeholder_description);
+                a_2.P(textView11, R.color.white);
+                break;
+        }
+        // a blank placeholder keeps its content layout hidden
+        if (this.state != PlaceholderState.BLANK) {
+            LinearLayout linearLayout8 = (LinearLayout) this.placeholder.findViewById(AppResourceIds.layout_placeholder_views);
+            linearLayout8.setVisibility(0);
+        }
+        // Sibling views are hidden before others are shown. A view listed in both arrays ends up
+        // visible.
+        if (this.hiddenViews != null) {
+            for (View view : this.hiddenViews) {
+                view.setVisibility(8);
+            }
+        }
+        if (this.shownViews != null) {
+            for (View view : this.shownViews) {
+                view.setVisibility(0);
+            }
+        }
+        // The placeholder root is shown in every state, including BLANK. For BLANK only the inner
+        // content stays hidden.
+        this.placeholder.setVisibility(0);
+    }
+
+    public enum PlaceholderState {
+        NO_INTERNET_CONNECTION,
+        FAILED_TO_LOAD,
+        NOT_FOUND,
+        BLANK,
+        ONLY_CUSTOM_TABS,
+        EMPTY_FAVORITES
+    }
+}

@@ -1,0 +1,146 @@
+package app.ui.theme
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.view.LayoutInflater
+import android.view.View
+import android.view.WindowManager
+import android.widget.TextView
+
+import app.core.AppResourceIds
+
+import com.eldario.allsocialmedia.socializing.R
+
+object AlertHelper {
+    /**
+     * Builds the dialog but does not show it, so the caller must call show(). Title, message and
+     * button text each go through applyLetterCase.
+     */
+    fun showDialog(
+        context: Context,
+        cancelable: Boolean = false,
+        titleText: String,
+        titleLetterCaseType: LetterCase = LetterCase.NONE,
+        titleColor: Int = R.color.colorPrimary,
+        messageText: String? = null,
+        messageLetterCaseType: LetterCase = LetterCase.NONE,
+        positiveText: String? = null,
+        positiveLetterCase: LetterCase = LetterCase.NONE,
+        positiveColor: Int = R.color.colorPrimary,
+        positiveListener: DialogInterface.OnClickListener? = null,
+        negativeText: String? = null,
+        negativeLetterCase: LetterCase = LetterCase.NONE,
+        negativeColor: Int = R.color.colorPrimary,
+        negativeListener: DialogInterface.OnClickListener? = null,
+        neutralText: String? = null,
+        neutralLetterCase: LetterCase = LetterCase.NONE,
+        neutralColor: Int = R.color.colorPrimary,
+        neutralListener: DialogInterface.OnClickListener? = null,
+        view: View? = null
+    ): Dialog {
+        // Make custom title
+        val titleLayout = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.dialog_title, null)
+        titleLayout.findViewById<TextView>(AppResourceIds.dialog_title).visibility = View.VISIBLE
+        titleLayout.findViewById<TextView>(AppResourceIds.dialog_title).text = applyLetterCase(titleText, titleLetterCaseType)
+        j.a.a.a.u0.m.l1.a_2.P(titleLayout.findViewById<TextView>(AppResourceIds.dialog_title), titleColor)
+
+        // With View
+        if (view != null) {
+            // The title gets extra padding only when a custom view sits below it.
+            val defaultPadding = m.a.a.a.a_2.F(context, R.dimen.default_padding_margin)
+            titleLayout.findViewById<TextView>(AppResourceIds.dialog_title).setPadding(defaultPadding, defaultPadding, defaultPadding, defaultPadding)
+        }
+
+        val builder = AlertDialog.Builder(context)
+        builder
+            .setCustomTitle(titleLayout)
+            .setCancelable(cancelable)
+
+        // Positive Button
+        if (positiveText != null) {
+            builder.setPositiveButton(applyLetterCase(positiveText, positiveLetterCase), positiveListener)
+        }
+
+        // Message
+        if (messageText != null) {
+            builder.setMessage(applyLetterCase(messageText, messageLetterCaseType))
+        }
+
+        // Negative Button
+        if (negativeText != null) {
+            builder.setNegativeButton(applyLetterCase(negativeText, negativeLetterCase), negativeListener)
+        }
+
+        // Custom View
+        if (view != null) {
+            builder.setView(view)
+        }
+
+        val dialog = builder.create()
+
+        // Listen to show event and apply colors
+        dialog.setOnShowListener(DialogButtonColorizer(context, dialog, positiveColor, negativeColor, neutralColor))
+
+        // Match parent width when a custom view is set
+        if (view != null) {
+            val layoutParams = WindowManager.LayoutParams()
+            // The current window attributes are copied first, so that only the width and height
+            // change.
+            layoutParams.copyFrom(dialog.window?.attributes)
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
+            dialog.window?.attributes = layoutParams
+        }
+
+        return dialog
+    }
+
+    fun createNoBrowserDialog(context: Context): Dialog {
+        val titleText = context.getString(R.string.no_browser_title)
+
+        return showDialog(
+            context = context,
+            titleText = titleText,
+            titleColor = R.color.dark_red,
+            messageText = context.getString(R.string.no_browser_description),
+            positiveText = context.getString(R.string.ok)
+        )
+    }
+
+    private fun applyLetterCase(value: String, letterCase: LetterCase): String {
+        when (letterCase) {
+            LetterCase.NONE -> return value
+            LetterCase.UPPER_CASE -> return value.toUpperCase()
+            LetterCase.LOWER_CASE -> return value.toLowerCase()
+            // Only the first character is upper-cased. The value must be non-empty, or substring
+            // throws.
+            LetterCase.CAMMEL_CASE -> {
+                val result = StringBuffer(value)
+                result.replace(0, 1, value.substring(0, 1).toUpperCase())
+                return result.toString()
+            }
+            LetterCase.CAMMEL_CASE_WORDS -> {
+                // Capitalize each space-separated word
+                val builder = StringBuilder()
+                // Trailing empty pieces are dropped, but a leading or doubled space still yields
+                // an empty word, and substring then throws. For example, "hello world" builds "
+                // Hello World".
+                val words = value.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                for (word in words) {
+                    val result = StringBuffer(word)
+                    result.replace(0, 1, word.substring(0, 1).toUpperCase())
+                    builder.append(" ")
+                    builder.append(result.toString())
+                }
+                // The trim removes the space that was added before the first word.
+                return builder.toString().trim { it <= ' ' }
+            }
+        }
+    }
+
+    enum class LetterCase {
+        NONE, UPPER_CASE, LOWER_CASE, CAMMEL_CASE, CAMMEL_CASE_WORDS
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui.theme;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.eldario.allsocialmedia.socializing.R;
+
+import j.x.c.i;
+
+/**
+ * On show, recolors the positive, negative and neutral buttons and the title divider; buttons
+ * exist only after the dialog is shown, which is why this runs as an OnShowListener.
+ */
+public final class DialogButtonColorizer implements DialogInterface.OnShowListener {
+    public final AlertDialog alert;
+    public final Context context;
+    public final int negativeColor;
+    public final int neutralColor;
+    public final int positiveColor;
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        Context positiveContext = this.context;
+        AlertDialog positiveAlert = this.alert;
+        i.b(positiveAlert, "alert");
+        // Boxing an int never yields null, so only the missing-button check can skip a recolor.
+        Integer positive = this.positiveColor;
+        // -1, -2 and -3 are BUTTON_POSITIVE, BUTTON_NEGATIVE and BUTTON_NEUTRAL.
+        if (!(positiveAlert.getButton(-1) == null || positive == null)) {
+            positiveAlert.getButton(-1).setTextColor(m.a.a.a.a_2.D(positiveContext, positive.intValue()));
+        }
+        Context negativeContext = this.context;
+        AlertDialog negativeAlert = this.alert;
+        i.b(negativeAlert, "alert");
+        Integer negative = this.negativeColor;
+        if (!(negativeAlert.getButton(-2) == null || negative == null)) {
+            negativeAlert.getButton(-2).setTextColor(m.a.a.a.a_2.D(negativeContext, negative.intValue()));
+        }
+        Context neutralContext = this.context;
+        AlertDialog neutralAlert = this.alert;
+        i.b(neutralAlert, "alert");
+        Integer neutral = this.neutralColor;
+        if (!(neutralAlert.getButton(-3) == null || neutral == null)) {
+            neutralAlert.getButton(-3).setTextColor(m.a.a.a.a_2.D(neutralContext, neutral.intValue()));
+        }
+        Context dividerContext = this.context;
+        AlertDialog dividerAlert = this.alert;
+        i.b(dividerAlert, "alert");
+        // The platform title divider is looked up by name; when the theme has none, the id or view
+        // is absent and the step is skipped.
+        View findViewById = dividerAlert.findViewById(dividerAlert.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
+        if (findViewById != null) {
+            findViewById.setBackgroundColor(m.a.a.a.a_2.D(dividerContext, R.color.colorPrimary));
+        }
+    }
+
+    public DialogButtonColorizer(Context context, AlertDialog alertDialog, int positiveColor, int negativeColor, int neutralColor) {
+        this.context = context;
+        this.alert = alertDialog;
+        this.positiveColor = positiveColor;
+        this.negativeColor = negativeColor;
+        this.neutralColor = neutralColor;
+    }
+}

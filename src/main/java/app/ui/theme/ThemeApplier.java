@@ -1,0 +1,175 @@
+package app.ui.theme;
+
+import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.eldario.allsocialmedia.socializing.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import j.x.c.i;
+
+/**
+ * Tints whichever of the held views are non-null; activity must be set before any path that
+ * resolves a resource or touches the window, or a null check throws.
+ */
+public final class ThemeApplier {
+    public Activity activity;
+    public Toolbar toolbar;
+    public AppBarLayout appBarLayout;
+    public View backgroundView;
+    public FloatingActionButton fab;
+    public SwipeRefreshLayout swipeRefresh;
+    public LoadingDialog progressDialog;
+    public View contentView;
+
+    // Bit 4 of defaults drops the background, bit 8 turns status bar coloring on.
+    public static void applyColorsWithDefaults$default(
+            ThemeApplier themeApplier, int colorRes, Integer accentColorRes, Integer backgroundRes,
+            boolean colorStatusBar, int defaults) {
+        // A set bit overrides the passed value, so the passed backgroundRes and colorStatusBar are
+        // ignored when their bits are on.
+        if ((defaults & 4) != 0) {
+            backgroundRes = null;
+        }
+        if ((defaults & 8) != 0) {
+            colorStatusBar = true;
+        }
+        themeApplier.applyColors(colorRes, accentColorRes, backgroundRes, colorStatusBar);
+    }
+
+    /**
+     * A non-null backgroundRes replaces the solid colorRes fill on toolbar, app bar and background
+     * view; swipe refresh, dialog, status bar and fab still use colorRes or the accent.
+     */
+    public final void applyColors(int colorRes, Integer accentColorRes, Integer backgroundRes, boolean colorStatusBar) {
+        // The same backgroundRes drawable is resolved separately for each view.
+        if (backgroundRes != null) {
+            ViewGroup viewGroup = this.toolbar;
+            if (viewGroup != null) {
+                Activity activity = this.activity;
+                if (activity != null) {
+                    viewGroup.setBackground(m.a.a.a.a_2.H(activity, backgroundRes));
+                } else {
+                    i.f();
+                    throw null;
+                }
+            }
+            LinearLayout linearLayout = this.appBarLayout;
+            if (linearLayout != null) {
+                Activity activity = this.activity;
+                if (activity != null) {
+                    linearLayout.setBackground(m.a.a.a.a_2.H(activity, backgroundRes));
+                } else {
+                    i.f();
+                    throw null;
+                }
+            }
+            View view = this.backgroundView;
+            if (view != null) {
+                Activity activity = this.activity;
+                if (activity != null) {
+                    view.setBackground(m.a.a.a.a_2.H(activity, backgroundRes));
+                } else {
+                    i.f();
+                    throw null;
+                }
+            }
+        } else {
+            Toolbar toolbar = this.toolbar;
+            if (toolbar != null) {
+                j.a.a.a.u0.m.l1.a_2.O(toolbar, colorRes);
+            }
+            AppBarLayout appBarLayout = this.appBarLayout;
+            if (appBarLayout != null) {
+                j.a.a.a.u0.m.l1.a_2.O(appBarLayout, colorRes);
+            }
+            View view = this.backgroundView;
+            if (view != null) {
+                j.a.a.a.u0.m.l1.a_2.O(view, colorRes);
+            }
+        }
+        SwipeRefreshLayout swipeRefreshLayout = this.swipeRefresh;
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setColorSchemeResources(colorRes);
+        }
+        LoadingDialog loadingDialog = this.progressDialog;
+        if (loadingDialog != null) {
+            loadingDialog.tintIndeterminate(colorRes);
+        }
+        if (colorStatusBar) {
+            Activity activity = this.activity;
+            if (activity == null) {
+                i.f();
+                throw null;
+            }
+            // Leave the translucent status bar and let the window draw the status bar background.
+            activity.getWindow().clearFlags(67108864);
+            activity = this.activity;
+            if (activity == null) {
+                i.f();
+                throw null;
+            }
+            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, required for
+            // setStatusBarColor to take effect.
+            activity.getWindow().addFlags(Integer.MIN_VALUE);
+            activity = this.activity;
+            if (activity == null) {
+                i.f();
+                throw null;
+            }
+            Window window = activity.getWindow();
+            i.b(window, "activity!!.window");
+            activity = this.activity;
+            if (activity == null) {
+                i.f();
+                throw null;
+            }
+            int statusBarColor;
+            // Without an accent, the status bar color is the integer sum of the grey2 color and
+            // the main color, not a blend; channel overflow carries into neighbouring bytes.
+            if (accentColorRes == null) {
+                int color = m.a.a.a.a_2.D(activity, colorRes);
+                activity = this.activity;
+                if (activity == null) {
+                    i.f();
+                    throw null;
+                }
+                statusBarColor = m.a.a.a.a_2.D(activity, R.color.grey2) + color;
+            } else {
+                statusBarColor = m.a.a.a.a_2.D(activity, accentColorRes);
+            }
+            window.setStatusBarColor(statusBarColor);
+        }
+        FloatingActionButton floatingActionButton = this.fab;
+        if (floatingActionButton != null) {
+            int fabColor;
+            // The fab uses the accent when given, else the main color.
+            if (accentColorRes == null) {
+                Activity activity = this.activity;
+                if (activity != null) {
+                    fabColor = m.a.a.a.a_2.D(activity, colorRes);
+                } else {
+                    i.f();
+                    throw null;
+                }
+            } else {
+                Activity activity = this.activity;
+                if (activity != null) {
+                    fabColor = m.a.a.a.a_2.D(activity, accentColorRes);
+                } else {
+                    i.f();
+                    throw null;
+                }
+            }
+            floatingActionButton.setBackgroundTintList(ColorStateList.valueOf(fabColor));
+        }
+    }
+}

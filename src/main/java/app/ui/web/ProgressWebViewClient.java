@@ -1,0 +1,39 @@
+package app.ui.web;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import j.x.c.i;
+
+/**
+ * Sets the activity title from the loaded page and hides the progress bar once a page finishes
+ * loading.
+ */
+public final class ProgressWebViewClient extends WebViewClient {
+    public final Activity activity;
+    public final ProgressBar progressBar;
+
+    @Override
+    public void onPageFinished(WebView webView, String url) {
+        // Null view or url throws here, before any title or visibility change.
+        if (webView == null) {
+            i.g("view");
+            throw null;
+        }
+        if (url == null) {
+            i.g("url");
+            throw null;
+        }
+        this.activity.setTitle(webView.getTitle());
+        // 8 is View.GONE, so the bar also stops taking layout space.
+        this.progressBar.setVisibility(8);
+        super.onPageFinished(webView, url);
+    }
+
+    public ProgressWebViewClient(Activity activity, ProgressBar progressBar) {
+        this.activity = activity;
+        this.progressBar = progressBar;
+    }
+}

@@ -1,0 +1,110 @@
+package com.eldario.allsocialmedia.about
+
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import app.core.AppResourceIds
+import app.ui.adapter.BaseActivity
+import app.ads.AdManager
+import app.ads.SecondaryAdListener
+import app.ui.theme.ThemeApplier
+import com.eldario.allsocialmedia.app.MyApplication
+import com.eldario.allsocialmedia.socializing.R
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import util.android.resources.ext.ColorUtils
+
+class AboutActivity : BaseActivity() {
+    lateinit var myApplication: MyApplication
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        // Ad visibility is updated before the superclass handles the change, using the new
+        // orientation rather than the current resources.
+        updateAdVisibility(newConfig.orientation)
+
+        super.onConfigurationChanged(newConfig)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_about)
+        myApplication = applicationContext as MyApplication
+        // Returns false and finishes this activity when no item records are loaded; onCreate still
+        // continues past this call.
+        MyApplication.redirectToSplashIfEmpty(this, myApplication)
+        setTitle(R.string.about_title)
+
+        setupToolbar()
+
+        findViewById<TextView>(AppResourceIds.textview_about_rate).setOnClickListener(AboutItemClickListener(0, this))
+        findViewById<TextView>(AppResourceIds.textview_about_share).setOnClickListener(AboutItemClickListener(1, this))
+        findViewById<TextView>(AppResourceIds.textview_about_privacy_policy).setOnClickListener(AboutItemClickListener(2, this))
+
+        val themeApplier = ThemeApplier()
+        themeApplier.activity = this
+        themeApplier.toolbar = findViewById(AppResourceIds.toolbar)
+        themeApplier.appBarLayout = findViewById(AppResourceIds.app_bar_about)
+
+        // With no media settings the fallback colors use black and the default gradient; otherwise
+        // maxCount must be non-null or this throws.
+        myApplication.mediaSettings?.let { assets ->
+            themeApplier.applyColors(
+                    assets.maxCount!!,
+                    assets.iconRes,
+                    assets.colorRes)
+        } ?: themeApplier.applyColors(R.color.black, null, R.drawable.default_gradient, false)
+
+        // Applies the initial orientation; later rotations arrive through onConfigurationChanged.
+        updateAdVisibility(resources.configuration.orientation)
+
+        // A missing package info only leaves the version text unset; the screen still opens.
+        try {
+            val pInfo = packageManager.getPackageInfo(packageName, 0)
+            val version = String.format(getString(R.string.about_version), pInfo.versionName)
+            findViewById<TextView>(AppResourceIds.textview_about_app_version).text = version
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Portrait loads a fresh ad request each time; the listener then shows or hides the banner.
+     * Landscape hides it at once. Other orientation values change nothing.
+     */
+    fun updateAdVisibility(orientation: Int) {
+        when(orientation) {
+            Configuration.ORIENTATION_PORTRAIT -> {
+                val mAdView = findViewById<AdView>(AppResourceIds.adview_banner_about)
+                val adRequest = AdRequest.Builder().build()
+                mAdView.loadAd(adRequest)
+                mAdView.setAdListener(SecondaryAdListener(::showAdView, ::hideAdView))
+            }
+            Configuration.ORIENTATION_LANDSCAPE -> hideAdView()
+        }
+    }
+
+    fun hideAdView() {
+        // Padding is reset to zero so no empty gap remains where the banner was.
+        findViewById<NestedScrollView>(AppResourceIds.nested_scrollview_about).setPadding(0, 0, 0, 0)
+        findViewById<AdView>(AppResourceIds.adview_banner_about).visibility = View.GONE
+    }
+
+    fun showAdView() {
+        // Bottom padding equal to the banner height keeps the last scroll content from sitting
+        // under the ad.
+        val padding = ColorUtils.getDimension(this, R.dimen.padding_for_large_banner).toInt()
+        findViewById<NestedScrollView>(AppResourceIds.nested_scrollview_about).setPadding(0, 0, 0, padding)
+        findViewById<AdView>(AppResourceIds.adview_banner_about).visibility = View.VISIBLE
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+
+        // Runs after the superclass has handled back, so the ad counter advances on every back
+        // press from this screen.
+        AdManager.instance.countAndShow()
+    }
+}

@@ -1,0 +1,33 @@
+package com.eldario.allsocialmedia.view.main
+
+import androidx.recyclerview.widget.RecyclerView
+import app.core.AppResourceIds
+
+/**
+ * Kind 0 redraws positions on the first run, kind 1 refreshes the social media list; other kinds
+ * throw.
+ */
+class RefreshTask(
+    private val kind: Int,
+    private val target: Any?
+) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                // The cast smart-casts target, so the calls below need no further cast.
+                target as MainActivity
+                target.drawPositionsFirstRun()
+            }
+            1 -> {
+                target as MainActivity
+
+                val recyclerview = target.findViewById<RecyclerView>(AppResourceIds.recyclerview_social_media)
+                // No adapter set means nothing is refreshed.
+                recyclerview.adapter?.notifyDataSetChanged()
+            }
+            else -> throw NullPointerException()
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.eldario.allsocialmedia.view.main
+
+/**
+ * Kinds 0 and 1 both forward the same enabled flag to toggleReportSlide; any other kind throws.
+ */
+class ToggleTask(
+        private val kind: Int,
+        private val target: Any?,
+        private val enabled: Boolean
+) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 -> (target as MainActivity).toggleReportSlide(enabled)
+            1 -> (target as MainActivity).toggleReportSlide(enabled)
+            else -> throw NullPointerException()
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import lib.reflect.jvm.internal.impl.descriptors.Descriptor;
+
+/**
+ * Zero-argument supplier that returns target cast to Descriptor.
+ */
+public final class DescriptorProvider extends Lambda implements Function0<Descriptor> {
+
+    // Both kinds hand back the same stored descriptor.
+    public final int kind;
+    public final Object target;
+
+    public DescriptorProvider(int kind, Object target) {
+        super(0);
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override public final Descriptor invoke() {
+        switch (kind) {
+            case 0:
+                return ((Descriptor) target);
+            case 1:
+                return ((Descriptor) target);
+            default:
+                // Kinds other than 0 and 1 throw NullPointerException.
+                throw null;
+        }
+    }
+}
