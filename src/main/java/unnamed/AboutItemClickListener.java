@@ -4,7 +4,7 @@ import app.analytics.AnalyticsLogger;
 
 import app.ui.theme.AlertHelper;
 
-import misc.android.view.util.ColorUtils;
+import mobile.android.common.utils.AndroidUtils;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -44,12 +44,12 @@ public final class AboutItemClickListener implements View.OnClickListener {
                 String targetStoreIntent = storeIntentPrefix + appPackageName;
                 String storeUrlPrefix = ((AboutActivity) target).getString(R.string.playstore_app_url_prefix);
                 String targetStoreUrl = storeUrlPrefix + appPackageName;
-                if (ColorUtils.canOpenUrl(((AboutActivity) target), targetStoreIntent)) {
+                if (AndroidUtils.canOpenUrl(((AboutActivity) target), targetStoreIntent)) {
                     ((AboutActivity) target).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetStoreIntent)));
-                } else if (ColorUtils.canOpenUrl(((AboutActivity) target), targetStoreUrl)) {
+                } else if (AndroidUtils.canOpenUrl(((AboutActivity) target), targetStoreUrl)) {
                     ((AboutActivity) target).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetStoreUrl)));
                 } else {
-                    AlertHelper.instance.createDialog(((AboutActivity) target)).show();
+                    AlertHelper.INSTANCE.createNoBrowserDialog(((AboutActivity) target)).show();
                 }
                 break;
             case 1:
@@ -77,9 +77,9 @@ public final class AboutItemClickListener implements View.OnClickListener {
                 AnalyticsLogger.logEvent(abotasks, "about_screen", paramss);
 
                 final String privacyPolicyUrl = ((AboutActivity) target).getString(R.string.privacy_policy_url);
-                boolean canOpenUrl = ColorUtils.canOpenUrl(((AboutActivity) target), "https://" + privacyPolicyUrl);
+                boolean canOpenUrl = AndroidUtils.canOpenUrl(((AboutActivity) target), privacyPolicyUrl);
                 if (!canOpenUrl) {
-                    AlertHelper.instance.createDialog(((AboutActivity) target)).show();
+                    AlertHelper.INSTANCE.createNoBrowserDialog(((AboutActivity) target)).show();
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl));
                     ((AboutActivity) target).startActivity(intent);

@@ -3,12 +3,10 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import lib.reflect.jvm.internal.impl.descriptors.Descriptor;
-
 /**
  * Zero-argument supplier that returns target cast to Descriptor.
  */
-public final class DescriptorProvider extends Lambda implements Function0<Descriptor> {
+public final class DescriptorProvider<Descriptor> extends Lambda<Descriptor> implements Function0<Descriptor> {
 
     // Both kinds hand back the same stored descriptor.
     public final int kind;

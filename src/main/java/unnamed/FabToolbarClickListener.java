@@ -7,14 +7,13 @@ import android.widget.Button;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.transition.TransitionManager;
 
-import app.core.AppResourceIds;
 
 import com.eldario.allsocialmedia.socializing.R;
 import com.eldario.allsocialmedia.view.customView.MovableFloatingActionButton;
 import com.eldario.allsocialmedia.view.customView.MyToolbar;
 import com.eldario.allsocialmedia.view.test.fab.TestDraggableFabActivity;
 
-import misc.android.view.util.ColorUtils;
+import mobile.android.common.utils.AndroidUtils;
 
 /**
  * Click handler for several toolbar and FAB controls; kind picks the branch and target is cast to
@@ -38,46 +37,46 @@ public final class FabToolbarClickListener implements View.OnClickListener {
     @Override public final void onClick(View view) {
         switch (kind) {
             case 0:
-                ViewGroup layoutParent = ((CoordinatorLayout) ((TestDraggableFabActivity) target)._$_findCachedViewById(AppResourceIds.layoutParent));
+                ViewGroup layoutParent = ((CoordinatorLayout) ((TestDraggableFabActivity) target).findViewById(R.id.layoutParent));
                 // Started before the FAB reset and height change so those layout changes animate
                 // together inside layoutParent.
                 TransitionManager.beginDelayedTransition(layoutParent, null);
 
-                ((MovableFloatingActionButton) ((TestDraggableFabActivity) target)._$_findCachedViewById(AppResourceIds.fab))
+                ((MovableFloatingActionButton) ((TestDraggableFabActivity) target).findViewById(R.id.fab))
                         .reset();
 
-                MyToolbar toolbar = ((MyToolbar) ((TestDraggableFabActivity) target)._$_findCachedViewById(AppResourceIds.toolbar));
+                MyToolbar toolbar = ((MyToolbar) ((TestDraggableFabActivity) target).findViewById(R.id.toolbar));
                 ViewGroup.LayoutParams toolbarParams = toolbar.getLayoutParams();
                 // Unboxed into an int height, so a null saved toolbar height throws
                 // NullPointerException here.
                 Integer toolbarHeightInt = ((TestDraggableFabActivity) target).toolbarHeight;
                 toolbarParams.height = toolbarHeightInt;
-                MyToolbar toolbar2 = ((MyToolbar) ((TestDraggableFabActivity) target)._$_findCachedViewById(AppResourceIds.toolbar));
+                MyToolbar toolbar2 = ((MyToolbar) ((TestDraggableFabActivity) target).findViewById(R.id.toolbar));
                 // Setting the params again is what triggers a new layout with the changed height.
                 toolbar2.setLayoutParams(toolbarParams);
 
                 // Shown again because the toolbar has just been restored to full height.
-                Button buttonHideToolbar = (Button) ((TestDraggableFabActivity) target)._$_findCachedViewById(AppResourceIds.buttonHideToolbar);
+                Button buttonHideToolbar = (Button) ((TestDraggableFabActivity) target).findViewById(R.id.buttonHideToolbar);
                 buttonHideToolbar.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 // Toggling is left entirely to the activity.
-                TestDraggableFabActivity.toggleToolbar(((TestDraggableFabActivity) target));
+                ((TestDraggableFabActivity) target).toggleToolbar();
                 break;
             case 2:
                 // Started before the height is changed so the toggle between the two heights
                 // animates.
-                TransitionManager.beginDelayedTransition((CoordinatorLayout) ((TestDraggableFabActivity) target)._$_findCachedViewById(AppResourceIds.layoutParent), null);
+                TransitionManager.beginDelayedTransition((CoordinatorLayout) ((TestDraggableFabActivity) target).findViewById(R.id.layoutParent), null);
 
-                MyToolbar toolbar3 = ((MyToolbar) ((TestDraggableFabActivity) target)._$_findCachedViewById(AppResourceIds.toolbar));
+                MyToolbar toolbar3 = ((MyToolbar) ((TestDraggableFabActivity) target).findViewById(R.id.toolbar));
                 ViewGroup.LayoutParams toolbarLayoutParams = toolbar3.getLayoutParams();
                 final Integer toolbarHeight = ((TestDraggableFabActivity) target).toolbarHeight;
                 // Switches between the saved toolbar height and the small one; a missing saved height fails.
                 toolbarLayoutParams.height = toolbarHeight == null || toolbarLayoutParams.height != toolbarHeight
                         ? toolbarHeight
-                        : (int) ColorUtils.getDimen(((TestDraggableFabActivity) target), R.dimen.toolbar_small_height);
+                        : (int) AndroidUtils.getDimension(((TestDraggableFabActivity) target), R.dimen.toolbar_small_height);
                 // The height only takes effect once the params are set again.
-                MyToolbar toolbar4 = ((MyToolbar) ((TestDraggableFabActivity) target)._$_findCachedViewById(AppResourceIds.toolbar));
+                MyToolbar toolbar4 = ((MyToolbar) ((TestDraggableFabActivity) target).findViewById(R.id.toolbar));
                 toolbar4.setLayoutParams(toolbarLayoutParams);
                 break;
             default:

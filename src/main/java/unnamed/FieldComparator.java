@@ -2,7 +2,7 @@ package unnamed;
 
 import app.model.item.ItemRecord;
 
-import app.support.android.design.util.CompareUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -22,20 +22,20 @@ public final class FieldComparator<T> implements Comparator<T> {
     @Override public final int compare(T t1, T t2) {
         switch (kind) {
             case 0:
-                return CompareUtils.compareValues(((ItemRecord) t1).firstOpened, ((ItemRecord) t2).firstOpened);
+                return ComparisonsKt.compareValues(((ItemRecord) t1).firstOpened, ((ItemRecord) t2).firstOpened);
             case 1:
-                return CompareUtils.compareValues(((ItemRecord) t1).title, ((ItemRecord) t2).title);
+                return ComparisonsKt.compareValues(((ItemRecord) t1).title, ((ItemRecord) t2).title);
             case 2:
                 // Passing t2 before t1 reverses the order, so descending branches swap the
                 // arguments.
-                return CompareUtils.compareValues(((ItemRecord) t2).enabled, ((ItemRecord) t1).enabled);
+                return ComparisonsKt.compareValues(((ItemRecord) t2).enabled, ((ItemRecord) t1).enabled);
             case 3:
-                return CompareUtils.compareValues(((ItemRecord) t2).lastOpened, ((ItemRecord) t1).lastOpened);
+                return ComparisonsKt.compareValues(((ItemRecord) t2).lastOpened, ((ItemRecord) t1).lastOpened);
             case 4:
                 // Same ordering as kind 3, newest lastOpened first.
-                return CompareUtils.compareValues(((ItemRecord) t2).lastOpened, ((ItemRecord) t1).lastOpened);
+                return ComparisonsKt.compareValues(((ItemRecord) t2).lastOpened, ((ItemRecord) t1).lastOpened);
             case 5:
-                return CompareUtils.compareValues(((ItemRecord) t2).clicks, ((ItemRecord) t1).clicks);
+                return ComparisonsKt.compareValues(((ItemRecord) t2).clicks, ((ItemRecord) t1).clicks);
             default:
                 // An unknown kind throws NullPointerException instead of returning an order.
                 throw null;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.core.AppResourceIds;
+import com.eldario.allsocialmedia.socializing.R;
 
 import com.eldario.allsocialmedia.view.customView.SearchEditTextSimple;
 import com.eldario.allsocialmedia.view.main.MainActivity;
@@ -9,12 +9,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import misc.android.view.util.ColorUtils;
+import mobile.android.common.utils.AndroidUtils;
 
 /**
  * Zero-argument callback running an action on MainActivity, chosen by kind.
  */
-public final class MainActivityAction extends Lambda implements Function0<Unit> {
+public final class MainActivityAction extends Lambda<Unit> implements Function0<Unit> {
 
     // Selects which action on the main activity this callback runs.
     public final int kind;
@@ -30,17 +30,17 @@ public final class MainActivityAction extends Lambda implements Function0<Unit> 
     @Override public final Unit invoke() {
         switch (kind) {
             case 0:
-                MainActivity.runAction(((MainActivity) target));
+                ((MainActivity) target).reloadSocialMedias();
                 return Unit.INSTANCE;
             case 1:
-                SearchEditTextSimple searchEditTextSimple = (SearchEditTextSimple) ((MainActivity) target)._$_findCachedViewById(AppResourceIds.searchedittext_nav_social_media);
-                // Both search branches act on the same navigation search field, one clearing focus
-                // and the other requesting it.
-                ColorUtils.clearSearchFocus(((MainActivity) target), searchEditTextSimple);
+                SearchEditTextSimple searchEditTextSimple = (SearchEditTextSimple) ((MainActivity) target).findViewById(R.id.searchedittext_nav_social_media);
+                // Both search branches act on the same navigation search field: a tap on it shows
+                // the keyboard, Enter hides it.
+                AndroidUtils.showKeyboard(((MainActivity) target), searchEditTextSimple);
                 return Unit.INSTANCE;
             case 2:
-                SearchEditTextSimple mainSearchEditText = (SearchEditTextSimple) ((MainActivity) target)._$_findCachedViewById(AppResourceIds.searchedittext_nav_social_media);
-                ColorUtils.focusSearch(((MainActivity) target), mainSearchEditText);
+                SearchEditTextSimple mainSearchEditText = (SearchEditTextSimple) ((MainActivity) target).findViewById(R.id.searchedittext_nav_social_media);
+                AndroidUtils.hideKeyboard(((MainActivity) target), mainSearchEditText);
                 return Unit.INSTANCE;
             default:
                 // An unknown kind throws NullPointerException.

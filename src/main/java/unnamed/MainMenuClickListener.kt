@@ -14,7 +14,7 @@ import app.ui.adapter.ListItem
 import app.analytics.AnalyticsLogger
 import app.ui.dialog.ActivityDialogHelper
 import app.ui.dialog.AzSortClickListener
-import app.shared.core.logic.dialog.CancelClickListener
+import app.ui.dialog.CancelClickListener
 import app.ui.dialog.CancelClickListener2
 import app.ui.dialog.DefaultSortClickListener
 import app.ui.dialog.ExportModeClickListener
@@ -32,7 +32,7 @@ import app.model.category.CategoryItem
 import app.model.category.CategoryProvider
 import app.model.sort.SortSetting
 import app.model.viewmode.ViewModeHolder
-import app.shared.core.util.view.RecyclerViewHelper
+import com.eldario.allsocialmedia.utils.recycler.setListAdapter
 import com.eldario.allsocialmedia.socializing.R
 import com.eldario.allsocialmedia.view.main.MainActivity
 import kotlin.jvm.internal.Ref
@@ -73,7 +73,7 @@ class MainMenuClickListener(@JvmField val type: Int, @JvmField val activity: Any
                 
                 val filterDialogHelper = CategoryDialogHelper(activity, activity)
                 
-                val sortSetting = AppPrefs.shared.getSortBy(activity)
+                val sortSetting = AppPrefs.getSortBy(activity)
                 
                 val layoutInflater = filterDialogHelper.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val childView = layoutInflater.inflate(R.layout.dialog_filter, null)
@@ -145,28 +145,28 @@ class MainMenuClickListener(@JvmField val type: Int, @JvmField val activity: Any
                 val filterAdapter = FilterAdapter(context, listItemArrayList, filterDialogHelper)
                 
                 val recyclerView = childView.findViewById<RecyclerView>(R.id.recyclerview_filter)
-                RecyclerViewHelper.setupRecyclerView(recyclerView, context, filterAdapter, R.drawable.line_divider_grey, false, false, null, null)
+                recyclerView.setListAdapter(context, filterAdapter, R.drawable.line_divider_grey)
                 
                 // Cancel uses NoOpClickListener here, unlike the sort and display-mode dialogs.
                 val dialog = AlertHelper.showDialog(
                     context,
                     true,
                     context.getString(R.string.filter_title),
+                    AlertHelper.LetterCase.NONE,
+                    R.color.colorPrimary,
                     null,
-                    0,
+                    AlertHelper.LetterCase.NONE,
                     null,
-                    null,
-                    null,
-                    null,
-                    0,
+                    AlertHelper.LetterCase.NONE,
+                    R.color.colorPrimary,
                     null,
                     context.getString(R.string.cancel),
-                    null,
+                    AlertHelper.LetterCase.NONE,
                     R.color.dark_red,
                     NoOpClickListener(),
                     null,
-                    null,
-                    0,
+                    AlertHelper.LetterCase.NONE,
+                    R.color.colorPrimary,
                     null,
                     childView
                 )
@@ -184,7 +184,7 @@ class MainMenuClickListener(@JvmField val type: Int, @JvmField val activity: Any
                 
                 val sortDialogHelper = SortDialogHelper(activity, activity)
                 
-                val sortSetting = AppPrefs.shared.getSortBy(activity)
+                val sortSetting = AppPrefs.getSortBy(activity)
                 
                 // This holder is filled after the dialog is built, so the sort option listeners
                 // created earlier can reach it.
@@ -226,21 +226,21 @@ class MainMenuClickListener(@JvmField val type: Int, @JvmField val activity: Any
                     sortDialogHelper.context,
                     true,
                     sortDialogHelper.context.getString(R.string.sort_by_title),
+                    AlertHelper.LetterCase.NONE,
+                    R.color.colorPrimary,
                     null,
-                    0,
+                    AlertHelper.LetterCase.NONE,
                     null,
-                    null,
-                    null,
-                    null,
-                    0,
+                    AlertHelper.LetterCase.NONE,
+                    R.color.colorPrimary,
                     null,
                     sortDialogHelper.context.getString(R.string.cancel),
-                    null,
+                    AlertHelper.LetterCase.NONE,
                     R.color.dark_red,
                     cancelClickListener,
                     null,
-                    null,
-                    0,
+                    AlertHelper.LetterCase.NONE,
+                    R.color.colorPrimary,
                     null,
                     childView
                 )
@@ -258,7 +258,7 @@ class MainMenuClickListener(@JvmField val type: Int, @JvmField val activity: Any
                 
                 val activityDialogHelper = ActivityDialogHelper(activity, activity)
                 
-                val displayModeHolder = AppPrefs.shared.getDisplayMode(activity)
+                val displayModeHolder = AppPrefs.getDisplayMode(activity)
                 
                 val dialogHolder = Ref.ObjectRef<Dialog?>()
                 
@@ -309,21 +309,21 @@ class MainMenuClickListener(@JvmField val type: Int, @JvmField val activity: Any
                     activityDialogHelper.context,
                     true,
                     activityDialogHelper.context.getString(R.string.display_mode_title),
+                    AlertHelper.LetterCase.NONE,
+                    R.color.colorPrimary,
                     null,
-                    0,
+                    AlertHelper.LetterCase.NONE,
                     null,
-                    null,
-                    null,
-                    null,
-                    0,
+                    AlertHelper.LetterCase.NONE,
+                    R.color.colorPrimary,
                     null,
                     activityDialogHelper.context.getString(R.string.cancel),
-                    null,
+                    AlertHelper.LetterCase.NONE,
                     R.color.dark_red,
                     cancelClickListener,
                     null,
-                    null,
-                    0,
+                    AlertHelper.LetterCase.NONE,
+                    R.color.colorPrimary,
                     null,
                     childView
                 )

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.EditText;
 
-import app.core.AppResourceIds;
+import com.eldario.allsocialmedia.socializing.R;
 
 import com.eldario.allsocialmedia.view.screenLock.ScreenLockPasswordActivity;
 
@@ -31,7 +31,7 @@ public final class PasswordKeypadListener implements View.OnClickListener {
                 break;
             case 1:
                 // Removes the last entered character.
-                EditText editTextPassword = (EditText) ((ScreenLockPasswordActivity) target)._$_findCachedViewById(AppResourceIds.edittext_screen_lock_password);
+                EditText editTextPassword = (EditText) ((ScreenLockPasswordActivity) target).findViewById(R.id.edittext_screen_lock_password);
                 String existingPasswordLength = editTextPassword.getText().toString();
                 // Nothing to delete on an empty field, so it returns early and leaves the text
                 // unchanged.
@@ -40,7 +40,7 @@ public final class PasswordKeypadListener implements View.OnClickListener {
                 }
                 // Drops the last character, for example "1234" becomes "123".
                 String substring = existingPasswordLength.substring(0, StringsKt.getLastIndex(existingPasswordLength));
-                EditText editTextPassword1 = (EditText) ((ScreenLockPasswordActivity) target)._$_findCachedViewById(AppResourceIds.edittext_screen_lock_password);
+                EditText editTextPassword1 = (EditText) ((ScreenLockPasswordActivity) target).findViewById(R.id.edittext_screen_lock_password);
                 editTextPassword1.setText(substring);
                 break;
             case 2:

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import app.shared.core.logic.screenlock.CancelClickListener
+import app.screenlock.dialog.CancelClickListener
 import app.screenlock.dialog.ChoiceDialogHelper
 import app.screenlock.dialog.NoneClickListener
 import app.screenlock.dialog.PasswordClickListener
@@ -36,7 +36,7 @@ class ScreenLockClickListener(@JvmField val type: Int, @JvmField val activity: A
                 val context = activity // alias for passing as context
                 val dialogHelper = ChoiceDialogHelper(activity, context)
                 
-                val screenLockSetting = AppPrefs.shared.getScreenLock(context)
+                val screenLockSetting = AppPrefs.getScreenLock(context)
                 
                 // The holder is filled only after the dialog is built. This lets the option
                 // listeners, which are created first, reach the dialog once it exists.
@@ -86,21 +86,21 @@ class ScreenLockClickListener(@JvmField val type: Int, @JvmField val activity: A
                     context,
                     true,
                     context.getString(R.string.screen_lock_title),
+                    AlertHelper.LetterCase.NONE,
+                    R.color.colorPrimary,
                     null,
-                    0,
+                    AlertHelper.LetterCase.NONE,
                     null,
-                    null,
-                    null,
-                    null,
-                    0,
+                    AlertHelper.LetterCase.NONE,
+                    R.color.colorPrimary,
                     null,
                     dialogHelper.context.getString(R.string.cancel),
-                    null,
+                    AlertHelper.LetterCase.NONE,
                     R.color.dark_red,
                     cancelClickListener,
                     null,
-                    null,
-                    0,
+                    AlertHelper.LetterCase.NONE,
+                    R.color.colorPrimary,
                     null,
                     childView
                 )

@@ -2,7 +2,7 @@ package unnamed;
 
 import app.settings.AppPrefs;
 
-import app.core.AppResourceIds;
+import com.eldario.allsocialmedia.socializing.R;
 
 import android.widget.CompoundButton;
 
@@ -10,7 +10,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.eldario.allsocialmedia.settings.SettingsActivity;
 
-import misc.android.view.util.ColorUtils;
 
 /**
  * Saves one settings switch; target must be a SettingsActivity.
@@ -31,49 +30,48 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 0:
                 // The application field is set first and the stored preference is written from it,
                 // so memory and storage hold the same value.
-                SettingsActivity.getMyApplication(((SettingsActivity) target)).contractedToolbar = checked;
-                AppPrefs.shared.setContractedToolbar(
+                ((SettingsActivity) target).myApplication.setContractedToolbar(checked);
+                AppPrefs.INSTANCE.setContractedToolbar(
                         ((SettingsActivity) target),
-                        SettingsActivity.getMyApplication(((SettingsActivity) target)).contractedToolbar);
+                        ((SettingsActivity) target).myApplication.getContractedToolbar());
                 break;
             case 1:
-                SettingsActivity.getMyApplication(((SettingsActivity) target)).useMainCollapsingToolbar = checked;
-                AppPrefs.shared.setUseMainCollapsingToolbar(
+                ((SettingsActivity) target).myApplication.setLoadPreviousSocialMedias(checked);
+                AppPrefs.INSTANCE.setUseMainCollapsingToolbar(
                         ((SettingsActivity) target),
-                        SettingsActivity.getMyApplication(((SettingsActivity) target)).useMainCollapsingToolbar);
+                        ((SettingsActivity) target).myApplication.getLoadPreviousSocialMedias());
                 break;
             case 2:
                 // This setting also rebuilds the ad layout and controls whether the open-current
                 // option is visible.
-                SettingsActivity.getMyApplication(((SettingsActivity) target)).loadPreviousSocialMedias = checked;
-                AppPrefs.shared.setLoadPreviousSocialMedias(
+                ((SettingsActivity) target).myApplication.setRestoreSocialMedias(checked);
+                AppPrefs.INSTANCE.setLoadPreviousSocialMedias(
                         ((SettingsActivity) target),
-                        SettingsActivity.getMyApplication(((SettingsActivity) target)).loadPreviousSocialMedias);
+                        ((SettingsActivity) target).myApplication.getRestoreSocialMedias());
                 // The ad layout inside layout_settings is reset after the new value has been
                 // saved.
-                ColorUtils.resetAdLayout(((SettingsActivity) target),
-                        ((CoordinatorLayout) ((SettingsActivity) target)._$_findCachedViewById(AppResourceIds.layout_settings)));
+                ((SettingsActivity) target).resetAdLayout();
 
                 ((SettingsActivity) target).setOpenCurrentSocialMediaVisible(
-                        SettingsActivity.getMyApplication(((SettingsActivity) target)).loadPreviousSocialMedias);
+                        ((SettingsActivity) target).myApplication.getRestoreSocialMedias());
                 break;
             case 3:
-                SettingsActivity.getMyApplication(((SettingsActivity) target)).openCurrentSocialMedia = checked;
-                AppPrefs.shared.setOpenCurrentSocialMedia(
+                ((SettingsActivity) target).myApplication.setOpenCurrentSocialMedia(checked);
+                AppPrefs.INSTANCE.setOpenCurrentSocialMedia(
                         ((SettingsActivity) target),
-                        SettingsActivity.getMyApplication(((SettingsActivity) target)).openCurrentSocialMedia);
+                        ((SettingsActivity) target).myApplication.getOpenCurrentSocialMedia());
                 break;
             case 4:
-                SettingsActivity.getMyApplication(((SettingsActivity) target)).showCloseConfirmation = checked;
-                AppPrefs.shared.setShowCloseConfirmation(
+                ((SettingsActivity) target).myApplication.setShowCloseConfirmation(checked);
+                AppPrefs.INSTANCE.setShowCloseConfirmation(
                         ((SettingsActivity) target),
-                        SettingsActivity.getMyApplication(((SettingsActivity) target)).showCloseConfirmation);
+                        ((SettingsActivity) target).myApplication.getShowCloseConfirmation());
                 break;
             case 5:
-                SettingsActivity.getMyApplication(((SettingsActivity) target)).openAfterClosing = checked;
-                AppPrefs.shared.setOpenAfterClosing(
+                ((SettingsActivity) target).myApplication.setOpenAfterClosing(checked);
+                AppPrefs.INSTANCE.setOpenAfterClosing(
                         ((SettingsActivity) target),
-                        SettingsActivity.getMyApplication(((SettingsActivity) target)).openAfterClosing);
+                        ((SettingsActivity) target).myApplication.getOpenAfterClosing());
                 break;
             default:
                 // Any kind outside 0 to 5 throws NullPointerException.

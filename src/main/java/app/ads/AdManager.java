@@ -1,27 +1,26 @@
 package app.ads;
 
-import a.d.b.b.a.i;
-import a.d.b.b.c.n.p_2;
-import a.d.b.b.f.a.ve2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import kotlin.random.Random;
 
 import android.os.RemoteException;
 
 public final class AdManager {
-    public static i interstitialAd;
+    public static InterstitialAd mInterstitialAd;
     public static int clickInterval = 10;
 
     public static int clickCount;
-    public static final AdManager INSTANCE;
+    public static final AdManager instance;
 
     public final void reloadAd() {
         clickCount = 0;
 
-        j.z.c.a_2 defaultRandom = j.z.c.b_4;
         // Picks the next interval, within 5 to 10 if the upper bound is exclusive.
-        clickInterval = j.z.c.a.c(5, 11);
-        i ad = interstitialAd;
+        clickInterval = Random.Default.nextInt(5, 11);
+        InterstitialAd ad = mInterstitialAd;
         if (ad != null) {
-            ad.a((new a.d.b.b.a.d.a_2()).a());
+            ad.loadAd((new AdRequest.Builder()).build());
         } else {
             j.x.c.i.h("mInterstitialAd");
         }
@@ -31,30 +30,18 @@ public final class AdManager {
         // Shows the ad only once the count reaches the interval; otherwise only counts.
         ++clickCount;
         if (clickCount >= clickInterval) {
-            i ad = interstitialAd;
+            InterstitialAd ad = mInterstitialAd;
             if (ad == null) {
                 j.x.c.i.h("mInterstitialAd");
                 throw null;
             }
 
-            ve2 adImpl = ad.a_6;
-            if (adImpl == null) {
-                throw null;
-            } else {
-                boolean loaded = false;
-                try {
-                    if (adImpl.e != null) {
-                        loaded = adImpl.e.t0();
-                    }
-                } catch (RemoteException e) {
-                    // Failure to query readiness is logged and treated as not loaded.
-                    p_2.J3("#008 Must be called on the main UI thread.", e);
-                }
+                boolean loaded = ad.isLoaded();
 
                 if (loaded) {
-                    ad = interstitialAd;
+                    ad = mInterstitialAd;
                     if (ad != null) {
-                        ad.e();
+                        ad.show();
                     } else {
                         j.x.c.i.h("mInterstitialAd");
                     }
@@ -64,11 +51,21 @@ public final class AdManager {
                     reloadAd();
                 }
 
-            }
         }
     }
 
     static {
-        INSTANCE = new AdManager();
+        instance = new AdManager();
+    }
+
+    /**
+     * Counts the back navigations taken through the toolbar's home button.
+     */
+    public static final class NavigationHistory {
+        public static int backCount;
+
+        public static void recordBack() {
+            ++backCount;
+        }
     }
 }

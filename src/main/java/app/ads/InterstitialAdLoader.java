@@ -1,17 +1,20 @@
 package app.ads;
 
-import a.d.b.b.a.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
-public final class InterstitialAdLoader extends a.d.b.b.a.b {
+import kotlin.random.Random;
+
+public final class InterstitialAdLoader extends AdListener {
 	@Override
-	public void a() {
+	public void onAdClosed() {
 		AdManager.clickCount = 0;
 
-		j.z.c.a_2 defaultRandom = j.z.c.b_4;
-		AdManager.clickInterval = j.z.c.a.c(5, 11);
-		i ad = AdManager.interstitialAd;
+		AdManager.clickInterval = Random.Default.nextInt(5, 11);
+		InterstitialAd ad = AdManager.mInterstitialAd;
 		if (ad != null) {
-			ad.a((new a.d.b.b.a.d.a_2()).a());
+			ad.loadAd((new AdRequest.Builder()).build());
 		} else {
 			// Throws when the interstitial was never set.
 			j.x.c.i.h("mInterstitialAd");
@@ -19,22 +22,22 @@ public final class InterstitialAdLoader extends a.d.b.b.a.b {
 	}
 
 	@Override
-	public void b(int errorCode) {
+	public void onAdFailedToLoad(int errorCode) {
 	}
 
 	@Override
-	public void e() {
+	public void onAdLoaded() {
 	}
 
 	@Override
-	public void d() {
+	public void onAdLeftApplication() {
 	}
 
 	@Override
-	public void f() {
+	public void onAdOpened() {
 	}
 
 	@Override
-	public void p() {
+	public void onAdClicked() {
 	}
 }

@@ -1,17 +1,21 @@
 package app.ads;
 
+import com.google.android.gms.ads.AdListener;
+
 import j.x.c.i;
 
-public final class PrimaryAdListener extends a.d.b.b.a.b {
-    public final j.x.b.a_2 onLoaded;
+import kotlin.jvm.functions.Function0;
 
-    public final j.x.b.a_2 onFailed;
+public final class PrimaryAdListener extends AdListener {
+    public final Function0 onLoaded;
+
+    public final Function0 onFailed;
 
     @Override
-  public void b(int errorCode) {
-      j.x.b.a_2 callback = this.onFailed;
+  public void onAdFailedToLoad(int errorCode) {
+      Function0 callback = this.onFailed;
       if (callback != null) {
-         if (callback.a() == null) {
+         if (callback.invoke() == null) {
             i.f();
          }
 
@@ -19,10 +23,10 @@ public final class PrimaryAdListener extends a.d.b.b.a.b {
    }
 
     @Override
-  public void e() {
-      j.x.b.a_2 callback = this.onLoaded;
+  public void onAdLoaded() {
+      Function0 callback = this.onLoaded;
       if (callback != null) {
-         if (callback.a() == null) {
+         if (callback.invoke() == null) {
             i.f();
          }
 
@@ -30,22 +34,22 @@ public final class PrimaryAdListener extends a.d.b.b.a.b {
    }
 
     @Override
-  public void a() {
+  public void onAdClosed() {
    }
 
     @Override
-  public void d() {
+  public void onAdLeftApplication() {
    }
 
     @Override
-  public void f() {
+  public void onAdOpened() {
    }
 
     @Override
-  public void p() {
+  public void onAdClicked() {
    }
 
-    public PrimaryAdListener(j.x.b.a_2 onLoaded, j.x.b.a_2 onFailed) {
+    public PrimaryAdListener(Function0 onLoaded, Function0 onFailed) {
       super();
       this.onLoaded = onLoaded;
       this.onFailed = onFailed;

@@ -28,7 +28,7 @@ public final class AnalyticsLogger {
      * Unlike the other helpers, this does not check context for null and takes the event name from
      * the caller.
      */
-    public static final void logMenuItem(Context context, String logName, String itemName) {
+    public static final void logMenuEvent(Context context, String logName, String itemName) {
         Bundle bundle = new Bundle();
         bundle.putString("menu_item", itemName);
         logEvent(context, logName, bundle);
@@ -37,7 +37,7 @@ public final class AnalyticsLogger {
     // Sends the event through the analytics client's internal logging call
     public static final void logEvent(Context context, String logName, Bundle bundle) {
         // A new Bundle is built per call, so parameters never leak between events.
-        FirebaseAnalytics.getInstance(context).a_6.e(null, logName, bundle, false, true, null);
+        FirebaseAnalytics.getInstance(context).logEvent(logName, bundle);
     }
 
     /**

@@ -6,21 +6,21 @@ import app.model.item.ItemRecord
 import app.model.stats.UsageStats
 import com.eldario.allsocialmedia.app.MyApplication
 
-class MediaItemUpdater(val itemView: Context, val itemActionListener: ItemActionListener) {
+class MediaItemUpdater(val context: Context, val listener: ItemActionListener) {
 
-    var itemApplication: MyApplication = this.itemView.getApplicationContext() as MyApplication
+    var app: MyApplication = this.context.getApplicationContext() as MyApplication
 
     fun upsertMediaItem(item: ItemRecord) {
         // Entries are matched by clickCount against the record's order, so the first entry with an
         // equal value is updated; a record with no match appends a new entry keyed the same way.
-        var stats = itemApplication.mediaItems.find {
+        var stats = app.mediaItems.find {
             it.clickCount == item.order
         }
         if (stats == null) {
             stats = UsageStats()
             stats.clickCount = item.order
 
-            itemApplication.mediaItems.add(stats)
+            app.mediaItems.add(stats)
         }
         stats.openCount = item.clicks
         stats.firstUsed = item.lastOpened
@@ -29,6 +29,6 @@ class MediaItemUpdater(val itemView: Context, val itemActionListener: ItemAction
         stats.createdAt = item.createdAt
         // The whole list is persisted after every upsert, so each call writes all entries, not
         // just the changed one.
-        AppPrefs.shared.setStatistics(this.itemView, itemApplication.mediaItems)
+        AppPrefs.setStatistics(this.context, app.mediaItems)
     }
 }

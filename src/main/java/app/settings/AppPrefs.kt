@@ -308,7 +308,7 @@ object AppPrefs {
      * Stored as a JSON array string, not an Int set, so null entries keep their position in the
      * list.
      */
-    fun setOpenedSocialMediaIds(context: Context, arrOpenedSocialMediaId: ArrayList<Int?>) {
+    fun setOpenedSocialMediaIds(context: Context, arrOpenedSocialMediaId: ArrayList<Int>) {
         val json = Gson().toJson(arrOpenedSocialMediaId)
 
         getPreferences(context).edit()

@@ -1,8 +1,10 @@
 package app.settings;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 /**
- * Subclass only to capture the generic list type for a.d.d.d0.a_2.
+ * Subclass only to capture the generic list type for TypeToken.
  */
-public final class IntegerListToken extends a.d.d.d0.a_2<ArrayList<Integer>> {}
+public final class IntegerListToken extends TypeToken<ArrayList<Integer>> {}

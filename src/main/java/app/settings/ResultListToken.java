@@ -1,10 +1,12 @@
 package app.settings;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 import app.model.stats.UsageStats;
 
 /**
- * Subclass only to capture the generic list type for a.d.d.d0.a_2.
+ * Subclass only to capture the generic list type for TypeToken.
  */
-public final class ResultListToken extends a.d.d.d0.a_2<ArrayList<UsageStats>> {}
+public final class ResultListToken extends TypeToken<ArrayList<UsageStats>> {}

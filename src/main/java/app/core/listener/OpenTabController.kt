@@ -73,7 +73,7 @@ class OpenTabController(val context: Context, val view: ItemListener) {
 
         override fun run() {
             when (action) {
-                SELECT_ITEM -> controller.view.onItemSelected2(socialMedia)
+                SELECT_ITEM -> controller.view.onItemSelected(socialMedia)
                 CHECK_AND_OPEN_ITEM -> controller.view.onItemOpened(socialMedia)
                 CHECK_AND_CLOSE_ITEM -> controller.view.onItemClosed(socialMedia)
             }

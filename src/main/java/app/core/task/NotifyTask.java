@@ -12,7 +12,7 @@ public final class NotifyTask implements Runnable{
   @Override
   public final void run() {
     // Passes the same list instance the task was built with.
-    owner.view.submitItems(this.items);
+    owner.getView().submitItems(this.items);
   }
 
   public NotifyTask(SocialMediaPresenter owner, ArrayList items) {

@@ -8,6 +8,7 @@ import app.model.item.ItemRecord
 import app.model.sort.SortSetting
 import app.settings.AppPrefs
 import com.eldario.allsocialmedia.app.MyApplication
+import unnamed.FieldComparator
 import java.util.Date
 
 class SocialMediaPresenter(
@@ -43,7 +44,7 @@ class SocialMediaPresenter(
 
     override fun onListRefreshed() = activity.runOnUiThread { view.onRefresh() }
 
-    override fun onItemsSwapped(from: ItemRecord, to: ItemRecord) = activity.runOnUiThread {
+    override fun onItemsSwapped(from: ItemRecord, to: ItemRecord?) = activity.runOnUiThread {
         view.onItemMoved(from, to)
     }
 
@@ -58,13 +59,13 @@ class SocialMediaPresenter(
 
     fun closeSocialMedia(item: ItemRecord, nextItem: ItemRecord?) {
         item.enabled = false
-        item.sessionState = null
+        item.firstOpened = null
         repository.upsertMediaItem(item)
 
         // The opened-id list is changed in memory first and then persisted, so prefs mirror the
         // list after removal.
         repository.app.openedSocialMediaIds.remove(item.order)
-        AppPrefs.shared.setOpenedSocialMediaIds(repository.context, repository.app.openedSocialMediaIds)
+        AppPrefs.setOpenedSocialMediaIds(repository.context, repository.app.openedSocialMediaIds)
 
         val app = repository.app
         // Closing the current item also resets the current id to its pref default; a null
@@ -72,7 +73,7 @@ class SocialMediaPresenter(
         if (item.order == app.mediaSettings?.order) {
             app.mediaSettings = null
             app.currentSocialMediaId = AppPrefs.PrefKey.CURRENT_SOCIAL_MEDIA_ID.defaultValue as Int
-            AppPrefs.shared.setCurrentSocialMediaId(repository.context, repository.app.currentSocialMediaId)
+            AppPrefs.setCurrentSocialMediaId(repository.context, repository.app.currentSocialMediaId)
         }
         // nextItem may be null and is passed on unchanged.
         repository.listener.onItemsSwapped(item, nextItem)
@@ -87,10 +88,10 @@ class SocialMediaPresenter(
 
     fun filterAndSort(searchQuery: String?, categoryId: Int, sortBy: SortSetting) {
         val app = context.applicationContext as MyApplication
-        // A blank or null query keeps every item; otherwise titles must equal the query ignoring
-        // case, not merely contain it.
+        // A blank or null query keeps every item; otherwise titles must contain the query ignoring
+        // case.
         var items = if (searchQuery.isNullOrBlank()) app.itemUpdaters else
-            app.itemUpdaters.filter { it.title.equals(searchQuery, true) }
+            app.itemUpdaters.filter { it.title.contains(searchQuery, true) }
 
         // 1001 keeps only pinned items, 1000 keeps every item, any other value filters by tag id
         if (categoryId == 1001) {

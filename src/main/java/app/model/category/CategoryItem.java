@@ -33,4 +33,8 @@ public final class CategoryItem implements Serializable {
         this.iconRes = iconRes;
         this.backgroundRes = backgroundRes;
     }
+
+    public CategoryItem(final int categoryId, final String name, final int iconRes) {
+        this(categoryId, name, iconRes, null, 0, 8);
+    }
 }

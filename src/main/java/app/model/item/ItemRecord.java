@@ -73,17 +73,15 @@ public final class ItemRecord implements Serializable {
         this.maxCount = maxCount;
         this.iconRes = iconRes;
         this.colorRes = colorRes;
-        // parentId, lastOpened, firstOpened and createdAt are always stored as null, whatever
-        // values were passed in.
-        this.parentId = null;
+        this.parentId = parentId;
         this.tagIds = tagIds;
         this.openingType = openingType;
         this.enabled = enabled;
         this.clicks = clicks;
-        this.lastOpened = null;
-        this.firstOpened = null;
+        this.lastOpened = lastOpened;
+        this.firstOpened = firstOpened;
         this.pinned = pinned;
-        this.createdAt = null;
+        this.createdAt = createdAt;
     }
 
     /** Enumeration holding the different opening types. */

@@ -30,11 +30,10 @@ public final class UsageStats implements Serializable {
         mask &= 0x20;
         this.clickCount = clickCount;
         this.openCount = openCount;
-        // firstUsed, lastUsed and createdAt always start as null, whatever was passed.
-        this.firstUsed = null;
-        this.lastUsed = null;
+        this.firstUsed = firstUsed;
+        this.lastUsed = lastUsed;
         this.hidden = hidden;
-        this.createdAt = null;
+        this.createdAt = createdAt;
     }
 
     public UsageStats() {

@@ -19,11 +19,11 @@ public final class PrimaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        holder.activity.runOnUiThread(
+        holder.getActivity().runOnUiThread(
             new Runnable() {
                 @Override
                 public final void run() {
-                    holder.itemActions.onPrimaryAction(view, item);
+                    holder.getListener().onSocialMediaClick(view, item);
                 }
             }
         );

@@ -113,7 +113,7 @@ class SocialMediaAdapter(private val context: Context, items: ArrayList<ListItem
     }
 
     interface SocialMediaListener {
-        fun onSocialMediaClick(view: View, item: ItemRecord)
-        fun onSocialMediaLongClick(view: View, item: ItemRecord)
+        fun onSocialMediaClick(view: View?, item: ItemRecord)
+        fun onSocialMediaLongClick(view: View?, item: ItemRecord)
     }
 }

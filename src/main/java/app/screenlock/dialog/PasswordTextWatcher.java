@@ -15,7 +15,6 @@ import com.eldario.allsocialmedia.socializing.R;
 import com.eldario.allsocialmedia.view.main.MainActivity;
 import com.eldario.allsocialmedia.view.screenLock.ScreenLockPasswordActivity;
 
-import app.core.AppResourceIds;
 import app.model.screenlock.ScreenLockSetting;
 import app.settings.AppPrefs;
 
@@ -44,20 +43,20 @@ public final class PasswordTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // The backspace button is hidden while the field is empty.
         if(String.valueOf(editable).length() == 0) {
-            ((ImageButton) activity.findCachedView(AppResourceIds.imagebutton_backspace)).setVisibility(View.INVISIBLE);
+            ((ImageButton) activity.findViewById(R.id.imagebutton_backspace)).setVisibility(View.INVISIBLE);
         } else {
-            ((ImageButton) activity.findCachedView(AppResourceIds.imagebutton_backspace)).setVisibility(View.VISIBLE);
+            ((ImageButton) activity.findViewById(R.id.imagebutton_backspace)).setVisibility(View.VISIBLE);
         }
         // Nothing is checked until exactly four characters are entered.
         if(String.valueOf(editable).length() == 4) {
             ScreenLockPasswordActivity.State newPasswordState = ScreenLockPasswordActivity.State.NEW_PASSWORD;
-            ((LinearLayout) activity.findCachedView(AppResourceIds.layout_over_keyboard)).setVisibility(View.VISIBLE);
+            ((LinearLayout) activity.findViewById(R.id.layout_over_keyboard)).setVisibility(View.VISIBLE);
             int messageId;
             // ordinals of ScreenLockPasswordActivity.State; 0 and 4 both ask for a new password
             switch(activity.state.ordinal()) {
                 case 0:
                 case 4: {
-                    String password = ((EditText) activity.findCachedView(AppResourceIds.edittext_screen_lock_password)).getText().toString();
+                    String password = ((EditText) activity.findViewById(R.id.edittext_screen_lock_password)).getText().toString();
                     // Cannot fail after the length check above unless the field and the editable
                     // differ.
                     if(password.length() != 4) {
@@ -67,7 +66,7 @@ public final class PasswordTextWatcher implements TextWatcher {
                     }
                     // Only in the NEW_PASSWORD state must the new password differ from the stored
                     // one; state 0 accepts any.
-                    if(activity.state == newPasswordState && password.equals(activity.myApplication.password)) {
+                    if(activity.state == newPasswordState && password.equals(activity.app.getScreenLockPassword())) {
                         activity.onPasswordRejected();
                         messageId = R.string.screen_lock_password_password_equals_before;
                         break;
@@ -83,8 +82,8 @@ public final class PasswordTextWatcher implements TextWatcher {
                     return;
                 }
                 case 1: {
-                    ((TextView) activity.findCachedView(AppResourceIds.textview_screen_lock_password_action)).setText(R.string.screen_lock_password_confirm);
-                    String password = ((EditText) activity.findCachedView(AppResourceIds.edittext_screen_lock_password)).getText().toString();
+                    ((TextView) activity.findViewById(R.id.textview_screen_lock_password_action)).setText(R.string.screen_lock_password_confirm);
+                    String password = ((EditText) activity.findViewById(R.id.edittext_screen_lock_password)).getText().toString();
                     String firstPassword = activity.firstPassword;
                     // Null-safe comparison: a missing first password matches only a null entry.
                     boolean matches = firstPassword == null ? password == null : firstPassword.equals(password);
@@ -93,26 +92,26 @@ public final class PasswordTextWatcher implements TextWatcher {
                         messageId = R.string.screen_lock_password_passwords_dont_match;
                         break;
                     }
-                    MyApplication myApplication = activity.myApplication;
+                    MyApplication myApplication = activity.app;
                     // Memory and preferences are both updated so the lock holds after restart.
-                    myApplication.screenLock = new ScreenLockSetting(ScreenLockSetting.LockType.PASSWORD.code);
-                    AppPrefs.INSTANCE.saveScreenLock(activity, myApplication.screenLock);
-                    myApplication.password = password;
-                    AppPrefs.INSTANCE.savePassword(activity, password);
+                    myApplication.setScreenLock(new ScreenLockSetting(ScreenLockSetting.LockType.PASSWORD.code));
+                    AppPrefs.INSTANCE.setScreenLock(activity, myApplication.getScreenLock());
+                    myApplication.setScreenLockPassword(password);
+                    AppPrefs.INSTANCE.setScreenLockPassword(activity, password);
                     // Every stacked password screen is closed once setup is confirmed, then the
                     // list is emptied so no stale references remain.
-                    for(ScreenLockPasswordActivity instance : ScreenLockPasswordActivity.instances) {
+                    for(ScreenLockPasswordActivity instance : ScreenLockPasswordActivity.Companion.getActiveInstances()) {
                         if(!instance.isDestroyed() && !instance.isFinishing()) { instance.finish(); }
                     }
-                    ScreenLockPasswordActivity.instances.clear();
+                    ScreenLockPasswordActivity.Companion.getActiveInstances().clear();
                     return;
                 }
                 case 2: {
-                    ((TextView) activity.findCachedView(AppResourceIds.textview_screen_lock_password_action)).setText(R.string.message_unlock_the_app);
-                    String password = ((EditText) activity.findCachedView(AppResourceIds.edittext_screen_lock_password)).getText().toString();
+                    ((TextView) activity.findViewById(R.id.textview_screen_lock_password_action)).setText(R.string.message_unlock_the_app);
+                    String password = ((EditText) activity.findViewById(R.id.edittext_screen_lock_password)).getText().toString();
                     // A correct unlock opens the main screen and removes this one from the back
                     // stack.
-                    if(password.equals(activity.myApplication.password)) {
+                    if(password.equals(activity.app.getScreenLockPassword())) {
                         activity.startActivity(new Intent(activity, MainActivity.class));
                         activity.finish();
                         return;
@@ -122,10 +121,10 @@ public final class PasswordTextWatcher implements TextWatcher {
                     return;
                 }
                 case 3: {
-                    ((TextView) activity.findCachedView(AppResourceIds.textview_screen_lock_password_action)).setText(R.string.screen_lock_password_change);
-                    String password = ((EditText) activity.findCachedView(AppResourceIds.edittext_screen_lock_password)).getText().toString();
+                    ((TextView) activity.findViewById(R.id.textview_screen_lock_password_action)).setText(R.string.screen_lock_password_change);
+                    String password = ((EditText) activity.findViewById(R.id.edittext_screen_lock_password)).getText().toString();
                     // The old password must match before a new one can be chosen.
-                    if(password.equals(activity.myApplication.password)) {
+                    if(password.equals(activity.app.getScreenLockPassword())) {
                         Intent intent = new Intent(activity, ScreenLockPasswordActivity.class);
                         intent.putExtra("state", newPasswordState);
                         activity.startActivity(intent);

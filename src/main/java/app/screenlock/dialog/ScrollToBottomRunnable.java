@@ -3,7 +3,7 @@ package app.screenlock.dialog;
 import android.view.View;
 import android.widget.ScrollView;
 
-import app.core.AppResourceIds;
+import com.eldario.allsocialmedia.socializing.R;
 
 import com.eldario.allsocialmedia.view.screenLock.ScreenLockPasswordActivity;
 
@@ -20,7 +20,7 @@ public final class ScrollToBottomRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((ScrollView) activity.findCachedView(AppResourceIds.scrollview_screen_lock_password_parent)).fullScroll(View.FOCUS_DOWN);
+        ((ScrollView) activity.findViewById(R.id.scrollview_screen_lock_password_parent)).fullScroll(View.FOCUS_DOWN);
     }
 
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.analytics.AnalyticsLogger;
 import app.model.screenlock.ScreenLockSetting;
 
-import j.x.c.s_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Reports a "system" lock choice, then closes the dialog.
@@ -15,9 +15,9 @@ public final class SystemClickListener implements View.OnClickListener {
 
     public final ChoiceDialogHelper helper;
     // holds the dialog that is currently shown
-    public final s_2 dialog;
+    public final Ref.ObjectRef dialog;
 
-    public SystemClickListener(ChoiceDialogHelper helper, s_2 dialog) {
+    public SystemClickListener(ChoiceDialogHelper helper, Ref.ObjectRef dialog) {
         this.helper = helper;
         this.dialog = dialog;
     }
@@ -38,7 +38,7 @@ public final class SystemClickListener implements View.OnClickListener {
             }
         );
         // The field may still be null if the dialog was never built; dismiss is skipped then.
-        Dialog openDialog = (Dialog) this.dialog.e;
+        Dialog openDialog = (Dialog) this.dialog.element;
         if(openDialog != null) { openDialog.dismiss(); }
     }
 

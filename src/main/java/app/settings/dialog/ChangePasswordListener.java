@@ -9,14 +9,14 @@ import com.eldario.allsocialmedia.settings.SettingsActivity;
 import com.eldario.allsocialmedia.view.screenLock.ScreenLockPasswordActivity;
 
 import j.x.c.i;
-import j.x.c.s_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Opens the password screen in change mode, then closes the dialog.
  */
 public final class ChangePasswordListener implements DialogInterface.OnClickListener {
     public final SettingsActivity activity;
-    public final s_2 dialogRef;
+    public final Ref.ObjectRef dialogRef;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
@@ -28,20 +28,18 @@ public final class ChangePasswordListener implements DialogInterface.OnClickList
         }
         ScreenLockPasswordActivity.State state = ScreenLockPasswordActivity.State.CHANGE_PASSWORD;
         Intent intent = new Intent(activity, ScreenLockPasswordActivity.class);
-        ScreenLockPasswordActivity companion = ScreenLockPasswordActivity.Companion;
-        ScreenLockPasswordActivity.getStateKey();
         // The state is passed under the "state" extra key, which the password screen must read
         // with the same key.
         intent.putExtra("state", state);
         activity.startActivity(intent);
         // The dialog is dismissed after the new screen is started. A null reference is skipped.
-        Dialog dialog = (Dialog) this.dialogRef.e;
+        Dialog dialog = (Dialog) this.dialogRef.element;
         if (dialog != null) {
             dialog.dismiss();
         }
     }
 
-    public ChangePasswordListener(SettingsActivity activity, s_2 dialogHolder) {
+    public ChangePasswordListener(SettingsActivity activity, Ref.ObjectRef dialogHolder) {
         this.activity = activity;
         this.dialogRef = dialogHolder;
     }

@@ -32,35 +32,31 @@ public final class ClearCookiesListener implements DialogInterface.OnClickListen
         CookieManager.getInstance().removeAllCookies(null);
         SettingsActivity settingsActivity = this.activity;
         // This flag records that settings changed during this screen.
-        settingsActivity.hasPendingChange = true;
+        settingsActivity.setHasPendingChange(true);
         AlertHelper alertHelper = AlertHelper.INSTANCE;
         String string = settingsActivity.getString(R.string.settings_title);
         j.x.c.i.b(string, "getString(R.string.settings_title)");
-        // The trailing 1047898 is a mask that picks which arguments buildDialog replaces with its
-        // defaults.
-        AlertHelper.buildDialog(
-                alertHelper,
+        alertHelper.showDialog(
                 settingsActivity,
                 false,
                 string,
-                null,
-                0,
+                AlertHelper.LetterCase.NONE,
+                R.color.colorPrimary,
                 this.activity.getString(R.string.settings_clear_history_done),
-                null,
+                AlertHelper.LetterCase.NONE,
                 this.activity.getString(R.string.ok),
-                null,
+                AlertHelper.LetterCase.NONE,
                 R.color.dark_blue,
                 null,
                 null,
-                null,
-                0,
-                null,
-                null,
-                null,
-                0,
+                AlertHelper.LetterCase.NONE,
+                R.color.colorPrimary,
                 null,
                 null,
-                1047898
+                AlertHelper.LetterCase.NONE,
+                R.color.colorPrimary,
+                null,
+                null
         ).show();
     }
 

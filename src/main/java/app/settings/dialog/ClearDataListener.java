@@ -20,22 +20,22 @@ public final class ClearDataListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        SocialMediaPresenter socialMediaPresenter = this.activity.dataPresenter;
+        SocialMediaPresenter socialMediaPresenter = this.activity.presenter;
         // If dataPresenter is null, i.h is called and then throws.
         if (socialMediaPresenter != null) {
-            MediaItemUpdater mediaItemUpdater = socialMediaPresenter.repository;
+            MediaItemUpdater mediaItemUpdater = socialMediaPresenter.getRepository();
             // Only the in-memory items are changed here. The statistics are saved through AppPrefs
             // below.
-            for (ItemRecord itemRecord : mediaItemUpdater.app.items) {
+            for (ItemRecord itemRecord : mediaItemUpdater.getApp().getItemUpdaters()) {
                 itemRecord.clicks = 0;
                 itemRecord.lastOpened = null;
                 itemRecord.firstOpened = null;
             }
-            mediaItemUpdater.app.statistics.clear();
+            mediaItemUpdater.getApp().getMediaItems().clear();
             // The emptied statistics are stored so the reset lasts after a restart.
-            AppPrefs.shared.setStatistics(mediaItemUpdater.context, mediaItemUpdater.app.statistics);
+            AppPrefs.INSTANCE.setStatistics(mediaItemUpdater.getContext(), mediaItemUpdater.getApp().getMediaItems());
             // The owner is told to refresh so the list shows the cleared counts.
-            mediaItemUpdater.owner.onListRefreshed();
+            mediaItemUpdater.getListener().onListRefreshed();
             return;
         }
         j.x.c.i.h("dataPresenter");

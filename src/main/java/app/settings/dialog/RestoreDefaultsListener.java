@@ -21,36 +21,32 @@ public final class RestoreDefaultsListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Settings are applied before the confirmation is built, so the dialog only shows once
         // applySettings has returned.
-        SettingsActivity.applySettings(this.activity);
+        this.activity.applySettings();
         AlertHelper alertHelper = AlertHelper.INSTANCE;
         Activity settingsActivity = this.activity;
         String string = settingsActivity.getString(R.string.settings_title);
         j.x.c.i.b(string, "getString(R.string.settings_title)");
-        // The trailing 1047898 is a mask that picks which arguments buildDialog replaces with its
-        // defaults. It must match the positions of the null and 0 arguments passed here.
-        AlertHelper.buildDialog(
-                alertHelper,
+        alertHelper.showDialog(
                 settingsActivity,
                 false,
                 string,
-                null,
-                0,
+                AlertHelper.LetterCase.NONE,
+                R.color.colorPrimary,
                 this.activity.getString(R.string.settings_restore_default_done),
-                null,
+                AlertHelper.LetterCase.NONE,
                 this.activity.getString(R.string.ok),
-                null,
+                AlertHelper.LetterCase.NONE,
                 R.color.dark_blue,
                 null,
                 null,
-                null,
-                0,
-                null,
-                null,
-                null,
-                0,
+                AlertHelper.LetterCase.NONE,
+                R.color.colorPrimary,
                 null,
                 null,
-                1047898
+                AlertHelper.LetterCase.NONE,
+                R.color.colorPrimary,
+                null,
+                null
         ).show();
     }
 }

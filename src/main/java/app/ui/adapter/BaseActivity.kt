@@ -51,6 +51,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         BackPressTracker.trackBackPress()
+        super.onBackPressed()
         if (transitionEnabled)
             overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out)
     }
@@ -65,7 +66,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Treats the toolbar's home button as a back press.
      */
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // A null item gives a null id and falls through to the default handling.
         val id = item?.itemId
         if (id == android.R.id.home) {

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import j.x.c.i;
+import mobile.android.common.utils.AndroidUtils;
 
 /**
  * Item decoration that draws a drawable divider beside each visible child.
@@ -22,7 +23,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
         }
 
         // A missing drawable aborts construction, so divider is never null afterwards.
-        Drawable drawable = m.a.a.a.a_2.H(context, dividerResId);
+        Drawable drawable = AndroidUtils.getDrawableCompat(context, dividerResId);
         if (drawable == null) {
             i.f();
             throw null;
@@ -33,7 +34,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
 
     // Draws the divider along the right edge of every child
     @Override
-    public void f(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (c == null) {
             i.g("c");
             throw null;

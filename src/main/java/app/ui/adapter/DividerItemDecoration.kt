@@ -4,13 +4,13 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
-import util.ColorUtils
+import mobile.android.common.utils.AndroidUtils
 
 class DividerItemDecoration(context: Context, drawableId: Int) : RecyclerView.ItemDecoration() {
     /**
      * The drawable must resolve, or !! throws when the decoration is constructed.
      */
-    private val divider: Drawable = ColorUtils.getDrawable(context, drawableId)!!
+    private val divider: Drawable = AndroidUtils.getDrawableCompat(context, drawableId)!!
 
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val left = parent.paddingLeft

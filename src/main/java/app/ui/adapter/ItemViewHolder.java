@@ -11,4 +11,8 @@ public abstract class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder(View view) {
         super(view);
     }
+
+    // Fills the row from item; holders whose rows need no data keep this empty one.
+    public void bind(ListItem item) {
+    }
 }

@@ -2,7 +2,7 @@ package app.ui.adapter
 
 import android.view.View
 import android.widget.TextView
-import app.core.AppResourceIds
+import com.eldario.allsocialmedia.socializing.R
 
 internal class SectionViewHolder(itemView: View?) : ItemViewHolder(
     itemView
@@ -10,7 +10,7 @@ internal class SectionViewHolder(itemView: View?) : ItemViewHolder(
     override fun bind(item: ListItem) {
         // item.data must be a String, or the cast throws ClassCastException.
         val sectionTitle = item.data as String
-        val textView = itemView.findViewById<TextView>(AppResourceIds.textview_item_section)
+        val textView = itemView.findViewById<TextView>(R.id.textview_item_section)
         textView.text = sectionTitle
     }
 }

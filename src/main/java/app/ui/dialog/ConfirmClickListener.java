@@ -3,30 +3,31 @@ package app.ui.dialog;
 import android.view.View;
 
 import app.model.item.ItemRecord;
-import app.ui.theme.CustomTabsHelper;
+import com.eldario.allsocialmedia.view.utils.CustomTabsOpener;
+import mobile.android.common.utils.AndroidUtils;
 
 /**
  * Opens the current item only when the check passes; otherwise shows the offline message.
  */
 public final class ConfirmClickListener implements View.OnClickListener {
-    public final ConfirmOwner owner;
+    public final WebPageController owner;
 
     @Override
     public final void onClick(View view) {
-        if (!m.a.a.a.a_2.b0(this.owner.context)) {
-            this.owner.showOfflineMessage();
+        if (!AndroidUtils.isNetworkAvailable(this.owner.context)) {
+            this.owner.showPlaceholder();
         } else {
-            ConfirmOwner owner = this.owner;
-            ItemRecord item = owner.state.currentItem;
+            WebPageController owner = this.owner;
+            ItemRecord item = owner.application.getMediaSettings();
             // With no current item, nothing happens and no message is shown.
             if (item != null) {
-                CustomTabsHelper.openUrl(owner.context, item.url);
+                CustomTabsOpener.open(owner.context, item.url);
             }
         }
 
     }
 
-    public ConfirmClickListener(ConfirmOwner owner) {
+    public ConfirmClickListener(WebPageController owner) {
         this.owner = owner;
     }
 }

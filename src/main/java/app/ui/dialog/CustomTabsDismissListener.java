@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 
-import app.core.AppResourceIds;
+import com.eldario.allsocialmedia.socializing.R;
 import app.settings.AppPrefs;
 
 import com.eldario.allsocialmedia.view.main.MainActivity;
@@ -27,11 +27,11 @@ public final class CustomTabsDismissListener implements DialogInterface.OnDismis
     public final void onDismiss(DialogInterface dialog) {
         View view = this.view;
         i.b(view, "view");
-        CheckBox checkBox = (CheckBox) view.findViewById(AppResourceIds.checkbox_custom_tabs);
+        CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_custom_tabs);
         i.b(checkBox, "view.checkbox_custom_tabs");
         // An unchecked box leaves the setting unchanged; it is never turned back on here.
         if (checkBox.isChecked()) {
-            AppPrefs.shared.setShowCustomTabsDialog(this.activity, false);
+            AppPrefs.INSTANCE.setShowCustomTabsDialog(this.activity, false);
         }
     }
 }

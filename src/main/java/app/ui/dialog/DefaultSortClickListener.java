@@ -6,14 +6,14 @@ import android.view.View;
 import app.analytics.AnalyticsLogger;
 import app.model.sort.SortSetting;
 
-import j.x.c.s_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Handles the default sort option: logs it, reports DEFAULT and closes the dialog.
  */
 public final class DefaultSortClickListener implements View.OnClickListener {
     public final SortDialogHelper helper;
-    public final s_2 dialogRef;
+    public final Ref.ObjectRef dialogRef;
 
     @Override
     public final void onClick(View view) {
@@ -26,14 +26,14 @@ public final class DefaultSortClickListener implements View.OnClickListener {
             }
         }));
         // The dialog may not be stored yet, so a null check guards the dismiss.
-        Dialog dialog = (Dialog) this.dialogRef.e;
+        Dialog dialog = (Dialog) this.dialogRef.element;
         if (dialog != null) {
             dialog.dismiss();
 
         }
     }
 
-    public DefaultSortClickListener(SortDialogHelper helper, s_2 dialogRef) {
+    public DefaultSortClickListener(SortDialogHelper helper, Ref.ObjectRef dialogRef) {
         this.helper = helper;
         this.dialogRef = dialogRef;
     }

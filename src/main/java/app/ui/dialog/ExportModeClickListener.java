@@ -6,14 +6,14 @@ import android.view.View;
 import app.analytics.AnalyticsLogger;
 import app.model.viewmode.ViewModeHolder;
 
-import j.x.c.s_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Handles the mutable display option: logs it, reports the MUTABLE mode and closes the dialog.
  */
 public final class ExportModeClickListener implements View.OnClickListener {
     public final ActivityDialogHelper helper;
-    public final s_2 dialogRef;
+    public final Ref.ObjectRef dialogRef;
 
     @Override
     public final void onClick(View v) {
@@ -27,13 +27,13 @@ public final class ExportModeClickListener implements View.OnClickListener {
             }
         }));
         // The dialog reference may still be empty, so dismiss only when it is set.
-        Dialog dialog = (Dialog) this.dialogRef.e;
+        Dialog dialog = (Dialog) this.dialogRef.element;
         if (dialog != null) {
             dialog.dismiss();
         }
     }
 
-    public ExportModeClickListener(ActivityDialogHelper helper, s_2 dialogRef) {
+    public ExportModeClickListener(ActivityDialogHelper helper, Ref.ObjectRef dialogRef) {
         this.helper = helper;
         this.dialogRef = dialogRef;
     }

@@ -2,10 +2,13 @@ package app.ui.dialog;
 
 import com.eldario.allsocialmedia.view.main.MainActivity;
 
+import mobile.android.common.utils.AndroidUtils;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+
 /**
  * Reacts to keyboard visibility changes for the main activity.
  */
-public final class KeyboardVisibilityListener implements s.a.a.a.d {
+public final class KeyboardVisibilityListener implements KeyboardVisibilityEventListener {
     public final MainActivity activity;
 
     public KeyboardVisibilityListener(MainActivity activity) {
@@ -13,11 +16,11 @@ public final class KeyboardVisibilityListener implements s.a.a.a.d {
     }
 
     @Override
-    public final void a(boolean keyboardVisible) {
+    public final void onVisibilityChanged(boolean keyboardVisible) {
         if (keyboardVisible) {
-            MainActivity.onKeyboardShown(this.activity);
-        } else if (m.a.a.a.a_2.E(this.activity) == 1) {
-            MainActivity.onKeyboardHidden(this.activity);
+            this.activity.hideAdViewFromNav();
+        } else if (AndroidUtils.getScreenOrientation(this.activity) == 1) {
+            this.activity.showBannerUpdate();
         }
 
     }

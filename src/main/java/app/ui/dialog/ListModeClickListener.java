@@ -6,14 +6,14 @@ import android.view.View;
 import app.analytics.AnalyticsLogger;
 import app.model.viewmode.ViewModeHolder;
 
-import j.x.c.s_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Handles the list display option: logs it, reports the LIST mode and closes the dialog.
  */
 public final class ListModeClickListener implements View.OnClickListener {
     public final ActivityDialogHelper helper;
-    public final s_2 dialogRef;
+    public final Ref.ObjectRef dialogRef;
 
     @Override
     public final void onClick(View v) {
@@ -26,13 +26,13 @@ public final class ListModeClickListener implements View.OnClickListener {
             }
         });
         // The dialog may not be stored yet, so a null check guards the dismiss.
-        Dialog dialog = (Dialog) this.dialogRef.e;
+        Dialog dialog = (Dialog) this.dialogRef.element;
         if (dialog != null) {
             dialog.dismiss();
         }
     }
 
-    public ListModeClickListener(ActivityDialogHelper helper, s_2 dialogRef) {
+    public ListModeClickListener(ActivityDialogHelper helper, Ref.ObjectRef dialogRef) {
         this.helper = helper;
         this.dialogRef = dialogRef;
     }

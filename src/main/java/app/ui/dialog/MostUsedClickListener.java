@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.analytics.AnalyticsLogger;
 import app.model.sort.SortSetting;
-import j.x.c.s_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Click handler for the "most used" sort option. Logs the choice, hands a MOST_USED setting to the
@@ -13,7 +13,7 @@ import j.x.c.s_2;
  */
 public final class MostUsedClickListener implements View.OnClickListener {
     public final SortDialogHelper host;
-    public final s_2 dialogHolder;
+    public final Ref.ObjectRef dialogHolder;
 
     @Override
     public final void onClick(View view) {
@@ -27,13 +27,13 @@ public final class MostUsedClickListener implements View.OnClickListener {
         });
         // The dialog may not be stored yet when the click arrives, so a null dialog is skipped and
         // only the selection is delivered.
-        Dialog dialog = (Dialog) this.dialogHolder.e;
+        Dialog dialog = (Dialog) this.dialogHolder.element;
         if (dialog != null) {
             dialog.dismiss();
         }
     }
 
-    public MostUsedClickListener(SortDialogHelper host, s_2 dialogHolder) {
+    public MostUsedClickListener(SortDialogHelper host, Ref.ObjectRef dialogHolder) {
         this.host = host;
         this.dialogHolder = dialogHolder;
     }

@@ -4,45 +4,46 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.model.item.ItemRecord;
-import app.ui.theme.CustomTabsHelper;
+import com.eldario.allsocialmedia.view.utils.CustomTabsOpener;
 
+import com.eldario.allsocialmedia.app.MyApplication;
 import com.eldario.allsocialmedia.view.main.MainActivity;
 
 import j.x.c.i;
-import j.x.c.s_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Opens the current item's URL in a custom tab, then dismisses the dialog either way.
  */
 public final class OpenSocialMediaClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final s_2 dialogRef;
+    public final Ref.ObjectRef dialogRef;
 
     @Override
     public final void onClick(View View) {
 
-        if (MainActivity.getState(this.activity).currentItem != null) {
+        if (((MyApplication) this.activity.getApplication()).getMediaSettings() != null) {
             MainActivity context = this.activity;
-            ItemRecord item = MainActivity.getState(context).currentItem;
+            ItemRecord item = ((MyApplication) context.getApplication()).getMediaSettings();
             // Re-read after the check above; it can only be null if state changed in between.
             if (item == null) {
                 i.f();
                 throw null;
             }
             String url = item.url;
-            CustomTabsHelper.openUrl(context, url);
+            CustomTabsOpener.open(context, url);
 
         }
 
         // The dialog may not be stored yet, so a null check guards the dismiss.
-        Dialog dialog = (Dialog) this.dialogRef.e;
+        Dialog dialog = (Dialog) this.dialogRef.element;
         if (dialog != null) {
             dialog.dismiss();
         }
 
     }
 
-    public OpenSocialMediaClickListener(MainActivity activity, s_2 dialogRef) {
+    public OpenSocialMediaClickListener(MainActivity activity, Ref.ObjectRef dialogRef) {
         this.activity = activity;
         this.dialogRef = dialogRef;
     }

@@ -8,15 +8,15 @@ import com.eldario.allsocialmedia.app.MyApplication
  * The context's application must be MyApplication, or the property initializer throws on
  * construction.
  */
-class PageLoader internal constructor(private val context: Context, private val listener: PageLoaderListener) {
-    private val application: MyApplication = context.applicationContext as MyApplication
-    var page: ItemRecord? = null
+class PageLoader internal constructor(val context: Context, val actions: PageLoaderListener) {
+    val app: MyApplication = context.applicationContext as MyApplication
+    var selected: ItemRecord? = null
 
     interface PageLoaderListener {
-        fun onPageAdded(page: ItemRecord?)
-        fun onPageSelected(page: ItemRecord?)
-        fun onPageRemoved(page: ItemRecord?)
-        fun onPageUpdated(page: ItemRecord?)
-        fun onPageClosed(page: ItemRecord?)
+        fun onOpen(item: ItemRecord)
+        fun onCloseItem(item: ItemRecord)
+        fun onAddShortcut(item: ItemRecord)
+        fun onAddToFavorites(item: ItemRecord)
+        fun onRemoveFromFavorites(item: ItemRecord)
     }
 }

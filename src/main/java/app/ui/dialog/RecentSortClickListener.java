@@ -6,19 +6,18 @@ import android.view.View;
 import app.analytics.AnalyticsLogger;
 import app.model.sort.SortSetting;
 
-import j.x.c.s_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Handles the recently-used sort option: reports RECENT_USED and closes the dialog.
  */
 public final class RecentSortClickListener implements View.OnClickListener {
     public final SortDialogHelper helper;
-    public final s_2 dialogRef;
+    public final Ref.ObjectRef dialogRef;
 
     @Override
     public final void onClick(View view) {
-        // This option is logged as "sort_by", not by its own option name.
-        AnalyticsLogger.logSortOption(this.helper.context, "sort_by");
+        AnalyticsLogger.logSortOption(this.helper.context, "recent_used");
         this.helper.activity.runOnUiThread((Runnable) (new Runnable() {
             @Override
             public final void run() {
@@ -27,7 +26,7 @@ public final class RecentSortClickListener implements View.OnClickListener {
             }
         }));
         // The dialog may not be stored yet, so a null check guards the dismiss.
-        Dialog dialog = (Dialog) this.dialogRef.e;
+        Dialog dialog = (Dialog) this.dialogRef.element;
 
         if (dialog != null) {
             dialog.dismiss();
@@ -35,7 +34,7 @@ public final class RecentSortClickListener implements View.OnClickListener {
         }
     }
 
-    public RecentSortClickListener(SortDialogHelper helper, s_2 dialogRef) {
+    public RecentSortClickListener(SortDialogHelper helper, Ref.ObjectRef dialogRef) {
 
         this.helper = helper;
         this.dialogRef = dialogRef;

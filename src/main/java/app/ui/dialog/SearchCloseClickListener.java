@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import app.core.AppResourceIds;
+import com.eldario.allsocialmedia.socializing.R;
 
 import com.eldario.allsocialmedia.view.customView.SearchEditTextSimple;
 import com.eldario.allsocialmedia.view.main.MainActivity;
@@ -31,38 +31,38 @@ public final class SearchCloseClickListener implements View.OnClickListener {
         }
         Bundle bundle = new Bundle();
         // The event is sent with an empty bundle, since it needs no parameters.
-        FirebaseAnalytics.getInstance(context).a_6.e(null, name, bundle, false, true, null);
-        ((SearchEditTextSimple) this.activity.findCachedViewById(AppResourceIds.searchedittext_nav_social_media)).setPerformClearMethod(false);
-        EditText searchInput = (SearchEditTextSimple) this.activity.findCachedViewById(AppResourceIds.searchedittext_nav_social_media);
+        FirebaseAnalytics.getInstance(context).logEvent(name, bundle);
+        ((SearchEditTextSimple) this.activity.findViewById(R.id.searchedittext_nav_social_media)).setPerformClearMethod(false);
+        EditText searchInput = (SearchEditTextSimple) this.activity.findViewById(R.id.searchedittext_nav_social_media);
         i.b(searchInput, "searchedittext_nav_social_media");
         Editable searchText = searchInput.getText();
         // Blank or null text needs only the view reset; closeSearch runs only when something was
         // typed.
-        if (searchText == null || j.c0.i.l(searchText)) {
-            searchInput = (SearchEditTextSimple) this.activity.findCachedViewById(AppResourceIds.searchedittext_nav_social_media);
+        if (searchText == null || kotlin.text.StringsKt.isBlank(searchText)) {
+            searchInput = (SearchEditTextSimple) this.activity.findViewById(R.id.searchedittext_nav_social_media);
             i.b(searchInput, "searchedittext_nav_social_media");
             searchInput.getText().clear();
-            LinearLayout layout = (LinearLayout) this.activity.findCachedViewById(AppResourceIds.layout_nav_search);
+            LinearLayout layout = (LinearLayout) this.activity.findViewById(R.id.layout_nav_search);
             i.b(layout, "layout_nav_search");
             // 8 is View.GONE, so the hidden search row takes no space.
             layout.setVisibility(8);
-            layout = (LinearLayout) this.activity.findCachedViewById(AppResourceIds.layout_nav_buttons);
+            layout = (LinearLayout) this.activity.findViewById(R.id.layout_nav_buttons);
             i.b(layout, "layout_nav_buttons");
             // 0 is View.VISIBLE.
             layout.setVisibility(0);
 
         } else {
-            searchInput = (SearchEditTextSimple) this.activity.findCachedViewById(AppResourceIds.searchedittext_nav_social_media);
+            searchInput = (SearchEditTextSimple) this.activity.findViewById(R.id.searchedittext_nav_social_media);
             i.b(searchInput, "searchedittext_nav_social_media");
             searchInput.getText().clear();
-            LinearLayout layout = (LinearLayout) this.activity.findCachedViewById(AppResourceIds.layout_nav_search);
+            LinearLayout layout = (LinearLayout) this.activity.findViewById(R.id.layout_nav_search);
             i.b(layout, "layout_nav_search");
             layout.setVisibility(8);
-            layout = (LinearLayout) this.activity.findCachedViewById(AppResourceIds.layout_nav_buttons);
+            layout = (LinearLayout) this.activity.findViewById(R.id.layout_nav_buttons);
             i.b(layout, "layout_nav_buttons");
             layout.setVisibility(0);
             // Runs after the views are reset, so the activity sees the bar already closed.
-            this.activity.closeSearch();
+            this.activity.reloadSocialMedias();
         }
     }
 

@@ -2,32 +2,38 @@ package app.ui.dialog;
 
 import com.eldario.allsocialmedia.view.main.MainActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+
 // Function reference to MainActivity's search focus callback
-public final class SearchFocusFunction extends j.x.c.h implements j.x.b.l<Boolean, j.r_2> {
+public final class SearchFocusFunction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     @Override
-    public Object f(Object p1) {
+    public Unit invoke(Boolean p1) {
         boolean hasFocus = (Boolean) p1;
-        // f_3 holds the activity passed to the constructor.
-        MainActivity.onSearchEditTextFocusChanged((MainActivity) this.f_3, hasFocus);
-        return j.r_2.a;
+        // receiver holds the activity passed to the constructor.
+        ((MainActivity) this.receiver).onSearchEditTextFocusChanged(hasFocus);
+        return Unit.INSTANCE;
     }
+
+    public final MainActivity receiver;
 
     public SearchFocusFunction(MainActivity activity) {
-        super(1, activity);
+        super(1);
+        this.receiver = activity;
     }
 
-    @Override
-    public final String c() {
+    public final String getName() {
         return "onSearchEditTextFocusChanged";
     }
 
-    @Override
-    public final j.a.e h() {
-        return j.x.c.t_2.a(MainActivity.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(MainActivity.class);
     }
 
-    @Override
-    public final String j() {
+    public final String getSignature() {
         return "onSearchEditTextFocusChanged(Z)V";
     }
 }

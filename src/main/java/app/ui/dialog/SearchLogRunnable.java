@@ -30,7 +30,7 @@ public final class SearchLogRunnable implements Runnable {
         }
         Bundle bundle = new Bundle();
         bundle.putString("search_content", searchContent);
-        FirebaseAnalytics.getInstance(context).a_6.e(null, "search_for", bundle, false, true, null);
+        FirebaseAnalytics.getInstance(context).logEvent("search_for", bundle);
     }
 
     public SearchLogRunnable(MainActivity activity, String searchContent) {

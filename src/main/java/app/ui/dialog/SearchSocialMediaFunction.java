@@ -2,31 +2,37 @@ package app.ui.dialog;
 
 import com.eldario.allsocialmedia.view.main.MainActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+
 // Function reference to MainActivity's search action
-public final class SearchSocialMediaFunction extends j.x.c.h implements j.x.b.a_2<j.r_2> {
+public final class SearchSocialMediaFunction extends Lambda<Unit> implements Function0<Unit> {
     @Override
-    public Object a() {
-        MainActivity.searchSocialMediaAndLog((MainActivity) this.f_3);
-        return j.r_2.a;
+    public Unit invoke() {
+        ((MainActivity) this.receiver).searchSocialMediaAndLog();
+        return Unit.INSTANCE;
     }
+
+    public final MainActivity receiver;
 
     public SearchSocialMediaFunction(MainActivity activity) {
         // Arity 0, since the action takes no arguments besides the bound activity.
-        super(0, activity);
+        super(0);
+        this.receiver = activity;
     }
 
-    @Override
-    public final String c() {
+    public final String getName() {
         return "searchSocialMediaAndLog";
     }
 
-    @Override
-    public final j.a.e h() {
-        return j.x.c.t_2.a(MainActivity.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(MainActivity.class);
     }
 
-    @Override
-    public final String j() {
+    public final String getSignature() {
         return "searchSocialMediaAndLog()V";
     }
 }

@@ -4,6 +4,7 @@ import android.webkit.WebView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.eldario.allsocialmedia.app.MyApplication;
 import com.eldario.allsocialmedia.view.main.MainActivity;
 
 import j.x.c.i;
@@ -20,7 +21,7 @@ public final class SwipeRefreshRefreshListener implements SwipeRefreshLayout.OnR
         WebViewMap webViewMap = mainActivity.webViewHashMap;
         if (webViewMap != null) {
             // No WebView exists yet for this id, so the refresh does nothing.
-            WebView webView = webViewMap.getWebView(MainActivity.getState(mainActivity).currentId);
+            WebView webView = webViewMap.getWebView(((MyApplication) mainActivity.getApplication()).getCurrentSocialMediaId());
             if (webView != null) {
                 webView.reload();
             }

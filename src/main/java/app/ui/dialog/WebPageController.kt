@@ -11,8 +11,8 @@ import com.eldario.allsocialmedia.app.MyApplication
  * All lateinit properties must be assigned before showNoInternetView, or an
  * UninitializedPropertyAccessException is thrown.
  */
-class WebPageController(private val context: Context) {
-    private val application: MyApplication
+class WebPageController(@JvmField val context: Context) {
+    @JvmField val application: MyApplication
     private val activity: Activity
 
     lateinit var viewsToHide: Array<View?>
@@ -25,7 +25,7 @@ class WebPageController(private val context: Context) {
         activity = context as Activity
     }
 
-    fun showNoInternetView() {
+    fun showPlaceholder() {
         // Retry and swipe-refresh look up the current social media id when triggered, not when the
         // placeholder is shown. They do nothing when no web view is found.
         val clickRetryListener = View.OnClickListener { webViewHashMap.getWebView(application.currentSocialMediaId)?.reload() }
@@ -36,7 +36,21 @@ class WebPageController(private val context: Context) {
             placeholderView,
             clickRetryListener,
             onRefreshListener = onRefreshListener,
-            viewsToHide = viewsToHide
+            contractableViews = viewsToHide
+        )
+    }
+
+    /**
+     * Shown for items that open only in custom tabs; a tap on it opens the current item there, or
+     * shows the no-connection placeholder when offline.
+     */
+    fun showOnlyCustomTabs() {
+        PlaceholderView(
+            activity,
+            PlaceholderView.PlaceholderState.ONLY_CUSTOM_TABS,
+            placeholderView,
+            ConfirmClickListener(this),
+            contractableViews = viewsToHide
         )
     }
 }

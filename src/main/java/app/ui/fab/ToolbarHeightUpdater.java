@@ -1,6 +1,6 @@
 package app.ui.fab;
 
-import app.core.AppResourceIds;
+import com.eldario.allsocialmedia.socializing.R;
 
 import com.eldario.allsocialmedia.view.customView.MyToolbar;
 import com.eldario.allsocialmedia.view.test.fab.TestDraggableFabActivity;
@@ -17,7 +17,7 @@ public final class ToolbarHeightUpdater implements Runnable {
     @Override
     public final void run() {
         TestDraggableFabActivity testDraggableFabActivity = this.activity;
-        MyToolbar toolbar = (MyToolbar) testDraggableFabActivity.findCachedViewById(AppResourceIds.toolbar);
+        MyToolbar toolbar = (MyToolbar) testDraggableFabActivity.findViewById(R.id.toolbar);
         i.b(toolbar, "toolbar");
         // Reads the layout-param height, which may be a negative constant such as MATCH_PARENT or
         // WRAP_CONTENT rather than pixels.

@@ -9,15 +9,16 @@ import com.eldario.allsocialmedia.view.customView.MyDrawerLayout;
 
 import j.x.c.i;
 
-import n.b.k.c;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.drawerlayout.widget.DrawerLayout;
 
-public final class DrawerToggle extends c {
+public final class DrawerToggle extends ActionBarDrawerToggle {
   @Override
-  public void b(final View drawerView, float slideOffset) {
+  public void onDrawerSlide(final View drawerView, float slideOffset) {
     // Throws when drawerView is null, before the super call.
     if(drawerView == null) i.g("drawerView");
 
-    super.b(drawerView, slideOffset);
+    super.onDrawerSlide(drawerView, slideOffset);
     // Shifts the content by the drawer width times the offset, e.g. 300 px wide at 0.5 moves it
     // 150 px.
     this.drawer.getLayoutContentParent().setTranslationX(drawerView.getWidth() * slideOffset);
@@ -33,7 +34,7 @@ public final class DrawerToggle extends c {
   }
 
   @Override
-  public void c(final View drawerView) {
+  public void onDrawerOpened(final View drawerView) {
     this.drawer.getActivity().runOnUiThread((Runnable)(new Runnable() {
       public final void run() {
         DrawerToggle.this.drawer.getListener().onDrawerOpened();
@@ -42,7 +43,7 @@ public final class DrawerToggle extends c {
   }
 
   @Override
-  public void d(final View drawerView) {
+  public void onDrawerClosed(final View drawerView) {
     this.drawer.getActivity().runOnUiThread((Runnable)(new Runnable() {
       public final void run() {
         DrawerToggle.this.drawer.getListener().onDrawerClosed();
@@ -53,7 +54,7 @@ public final class DrawerToggle extends c {
   public final MyDrawerLayout drawer;
   public final MyDrawerLayout container;
 
-  public DrawerToggle(MyDrawerLayout drawer, MyDrawerLayout container, Activity activity, n.k.a.b drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+  public DrawerToggle(MyDrawerLayout drawer, MyDrawerLayout container, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
     super(activity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
     this.drawer = drawer;
     this.container = container;

@@ -10,10 +10,10 @@ public final class MenuActionTask implements Runnable {
     // Each code maps to one listener call; the handler is cast back to NavMenuHandler.
     switch(this.action) {
       case 0:
-        ((NavMenuHandler) this.handler).navigationView.getListener().onExpandAll();
+        ((NavMenuHandler) this.handler).navigationView.getListener().onExpand();
         return;
       case 1:
-        ((NavMenuHandler) this.handler).navigationView.getListener().onContractAll();
+        ((NavMenuHandler) this.handler).navigationView.getListener().onClose();
         return;
       case 2:
         ((NavMenuHandler) this.handler).navigationView.getListener().onCloseAll();

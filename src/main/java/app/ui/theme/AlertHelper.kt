@@ -9,9 +9,9 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 
-import app.core.AppResourceIds
 
 import com.eldario.allsocialmedia.socializing.R
+import mobile.android.common.utils.AndroidUtils
 
 object AlertHelper {
     /**
@@ -21,10 +21,10 @@ object AlertHelper {
     fun showDialog(
         context: Context,
         cancelable: Boolean = false,
-        titleText: String,
+        title: String,
         titleLetterCaseType: LetterCase = LetterCase.NONE,
         titleColor: Int = R.color.colorPrimary,
-        messageText: String? = null,
+        message: String? = null,
         messageLetterCaseType: LetterCase = LetterCase.NONE,
         positiveText: String? = null,
         positiveLetterCase: LetterCase = LetterCase.NONE,
@@ -42,15 +42,15 @@ object AlertHelper {
     ): Dialog {
         // Make custom title
         val titleLayout = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.dialog_title, null)
-        titleLayout.findViewById<TextView>(AppResourceIds.dialog_title).visibility = View.VISIBLE
-        titleLayout.findViewById<TextView>(AppResourceIds.dialog_title).text = applyLetterCase(titleText, titleLetterCaseType)
-        j.a.a.a.u0.m.l1.a_2.P(titleLayout.findViewById<TextView>(AppResourceIds.dialog_title), titleColor)
+        titleLayout.findViewById<TextView>(R.id.dialog_title).visibility = View.VISIBLE
+        titleLayout.findViewById<TextView>(R.id.dialog_title).text = applyLetterCase(title, titleLetterCaseType)
+        AndroidUtils.setTextColorRes(titleLayout.findViewById<TextView>(R.id.dialog_title), titleColor)
 
         // With View
         if (view != null) {
             // The title gets extra padding only when a custom view sits below it.
-            val defaultPadding = m.a.a.a.a_2.F(context, R.dimen.default_padding_margin)
-            titleLayout.findViewById<TextView>(AppResourceIds.dialog_title).setPadding(defaultPadding, defaultPadding, defaultPadding, defaultPadding)
+            val defaultPadding = AndroidUtils.getDimensionPixelSize(context, R.dimen.default_padding_margin)
+            titleLayout.findViewById<TextView>(R.id.dialog_title).setPadding(defaultPadding, defaultPadding, defaultPadding, defaultPadding)
         }
 
         val builder = AlertDialog.Builder(context)
@@ -64,8 +64,8 @@ object AlertHelper {
         }
 
         // Message
-        if (messageText != null) {
-            builder.setMessage(applyLetterCase(messageText, messageLetterCaseType))
+        if (message != null) {
+            builder.setMessage(applyLetterCase(message, messageLetterCaseType))
         }
 
         // Negative Button
@@ -102,9 +102,9 @@ object AlertHelper {
 
         return showDialog(
             context = context,
-            titleText = titleText,
+            title = titleText,
             titleColor = R.color.dark_red,
-            messageText = context.getString(R.string.no_browser_description),
+            message = context.getString(R.string.no_browser_description),
             positiveText = context.getString(R.string.ok)
         )
     }
@@ -112,13 +112,13 @@ object AlertHelper {
     private fun applyLetterCase(value: String, letterCase: LetterCase): String {
         when (letterCase) {
             LetterCase.NONE -> return value
-            LetterCase.UPPER_CASE -> return value.toUpperCase()
-            LetterCase.LOWER_CASE -> return value.toLowerCase()
+            LetterCase.UPPER_CASE -> return value.uppercase()
+            LetterCase.LOWER_CASE -> return value.lowercase()
             // Only the first character is upper-cased. The value must be non-empty, or substring
             // throws.
             LetterCase.CAMMEL_CASE -> {
                 val result = StringBuffer(value)
-                result.replace(0, 1, value.substring(0, 1).toUpperCase())
+                result.replace(0, 1, value.substring(0, 1).uppercase())
                 return result.toString()
             }
             LetterCase.CAMMEL_CASE_WORDS -> {
@@ -130,7 +130,7 @@ object AlertHelper {
                 val words = value.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 for (word in words) {
                     val result = StringBuffer(word)
-                    result.replace(0, 1, word.substring(0, 1).toUpperCase())
+                    result.replace(0, 1, word.substring(0, 1).uppercase())
                     builder.append(" ")
                     builder.append(result.toString())
                 }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.eldario.allsocialmedia.socializing.R;
 
 import j.x.c.i;
+import mobile.android.common.utils.AndroidUtils;
 
 /**
  * On show, recolors the positive, negative and neutral buttons and the title divider; buttons
@@ -29,21 +30,21 @@ public final class DialogButtonColorizer implements DialogInterface.OnShowListen
         Integer positive = this.positiveColor;
         // -1, -2 and -3 are BUTTON_POSITIVE, BUTTON_NEGATIVE and BUTTON_NEUTRAL.
         if (!(positiveAlert.getButton(-1) == null || positive == null)) {
-            positiveAlert.getButton(-1).setTextColor(m.a.a.a.a_2.D(positiveContext, positive.intValue()));
+            positiveAlert.getButton(-1).setTextColor(AndroidUtils.getColorCompat(positiveContext, positive.intValue()));
         }
         Context negativeContext = this.context;
         AlertDialog negativeAlert = this.alert;
         i.b(negativeAlert, "alert");
         Integer negative = this.negativeColor;
         if (!(negativeAlert.getButton(-2) == null || negative == null)) {
-            negativeAlert.getButton(-2).setTextColor(m.a.a.a.a_2.D(negativeContext, negative.intValue()));
+            negativeAlert.getButton(-2).setTextColor(AndroidUtils.getColorCompat(negativeContext, negative.intValue()));
         }
         Context neutralContext = this.context;
         AlertDialog neutralAlert = this.alert;
         i.b(neutralAlert, "alert");
         Integer neutral = this.neutralColor;
         if (!(neutralAlert.getButton(-3) == null || neutral == null)) {
-            neutralAlert.getButton(-3).setTextColor(m.a.a.a.a_2.D(neutralContext, neutral.intValue()));
+            neutralAlert.getButton(-3).setTextColor(AndroidUtils.getColorCompat(neutralContext, neutral.intValue()));
         }
         Context dividerContext = this.context;
         AlertDialog dividerAlert = this.alert;
@@ -52,7 +53,7 @@ public final class DialogButtonColorizer implements DialogInterface.OnShowListen
         // is absent and the step is skipped.
         View findViewById = dividerAlert.findViewById(dividerAlert.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
         if (findViewById != null) {
-            findViewById.setBackgroundColor(m.a.a.a.a_2.D(dividerContext, R.color.colorPrimary));
+            findViewById.setBackgroundColor(AndroidUtils.getColorCompat(dividerContext, R.color.colorPrimary));
         }
     }
 

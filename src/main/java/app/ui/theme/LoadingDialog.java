@@ -13,13 +13,14 @@ import android.widget.ProgressBar;
 
 import com.eldario.allsocialmedia.socializing.R;
 
-import n.b.k.i;
+import androidx.appcompat.app.AppCompatDialog;
+import mobile.android.common.utils.AndroidUtils;
 
 /**
  * Progress dialog whose show, dismiss and cancel are no-ops when already in the target state, so
  * repeated calls are harmless.
  */
-public final class LoadingDialog extends i {
+public final class LoadingDialog extends AppCompatDialog {
     public ProgressBar progressBar;
 
     public LoadingDialog(Context context) {
@@ -44,10 +45,10 @@ public final class LoadingDialog extends i {
                 // API 29 and later use BlendModeColorFilter; older versions use the PorterDuff
                 // overload.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    indeterminateDrawable.setColorFilter(new BlendModeColorFilter(m.a.a.a.a_2.D(context, colorRes), BlendMode.SRC_ATOP));
+                    indeterminateDrawable.setColorFilter(new BlendModeColorFilter(AndroidUtils.getColorCompat(context, colorRes), BlendMode.SRC_ATOP));
                     return;
                 }
-                indeterminateDrawable.setColorFilter(m.a.a.a.a_2.D(context, colorRes), PorterDuff.Mode.SRC_ATOP);
+                indeterminateDrawable.setColorFilter(AndroidUtils.getColorCompat(context, colorRes), PorterDuff.Mode.SRC_ATOP);
             }
         }
     }

@@ -11,9 +11,18 @@ class PermissionHelper {
     companion object {
         /**
          * Only one callback is kept, so each request that needs a prompt replaces the previous
-         * one. It is stored here and run elsewhere.
+         * one. It is stored here and run by onGranted.
          */
         var pendingCallback: () -> Unit = {}
+
+        /**
+         * Runs the stored callback once the permissions it waited for are all granted.
+         */
+        fun onGranted() {
+            val callback = pendingCallback
+            pendingCallback = {}
+            callback.invoke()
+        }
 
         fun requestPermissions(context: Context, permissions: Array<String>, callback: () -> Unit) {
             val list = mutableListOf<String>()

@@ -15,6 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import j.x.c.i;
+import mobile.android.common.utils.AndroidUtils;
 
 /**
  * Tints whichever of the held views are non-null; activity must be set before any path that
@@ -56,7 +57,7 @@ public final class ThemeApplier {
             if (viewGroup != null) {
                 Activity activity = this.activity;
                 if (activity != null) {
-                    viewGroup.setBackground(m.a.a.a.a_2.H(activity, backgroundRes));
+                    viewGroup.setBackground(AndroidUtils.getDrawableCompat(activity, backgroundRes));
                 } else {
                     i.f();
                     throw null;
@@ -66,7 +67,7 @@ public final class ThemeApplier {
             if (linearLayout != null) {
                 Activity activity = this.activity;
                 if (activity != null) {
-                    linearLayout.setBackground(m.a.a.a.a_2.H(activity, backgroundRes));
+                    linearLayout.setBackground(AndroidUtils.getDrawableCompat(activity, backgroundRes));
                 } else {
                     i.f();
                     throw null;
@@ -76,7 +77,7 @@ public final class ThemeApplier {
             if (view != null) {
                 Activity activity = this.activity;
                 if (activity != null) {
-                    view.setBackground(m.a.a.a.a_2.H(activity, backgroundRes));
+                    view.setBackground(AndroidUtils.getDrawableCompat(activity, backgroundRes));
                 } else {
                     i.f();
                     throw null;
@@ -85,15 +86,15 @@ public final class ThemeApplier {
         } else {
             Toolbar toolbar = this.toolbar;
             if (toolbar != null) {
-                j.a.a.a.u0.m.l1.a_2.O(toolbar, colorRes);
+                AndroidUtils.setBackgroundColorRes(toolbar, colorRes);
             }
             AppBarLayout appBarLayout = this.appBarLayout;
             if (appBarLayout != null) {
-                j.a.a.a.u0.m.l1.a_2.O(appBarLayout, colorRes);
+                AndroidUtils.setBackgroundColorRes(appBarLayout, colorRes);
             }
             View view = this.backgroundView;
             if (view != null) {
-                j.a.a.a.u0.m.l1.a_2.O(view, colorRes);
+                AndroidUtils.setBackgroundColorRes(view, colorRes);
             }
         }
         SwipeRefreshLayout swipeRefreshLayout = this.swipeRefresh;
@@ -136,15 +137,15 @@ public final class ThemeApplier {
             // Without an accent, the status bar color is the integer sum of the grey2 color and
             // the main color, not a blend; channel overflow carries into neighbouring bytes.
             if (accentColorRes == null) {
-                int color = m.a.a.a.a_2.D(activity, colorRes);
+                int color = AndroidUtils.getColorCompat(activity, colorRes);
                 activity = this.activity;
                 if (activity == null) {
                     i.f();
                     throw null;
                 }
-                statusBarColor = m.a.a.a.a_2.D(activity, R.color.grey2) + color;
+                statusBarColor = AndroidUtils.getColorCompat(activity, R.color.grey2) + color;
             } else {
-                statusBarColor = m.a.a.a.a_2.D(activity, accentColorRes);
+                statusBarColor = AndroidUtils.getColorCompat(activity, accentColorRes);
             }
             window.setStatusBarColor(statusBarColor);
         }
@@ -155,7 +156,7 @@ public final class ThemeApplier {
             if (accentColorRes == null) {
                 Activity activity = this.activity;
                 if (activity != null) {
-                    fabColor = m.a.a.a.a_2.D(activity, colorRes);
+                    fabColor = AndroidUtils.getColorCompat(activity, colorRes);
                 } else {
                     i.f();
                     throw null;
@@ -163,7 +164,7 @@ public final class ThemeApplier {
             } else {
                 Activity activity = this.activity;
                 if (activity != null) {
-                    fabColor = m.a.a.a.a_2.D(activity, accentColorRes);
+                    fabColor = AndroidUtils.getColorCompat(activity, accentColorRes);
                 } else {
                     i.f();
                     throw null;

@@ -49,7 +49,7 @@ class FilterAdapter(
 
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        val item = arrLineItem[position]
+        val item = items[position]
 
         when (item.type) {
             // ITEM_GRID rows are bound as FilterViewHolder too, so any holder made for that type
@@ -82,7 +82,7 @@ class FilterAdapter(
                     imageViewFilterIcon.setBackgroundResource(category.backgroundRes)
                 }
 
-                radioButtonFilter.text = category.title
+                radioButtonFilter.text = category.name
                 // The radio button takes no clicks or focus of its own, so a tap anywhere on the
                 // row reaches categoryLayout's listener and the check state is set only from the
                 // click handler and the filter id.

@@ -26,14 +26,14 @@ public final class FilterRadioClickListener implements View.OnClickListener {
         RadioButton radioButtonFilter = this.radioButton;
         radioButtonFilter.setChecked(true);
         FilterAdapter.selectedButton = this.radioButton;
-        Activity activity = this.owner.activity;
+        Activity activity = this.owner.getActivity();
         // The callback is posted after the check state is updated. Because of that, isChecked()
         // inside the runnable always reports true for this button.
         activity.runOnUiThread(new Runnable() {
 
             @Override
             public final void run() {
-                FilterRadioClickListener.this.owner.listener.onFilterClick(view, FilterRadioClickListener.this.category, FilterRadioClickListener.this.radioButton.isChecked());
+                FilterRadioClickListener.this.owner.getListener().onFilterClick(view, FilterRadioClickListener.this.category, FilterRadioClickListener.this.radioButton.isChecked());
             }
         });
     }

@@ -6,7 +6,7 @@ import android.view.View
 import app.ui.adapter.ItemViewHolder
 import com.eldario.allsocialmedia.app.MyApplication
 import com.eldario.allsocialmedia.socializing.R
-import common.util.ColorUtils
+import mobile.android.common.utils.AndroidUtils
 
 /**
  * Caches values every filter row needs; context must be an Activity whose application is
@@ -23,6 +23,6 @@ class FilterViewHolder(
     /**
      * Padding in pixels applied around icons that have a background.
      */
-    var padding = ColorUtils.getInt(context, R.dimen.tiny_padding_margin).toInt()
+    var padding = AndroidUtils.getDimension(context, R.dimen.tiny_padding_margin).toInt()
 
 }

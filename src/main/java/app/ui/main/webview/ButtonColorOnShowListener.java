@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.widget.Button;
 
 import com.eldario.allsocialmedia.socializing.R;
+import mobile.android.common.utils.AndroidUtils;
 
 public final class ButtonColorOnShowListener implements DialogInterface.OnShowListener {
    @Override
@@ -14,7 +15,7 @@ public final class ButtonColorOnShowListener implements DialogInterface.OnShowLi
          // -2 is the negative button; it is recolored only after showing, once the button exists.
          Button button = dialog.getButton(-2);
          if (button != null) {
-            button.setTextColor(m.a.a.a.a_2.D(this.host.context, R.color.dark_red));
+            button.setTextColor(AndroidUtils.getColorCompat(this.host.context, R.color.dark_red));
          }
       }
 

@@ -31,7 +31,7 @@ class FullscreenChromeClient(context: Context) : MainWebChromeClient(context)
         systemUiVisibility = activity.window.decorView.systemUiVisibility
         requestedOrientation = activity.requestedOrientation
         customViewCallback = paramCustomViewCallback
-        activity.onCustomViewShown(false)
+        activity.hideToolbar(false)
         customView?.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
@@ -56,7 +56,7 @@ class FullscreenChromeClient(context: Context) : MainWebChromeClient(context)
         activity.requestedOrientation = requestedOrientation
         customViewCallback!!.onCustomViewHidden()
         customViewCallback = null
-        activity.onCustomViewHidden(false)
+        activity.showToolbarForScroll(false)
     }
 
     override fun getDefaultVideoPoster(): Bitmap?

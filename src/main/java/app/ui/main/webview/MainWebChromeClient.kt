@@ -29,8 +29,9 @@ import app.ui.theme.AlertHelper
 import app.ui.theme.LoadingDialog
 import app.ui.theme.PermissionHelper
 import app.util.prepareForLaunch
+import unnamed.WebDialogClickListener
 
-open class MainWebChromeClient(val context: Context) : WebChromeClient()
+open class MainWebChromeClient(@JvmField val context: Context) : WebChromeClient()
 {
     val activity: MainActivity = context as MainActivity
     val application: MyApplication = activity.applicationContext as MyApplication
@@ -40,8 +41,8 @@ open class MainWebChromeClient(val context: Context) : WebChromeClient()
     private var fileChooserHelper: FileChooserHelper = FileChooserHelper(context)
     private var geoCallback: GeolocationPermissions.Callback? = null
     private var origin: String? = null
-    private var popupWebView: WebView? = null
-    private var dialog: AlertDialog? = null
+    @JvmField var popupWebView: WebView? = null
+    @JvmField var dialog: AlertDialog? = null
 
     override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback)
     {
@@ -71,17 +72,17 @@ open class MainWebChromeClient(val context: Context) : WebChromeClient()
                     if (!gpsEnabled && !networkEnabled)
                     {
                         val okListener = OpenLocationSettingsListener(this)
-                        val cancelListener = NoOpClickListener
-                        AlertHelper.createAlertDialog(
+                        val cancelListener = NoOpClickListener.INSTANCE
+                        AlertHelper.showDialog(
                             context = context,
                             title = context.getString(R.string.app_name),
                             message = context.getString(R.string.location_disabled_full_message),
-                            positiveButtonText = context.getString(R.string.ok),
-                            positiveButtonColor = R.color.dark_blue,
-                            positiveButtonClickListener = okListener,
-                            negativeButtonText = context.getString(R.string.cancel),
-                            negativeButtonColor = R.color.dark_red,
-                            negativeButtonClickListener = cancelListener
+                            positiveText = context.getString(R.string.ok),
+                            positiveColor = R.color.dark_blue,
+                            positiveListener = okListener,
+                            negativeText = context.getString(R.string.cancel),
+                            negativeColor = R.color.dark_red,
+                            negativeListener = cancelListener
                         ).show()
                     }
                 }
@@ -92,7 +93,7 @@ open class MainWebChromeClient(val context: Context) : WebChromeClient()
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     override fun onShowFileChooser(view: WebView, filePath: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams): Boolean
     {
-        MainActivity.fileCallback = filePath
+        MainActivity.filePathCallback = filePath
         fileChooserHelper.acceptTypes = fileChooserParams.acceptTypes
         PermissionHelper.requestPermissions(activity, arrayOf(
             Manifest.permission.READ_EXTERNAL_STORAGE,

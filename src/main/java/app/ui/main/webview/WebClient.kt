@@ -67,8 +67,8 @@ class WebClient internal constructor(private val context: Context, private val l
 
     interface WebPageListener {
         fun onError(webView: MyWebView, errorCode: Int, description: String)
-        fun onPageStarted2(webView: MyWebView?)
-        fun onPageFinished2(webView: MyWebView?)
+        fun onPageStarted2(webView: MyWebView)
+        fun onPageFinished2(webView: MyWebView)
     }
 
     override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {

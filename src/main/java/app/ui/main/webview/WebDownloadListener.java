@@ -7,6 +7,7 @@ import android.webkit.DownloadListener;
 import com.eldario.allsocialmedia.view.customView.webview.MyWebView;
 
 import j.x.c.i;
+import mobile.android.common.utils.AndroidUtils;
 
 public final class WebDownloadListener implements DownloadListener {
    @Override
@@ -18,7 +19,7 @@ public final class WebDownloadListener implements DownloadListener {
       i.b(mimetype, "mimetype");
       // Only URLs accepted by this check are opened; others are ignored, so nothing is downloaded
       // in place.
-      if(m.a.a.a.a_2.V(view.activity, url)) {
+      if(AndroidUtils.canOpenUrl(view.activity, url)) {
          Intent intent = new Intent("android.intent.action.VIEW");
          intent.setData(Uri.parse(url));
          view.activity.startActivity(intent);

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import com.eldario.allsocialmedia.view.customView.webview.MyWebView;
 
 import j.x.c.i;
+import mobile.android.common.utils.AndroidUtils;
 
 public final class WebLongClickListener implements View.OnLongClickListener {
    @Override
@@ -20,7 +21,7 @@ public final class WebLongClickListener implements View.OnLongClickListener {
       String imgUrl = result.getExtra();
       result.getType();
       // A hit URL that passes the check opens externally and consumes the long click.
-      if (imgUrl != null && m.a.a.a.a_2.V(this.webView.activity, imgUrl)) {
+      if (imgUrl != null && AndroidUtils.canOpenUrl(this.webView.activity, imgUrl)) {
          this.webView.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(imgUrl)));
          return true;
       } else if (result.getType() == 7) {

@@ -6,16 +6,16 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import app.core.AppResourceIds
 import app.ui.adapter.BaseActivity
 import app.ads.AdManager
 import app.ads.SecondaryAdListener
 import app.ui.theme.ThemeApplier
+import unnamed.AboutItemClickListener
 import com.eldario.allsocialmedia.app.MyApplication
 import com.eldario.allsocialmedia.socializing.R
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
-import util.android.resources.ext.ColorUtils
+import mobile.android.common.utils.AndroidUtils
 
 class AboutActivity : BaseActivity() {
     lateinit var myApplication: MyApplication
@@ -37,16 +37,16 @@ class AboutActivity : BaseActivity() {
         MyApplication.redirectToSplashIfEmpty(this, myApplication)
         setTitle(R.string.about_title)
 
-        setupToolbar()
+        setHomeButtonEnabled()
 
-        findViewById<TextView>(AppResourceIds.textview_about_rate).setOnClickListener(AboutItemClickListener(0, this))
-        findViewById<TextView>(AppResourceIds.textview_about_share).setOnClickListener(AboutItemClickListener(1, this))
-        findViewById<TextView>(AppResourceIds.textview_about_privacy_policy).setOnClickListener(AboutItemClickListener(2, this))
+        findViewById<TextView>(R.id.textview_about_rate).setOnClickListener(AboutItemClickListener(0, this))
+        findViewById<TextView>(R.id.textview_about_share).setOnClickListener(AboutItemClickListener(1, this))
+        findViewById<TextView>(R.id.textview_about_privacy_policy).setOnClickListener(AboutItemClickListener(2, this))
 
         val themeApplier = ThemeApplier()
         themeApplier.activity = this
-        themeApplier.toolbar = findViewById(AppResourceIds.toolbar)
-        themeApplier.appBarLayout = findViewById(AppResourceIds.app_bar_about)
+        themeApplier.toolbar = findViewById(R.id.toolbar)
+        themeApplier.appBarLayout = findViewById(R.id.app_bar_about)
 
         // With no media settings the fallback colors use black and the default gradient; otherwise
         // maxCount must be non-null or this throws.
@@ -54,7 +54,7 @@ class AboutActivity : BaseActivity() {
             themeApplier.applyColors(
                     assets.maxCount!!,
                     assets.iconRes,
-                    assets.colorRes)
+                    assets.colorRes, true)
         } ?: themeApplier.applyColors(R.color.black, null, R.drawable.default_gradient, false)
 
         // Applies the initial orientation; later rotations arrive through onConfigurationChanged.
@@ -64,7 +64,7 @@ class AboutActivity : BaseActivity() {
         try {
             val pInfo = packageManager.getPackageInfo(packageName, 0)
             val version = String.format(getString(R.string.about_version), pInfo.versionName)
-            findViewById<TextView>(AppResourceIds.textview_about_app_version).text = version
+            findViewById<TextView>(R.id.textview_about_app_version).text = version
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -77,7 +77,7 @@ class AboutActivity : BaseActivity() {
     fun updateAdVisibility(orientation: Int) {
         when(orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
-                val mAdView = findViewById<AdView>(AppResourceIds.adview_banner_about)
+                val mAdView = findViewById<AdView>(R.id.adview_banner_about)
                 val adRequest = AdRequest.Builder().build()
                 mAdView.loadAd(adRequest)
                 mAdView.setAdListener(SecondaryAdListener(::showAdView, ::hideAdView))
@@ -88,16 +88,16 @@ class AboutActivity : BaseActivity() {
 
     fun hideAdView() {
         // Padding is reset to zero so no empty gap remains where the banner was.
-        findViewById<NestedScrollView>(AppResourceIds.nested_scrollview_about).setPadding(0, 0, 0, 0)
-        findViewById<AdView>(AppResourceIds.adview_banner_about).visibility = View.GONE
+        findViewById<NestedScrollView>(R.id.nested_scrollview_about).setPadding(0, 0, 0, 0)
+        findViewById<AdView>(R.id.adview_banner_about).visibility = View.GONE
     }
 
     fun showAdView() {
         // Bottom padding equal to the banner height keeps the last scroll content from sitting
         // under the ad.
-        val padding = ColorUtils.getDimension(this, R.dimen.padding_for_large_banner).toInt()
-        findViewById<NestedScrollView>(AppResourceIds.nested_scrollview_about).setPadding(0, 0, 0, padding)
-        findViewById<AdView>(AppResourceIds.adview_banner_about).visibility = View.VISIBLE
+        val padding = AndroidUtils.getDimension(this, R.dimen.padding_for_large_banner).toInt()
+        findViewById<NestedScrollView>(R.id.nested_scrollview_about).setPadding(0, 0, 0, padding)
+        findViewById<AdView>(R.id.adview_banner_about).visibility = View.VISIBLE
     }
 
     override fun onBackPressed() {

@@ -26,11 +26,7 @@ class MyApplication : MultiDexApplication() {
     public var screenLock = AppPrefs.PrefKey.SCREEN_LOCK.defaultValue as ScreenLockSetting
     public var screenLockPassword = AppPrefs.PrefKey.SCREEN_LOCK_PASSWORD.defaultValue as String?
     public var contractedToolbar = AppPrefs.PrefKey.CONTRACTED_TOOLBAR.defaultValue as Boolean
-    public var loadPreviousSocialMedias = AppPrefs.PrefKey.LOAD_PREVIOUS_SOCIAL_MEDIAS.defaultValue as Boolean
-    /**
-     * Both this field and loadPreviousSocialMedias take their default from the same preference
-     * key.
-     */
+    public var loadPreviousSocialMedias = AppPrefs.PrefKey.USE_MAIN_COLLAPSING_TOOLBAR.defaultValue as Boolean
     public var restoreSocialMedias = AppPrefs.PrefKey.LOAD_PREVIOUS_SOCIAL_MEDIAS.defaultValue as Boolean
     public var openCurrentSocialMedia = AppPrefs.PrefKey.OPEN_CURRENT_SOCIAL_MEDIA.defaultValue as Boolean
     public var showCloseConfirmation = AppPrefs.PrefKey.SHOW_CLOSE_CONFIRMATION.defaultValue as Boolean

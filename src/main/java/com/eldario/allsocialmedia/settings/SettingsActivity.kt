@@ -33,7 +33,9 @@ import com.eldario.allsocialmedia.view.splash.SplashScreenActivity
 import com.google.android.gms.ads.AdRequest
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.activity_settings.*
-import misc.view.res.util.ColorUtils
+import mobile.android.common.utils.AndroidUtils
+import unnamed.ScreenLockClickListener
+import unnamed.SettingsSwitchListener
 
 class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.ResultListener {
 
@@ -111,7 +113,7 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
      */
     fun showAdView() {
         // Adjust padding.
-        val padding: Int = ColorUtils.dimen(this, R.dimen.padding_for_large_banner).toInt()
+        val padding: Int = AndroidUtils.getDimension(this, R.dimen.padding_for_large_banner).toInt()
         // The bottom padding keeps the last settings row from sitting under the banner.
         nested_scrollview_settings.setPadding(0, 0, 0, padding)
 
@@ -127,7 +129,7 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
         val listener: ClearCookiesListener = ClearCookiesListener(this)
 
         // Create the confirmation dialog.
-        val dialog = AlertHelper.createDialog(
+        val dialog = AlertHelper.showDialog(
             this,
             title = getString(R.string.settings_title),
             message = getString(R.string.settings_clear_history_message),
@@ -136,7 +138,7 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
             positiveListener = listener,
             negativeText = getString(R.string.no),
             negativeColor = R.color.dark_red,
-            negativeListener = NoOpClickListener
+            negativeListener = NoOpClickListener.INSTANCE
         )
 
         // Show the dialog.
@@ -151,7 +153,7 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
         val listener: ClearDataListener = ClearDataListener(this)
 
         // Create the confirmation dialog.
-        val dialog = AlertHelper.createDialog(
+        val dialog = AlertHelper.showDialog(
             this,
             title = getString(R.string.settings_title),
             message = getString(R.string.settings_delete_statistics_message),
@@ -160,7 +162,7 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
             positiveListener = listener,
             negativeText = getString(R.string.no),
             negativeColor = R.color.dark_red,
-            negativeListener = NoOpDialogListener
+            negativeListener = NoOpDialogListener.INSTANCE
         )
 
         // Show the dialog.
@@ -175,7 +177,7 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
         val listener: RestoreDefaultsListener = RestoreDefaultsListener(this)
 
         // Create the confirmation dialog.
-        val dialog = AlertHelper.createDialog(
+        val dialog = AlertHelper.showDialog(
             this,
             title = getString(R.string.settings_title),
             message = getString(R.string.settings_restore_default_message),
@@ -184,7 +186,7 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
             positiveListener = listener,
             negativeText = getString(R.string.no),
             negativeColor = R.color.dark_red,
-            negativeListener = NoOpCancelListener
+            negativeListener = NoOpCancelListener.INSTANCE
         )
 
         // Show the dialog.
@@ -265,7 +267,7 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
 
                 val noListener = DismissClickListener(dialogHolder)
 
-                val alert = AlertHelper.createDialog(
+                val alert = AlertHelper.showDialog(
                     this,
                     title = getString(R.string.screen_lock_password),
                     message = getString(R.string.screen_lock_password_change_password_message),
@@ -343,7 +345,7 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
         setTitle(R.string.settings_title)
 
         // Apply window style.
-        applyWindowStyle()
+        setHomeButtonEnabled()
 
         // Create theme applicator.
         val applicator = ThemeApplier()
@@ -353,20 +355,20 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
 
         // Apply the colors.
         if (myApplication.mediaSettings != null) {
-            // The colour resource is forced non-null with !!; the icon and gradient may be null.
-            applicator.applyColors(myApplication.mediaSettings?.colorRes!!, myApplication.mediaSettings?.iconRes, myApplication.mediaSettings?.gradientRes)
+            // The main colour is maxCount; the accent (iconRes) and gradient (colorRes) may be null.
+            applicator.applyColors(myApplication.mediaSettings?.maxCount!!, myApplication.mediaSettings?.iconRes, myApplication.mediaSettings?.colorRes, true)
         } else {
             // Without media settings the bars fall back to black with the default gradient.
             applicator.applyColors(R.color.black, null, R.drawable.default_gradient, false)
         }
 
         // Set click listeners.
-        textview_settings_screen_lock.setOnClickListener(SettingsClickListener(0, this))
+        textview_settings_screen_lock.setOnClickListener(ScreenLockClickListener(0, this))
         // The integer passed to each click listener selects its action: 0 screen lock, 1 clear
         // history, 2 restore defaults, 3 delete statistics.
-        textview_settings_clear_history.setOnClickListener(SettingsClickListener(1, this))
-        textview_settings_restore_default.setOnClickListener(SettingsClickListener(2, this))
-        textview_settings_delete_statistics.setOnClickListener(SettingsClickListener(3, this))
+        textview_settings_clear_history.setOnClickListener(ScreenLockClickListener(1, this))
+        textview_settings_restore_default.setOnClickListener(ScreenLockClickListener(2, this))
+        textview_settings_delete_statistics.setOnClickListener(ScreenLockClickListener(3, this))
 
         // Adjust AdView according to orientation.
         val config = resources.configuration
@@ -467,7 +469,7 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
         statisticsDeleted = true
 
         // Show a confirmation message.
-        AlertHelper.createDialog(
+        AlertHelper.showDialog(
             this,
             title = getString(R.string.settings_title),
             message = getString(R.string.settings_delete_statistics_done),
@@ -504,7 +506,7 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
             // showing an ad.
             super.onBackPressed()
             // The ad is counted after the normal back handling has finished this screen.
-            AdManager.countAndShow()
+            AdManager.instance.countAndShow()
         }
     }
 

@@ -2,9 +2,9 @@ package com.eldario.allsocialmedia.view.check
 
 import android.os.Bundle
 import android.view.View
+import android.view.Window
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
-import app.core.AppResourceIds
 import app.ui.adapter.BaseActivity
 import com.eldario.allsocialmedia.app.MyApplication
 import com.eldario.allsocialmedia.socializing.R
@@ -19,21 +19,21 @@ class CheckActivity: BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        b0().k(1)
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.activity_check)
         this.myApplication = applicationContext as MyApplication
         // Runs after setContentView and after myApplication is assigned, since the redirect needs
         // the application instance.
         MyApplication.redirectToSplashIfEmpty(this, myApplication)
-        i0(false)
+        setHomeButtonEnabled(false)
         setTitle(getString(R.string.context_menu_add_to_favorites))
 
         // Placeholder goes to GONE and the scroll view to VISIBLE, so only one of the two is ever
         // shown.
-        val layoutCheckPlaceholder = findViewById<LinearLayout>(AppResourceIds.layout_check_placeholder)
+        val layoutCheckPlaceholder = findViewById<LinearLayout>(R.id.layout_check_placeholder)
         layoutCheckPlaceholder.visibility = View.GONE
 
-        val nestedScrollViewCheck = findViewById<NestedScrollView>(AppResourceIds.nested_scrollview_check)
+        val nestedScrollViewCheck = findViewById<NestedScrollView>(R.id.nested_scrollview_check)
         nestedScrollViewCheck.visibility = View.VISIBLE
     }
 }

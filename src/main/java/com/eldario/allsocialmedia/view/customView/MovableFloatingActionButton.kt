@@ -25,6 +25,13 @@ class MovableFloatingActionButton(context: Context, attrs: AttributeSet) : Float
     var listener: TouchListener? = null
 
     /**
+     * Moves the button back to where its layout put it, undoing every drag.
+     */
+    fun reset() {
+        animate().translationX(0F).translationY(0F).setDuration(0).start()
+    }
+
+    /**
      * Every event is forwarded to the listener on the UI thread before handling, but only when
      * both activity and listener are set.
      */

@@ -1,6 +1,5 @@
 package com.eldario.allsocialmedia.view.customView
 
-import a.d.b.c.z.c
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
@@ -10,23 +9,24 @@ import app.model.viewmode.ViewModeHolder.ViewMode
 import com.eldario.allsocialmedia.app.MyApplication
 import com.eldario.allsocialmedia.socializing.R
 import com.google.android.material.appbar.AppBarLayout
-import m.a.a.a.a_2
+import com.google.android.material.navigation.NavigationView
+import mobile.android.common.utils.AndroidUtils
 
 /**
  * Navigation view that switches between expanded and contracted toolbar layouts; pixel sizes are
  * read from dimension resources once, in init.
  */
-class MyNavigationView(context: Context, attrs: AttributeSet?) : c(context, attrs) {
+class MyNavigationView(context: Context, attrs: AttributeSet?) : NavigationView(context, attrs) {
     enum class Status {
         INITIAL, EXPANDED, CONTRACTED
     }
 
     interface Listener {
         fun onExpand()
-        fun onContract()
-        fun onOpen()
+        fun onCloseAll()
+        fun onOpenSettings()
         fun onClose()
-        fun onReset()
+        fun onOpenAbout()
     }
 
     lateinit var appBarAlternative: AppBarLayout
@@ -90,11 +90,11 @@ class MyNavigationView(context: Context, attrs: AttributeSet?) : c(context, attr
         // The context must be an Activity, or this cast throws.
         activity = context as Activity
         myApplication = activity.applicationContext as MyApplication
-        pxMargin = a_2.F(context, R.dimen.nav_view_right_margin)
-        pxMarginGrid = a_2.F(context, R.dimen.nav_view_right_margin_grid)
+        pxMargin = AndroidUtils.getDimensionPixelSize(context, R.dimen.nav_view_right_margin)
+        pxMarginGrid = AndroidUtils.getDimensionPixelSize(context, R.dimen.nav_view_right_margin_grid)
         // Negative of the plain margin, not of the grid margin.
         pxNegativeMargin = -pxMargin
-        pxToolbarHeight = a_2.F(context, R.dimen.toolbar_default_height)
-        pxToolbarDoubleHeight = a_2.F(context, R.dimen.toolbar_double_height)
+        pxToolbarHeight = AndroidUtils.getDimensionPixelSize(context, R.dimen.toolbar_default_height)
+        pxToolbarDoubleHeight = AndroidUtils.getDimensionPixelSize(context, R.dimen.toolbar_double_height)
     }
 }

@@ -2,7 +2,7 @@ package com.eldario.allsocialmedia.view.main
 
 import android.view.View as AndroidView
 import androidx.core.widget.NestedScrollView
-import app.core.AppResourceIds
+import com.eldario.allsocialmedia.socializing.R
 import com.eldario.allsocialmedia.view.customView.MyDrawerLayout
 
 /**
@@ -16,23 +16,23 @@ class DeferredAction(
 
     override fun run() {
         when (kind) {
-            0 -> (target as MainActivity).quickstartChat()
-            1 -> (target as MainActivity).quickstartQuote()
+            0 -> (target as MainActivity).reloadSocialMedias()
+            1 -> (target as MainActivity).dismissLoading()
             // Kind 2 starts the chat quickstart and then makes the nav scroll view and drawer
             // layout visible, in that order.
             2 -> {
-                (target as MainActivity).quickstartChat()
+                (target as MainActivity).reloadSocialMedias()
 
                 val drawerNavLayout = (target as MainActivity)
-                    .findViewById<NestedScrollView>(AppResourceIds.nested_scrollview_nav)
+                    .findViewById<NestedScrollView>(R.id.nested_scrollview_nav)
 
                 drawerNavLayout.visibility = AndroidView.VISIBLE
 
-                val drawerLayout = (target as MainActivity).findViewById<MyDrawerLayout>(AppResourceIds.drawer_layout)
+                val drawerLayout = (target as MainActivity).findViewById<MyDrawerLayout>(R.id.drawer_layout)
                 drawerLayout.visibility = AndroidView.VISIBLE
             }
             3 -> (target as MainActivity)
-                    .quickstartQuote()
+                    .dismissLoading()
             else -> throw NullPointerException()
         }
     }

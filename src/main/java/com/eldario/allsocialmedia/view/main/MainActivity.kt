@@ -1,6 +1,6 @@
 package com.eldario.allsocialmedia.view.main
 
-import actions.ClickAction
+import unnamed.MainMenuClickListener
 import unnamed.MainActivityAction
 import android.app.Activity
 import android.app.Dialog
@@ -41,17 +41,17 @@ import com.eldario.allsocialmedia.app.MyApplication
 import app.ui.grid.GridSpans
 import app.model.category.CategoryItem
 import app.model.viewmode.ViewModeHolder
-import com.eldario.allsocialmedia.model.sm.Sm
+import app.model.item.ItemRecord
 import app.model.sort.SortSetting
-import com.eldario.allsocialmedia.presenter.data.DataPresenter
-import com.eldario.allsocialmedia.presenter.data.DataView
-import com.eldario.allsocialmedia.presenter.main.MainPresenter
-import com.eldario.allsocialmedia.presenter.main.MainView
+import app.core.task.SocialMediaPresenter
+import app.core.task.ItemObserver
+import app.core.listener.OpenTabController
+import app.core.listener.ItemListener
 import com.eldario.allsocialmedia.settings.SettingsActivity
 import com.eldario.allsocialmedia.socializing.R
 import com.eldario.allsocialmedia.utils.recycler.setGridAdapter
 import com.eldario.allsocialmedia.utils.recycler.setListAdapter
-import com.eldario.allsocialmedia.view.adapter.ItemAdapter
+import app.screenlock.actions.SocialMediaAdapter
 import app.ads.AdManager
 import app.ads.PrimaryAdListener
 import app.analytics.AnalyticsLogger
@@ -67,11 +67,23 @@ import app.ui.main.NavMenuHandler
 import com.eldario.allsocialmedia.view.customView.SearchEditTextSimple
 import app.ui.main.webview.FullscreenChromeClient
 import app.ui.main.webview.MainWebChromeClient
-import com.eldario.allsocialmedia.view.customView.webview.MainWebViewClient
+import app.ui.main.webview.WebClient
 import com.eldario.allsocialmedia.view.customView.webview.MyWebView
 import app.ui.main.webview.WebDownloadListener
 import app.ui.main.webview.WebLongClickListener
 import app.ui.dialog.filter.CategoryDialogHelper
+import app.ui.dialog.ActivityDialogHelper
+import app.ui.dialog.CustomTabsDismissListener
+import app.ui.dialog.KeyboardVisibilityListener
+import app.ui.dialog.PageLoader
+import app.ui.dialog.SearchCloseClickListener
+import app.ui.dialog.SearchFocusFunction
+import app.ui.dialog.SearchLogRunnable
+import app.ui.dialog.SearchSocialMediaFunction
+import app.ui.dialog.SortDialogHelper
+import app.ui.dialog.SwipeRefreshRefreshListener
+import app.ui.dialog.WebPageController
+import app.ui.dialog.WebViewMap
 import app.ui.placeholder.PlaceholderView
 import app.ui.placeholder.PlaceholderView.PlaceholderState
 import app.settings.AppPrefs
@@ -94,16 +106,16 @@ import java.util.ArrayList
 import java.util.Date
 
 class MainActivity : BaseActivity(),
-    MainView,
-    DataView,
+    ItemListener,
+    ItemObserver,
     MyNavigationView.Listener,
     MyDrawerLayout.Listener,
-    ItemAdapter.ScreenLockActionsListener,
+    SocialMediaAdapter.SocialMediaListener,
     MyWebView.Listener,
-    MainWebViewClient.Listener,
-    DisplayModeDialogHelper.ItemSelectListener,
+    WebClient.WebPageListener,
+    ActivityDialogHelper.ItemSelectListener,
     SortDialogHelper.SortSelectListener,
-    ContextMenuHelper.Actions,
+    PageLoader.PageLoaderListener,
     CategoryDialogHelper.CategoryListener {
 
     private val loadingDialog: LoadingDialog by lazy {
@@ -112,9 +124,9 @@ class MainActivity : BaseActivity(),
 
     private lateinit var myApplication: MyApplication
 
-    lateinit var dataPresenter: DataPresenter
-    lateinit var mainPresenter: MainPresenter
-    lateinit var contextMenuHelper: ContextMenuHelper
+    lateinit var dataPresenter: SocialMediaPresenter
+    lateinit var mainPresenter: OpenTabController
+    lateinit var contextMenuHelper: PageLoader
 
     private var firstRun = true
 
@@ -122,17 +134,17 @@ class MainActivity : BaseActivity(),
 
     private lateinit var interfaceHelper: ThemeApplier
 
-    private var pendingOpenSocialMedia: Sm? = null
+    private var pendingOpenSocialMedia: ItemRecord? = null
 
-    private lateinit var placeholderHelper: PlaceholderHelper
+    private lateinit var placeholderHelper: WebPageController
 
-    private var pendingLoadSocialMedia: Sm? = null
+    private var pendingLoadSocialMedia: ItemRecord? = null
 
-    private lateinit var webViewHashMap: WebViewMap
+    lateinit var webViewHashMap: WebViewMap
 
     private var pendingSearchLog: Runnable? = null
 
-    var lastList = ArrayList<Sm>()
+    var lastList = ArrayList<ItemRecord>()
 
     var handler = Handler()
 
@@ -141,10 +153,10 @@ class MainActivity : BaseActivity(),
     private var previousViewType = currentViewType
 
     fun reloadSocialMedias() {
-        dataPresenter.getSocialMedias(null, myApplication.filterCategoryId, myApplication.sortSettings)
+        dataPresenter.filterAndSort(null, myApplication.filterCategoryId, myApplication.sortBy)
     }
 
-    override fun onPageStarted(view: MyWebView) {
+    override fun onPageStarted2(view: MyWebView) {
         view.errorCode = null
     }
 
@@ -193,7 +205,7 @@ class MainActivity : BaseActivity(),
         findViewById<MyDrawerLayout>(R.id.drawer_layout).closeDrawer(Gravity.START)
     }
 
-    override fun onCloseItem(sm: Sm) {
+    override fun onCloseItem(sm: ItemRecord) {
         confirmClose(sm, true)
     }
 
@@ -227,7 +239,7 @@ class MainActivity : BaseActivity(),
         if (view.errorCode == null && AndroidUtils.isNetworkAvailable(this)) {
             findViewById<LinearLayout>(R.id.layout_main_placeholder).visibility = View.GONE
             findViewById<FrameLayout>(R.id.framelayout_main).visibility = View.VISIBLE
-            showWebView(myApplication.currentSm)
+            showWebView(myApplication.mediaSettings)
         }
     }
 
@@ -241,7 +253,7 @@ class MainActivity : BaseActivity(),
         navigationView.setMarginsAndHeight(navigationView.pxNegativeMargin, 0, navigationView.pxToolbarHeight)
         navigationView.expand()
         currentViewType = calculateViewType(resources.configuration.orientation, newStatus)
-        if (myApplication.viewSettings.code != ViewModeHolder.ViewMode.LIST.code) {
+        if (myApplication.displayMode.value != ViewModeHolder.ViewMode.LIST.code) {
             updateList(lastList)
         }
         previousViewType = currentViewType
@@ -256,7 +268,7 @@ class MainActivity : BaseActivity(),
     private fun openPendingSocialMedia() {
         val socialMediaToOpen = pendingOpenSocialMedia
         if (socialMediaToOpen != null) {
-            onSocialMediaOpened(socialMediaToOpen)
+            onItemClosed(socialMediaToOpen)
             pendingOpenSocialMedia = null
             return
         }
@@ -267,7 +279,7 @@ class MainActivity : BaseActivity(),
         val parentId: Int
         // Ids listed in WebViewMap.idsWithoutRefresh get a plain parent layout; all others are
         // wrapped in a pull-to-refresh layout.
-        if (WebViewMap.idsWithoutRefresh.contains(socialMedia.id)) {
+        if (WebViewMap.viewIds.contains(socialMedia.order)) {
             view = layoutInflater.inflate(R.layout.partial_webview_parent_layout, null)
             parentId = R.id.layoutWebViewParent
         } else {
@@ -279,13 +291,13 @@ class MainActivity : BaseActivity(),
         myWebView.listener = this
         myWebView.myWebViewClientListener = this
         // Id 4 gets MainWebChromeClient; every other id gets the fullscreen-capable client.
-        val chromeClient = if (socialMedia.id == 4) {
+        val chromeClient = if (socialMedia.order == 4) {
             MainWebChromeClient(myWebView.context)
         } else {
             FullscreenChromeClient(myWebView.context)
         }
         myWebView.setWebChromeClient(chromeClient)
-        myWebView.setWebViewClient(MainWebViewClient(myWebView.context, myWebView.myWebViewClientListener))
+        myWebView.setWebViewClient(WebClient(myWebView.context, myWebView.myWebViewClientListener))
 
         // Web view settings
         myWebView.settings.builtInZoomControls = false
@@ -297,7 +309,6 @@ class MainActivity : BaseActivity(),
         myWebView.settings.setSupportMultipleWindows(true)
         myWebView.settings.loadsImagesAutomatically = true
         myWebView.overScrollMode = View.OVER_SCROLL_IF_CONTENT_SCROLLS
-        myWebView.settings.setAppCacheEnabled(true)
         myWebView.settings.setGeolocationEnabled(true)
         myWebView.settings.setGeolocationDatabasePath(myWebView.context.filesDir.path)
         myWebView.settings.loadWithOverviewMode = true
@@ -330,24 +341,24 @@ class MainActivity : BaseActivity(),
         findViewById<FrameLayout>(R.id.framelayout_main).addView(parent)
         // The container is tagged with the item id and stored under that id; showWebView and
         // onPageLoaded find it by this key.
-        parent.tag = socialMedia.id
-        webViewHashMap[socialMedia.id] = parent
-        if (socialMedia.openingType == Sm.OpeningType.DEFAULT) {
+        parent.tag = socialMedia.order
+        webViewHashMap[socialMedia.order] = parent
+        if (socialMedia.openingType == ItemRecord.OpeningType.DEFAULT) {
             myWebView.loadUrl("https://" + socialMedia.url)
-        } else if (socialMedia.openingType == Sm.OpeningType.ONLY_CUSTOM_TABS) {
+        } else if (socialMedia.openingType == ItemRecord.OpeningType.ONLY_CUSTOM_TABS) {
             myWebView.loadUrl("https://placeholder_url")
         }
-        myWebView.tag = socialMedia.id
-        onSocialMediaOpened(socialMedia)
+        myWebView.tag = socialMedia.order
+        onItemClosed(socialMedia)
         // The pending load is cleared only after onSocialMediaOpened, which shows the loading
         // dialog while this field is still set.
         pendingLoadSocialMedia = null
     }
 
-    override fun onAllSocialMediaClosed() {
+    override fun onCleared() {
     }
 
-    override fun onReviewUpdated() {
+    override fun onRefresh() {
     }
 
     override fun onDrawerClosed() {
@@ -356,7 +367,7 @@ class MainActivity : BaseActivity(),
         if (findViewById<MyNavigationView>(R.id.nav_view).status == Status.INITIAL) {
             findViewById<MyNavigationView>(R.id.nav_view).contract()
             currentViewType = calculateViewType(resources.configuration.orientation, Status.CONTRACTED)
-            if (myApplication.viewSettings.code != ViewModeHolder.ViewMode.LIST.code) {
+            if (myApplication.displayMode.value != ViewModeHolder.ViewMode.LIST.code) {
                 updateList(lastList)
             }
             previousViewType = currentViewType
@@ -364,7 +375,7 @@ class MainActivity : BaseActivity(),
         openPendingSocialMedia()
     }
 
-    override fun onItemClick(socialMedia: Sm) {
+    override fun onItemAdded(socialMedia: ItemRecord) {
         AnalyticsLogger.logSocialMediaEvent(this, "social_media_open", socialMedia)
         refreshListDelayed()
     }
@@ -373,7 +384,7 @@ class MainActivity : BaseActivity(),
      * Opening waits for the drawer to close when it is open; onDrawerClosed then calls
      * openPendingSocialMedia.
      */
-    override fun onItemOpened(sm: Sm) {
+    override fun onItemOpened(sm: ItemRecord) {
         findViewById<LinearLayout>(R.id.layout_main_placeholder).visibility = View.GONE
         findViewById<FrameLayout>(R.id.framelayout_main).visibility = View.GONE
         updateInterface(sm)
@@ -385,7 +396,7 @@ class MainActivity : BaseActivity(),
         }
     }
 
-    override fun onAddToFavorites(sm: Sm) {
+    override fun onAddToFavorites(sm: ItemRecord) {
         dataPresenter.markOpened(sm)
     }
 
@@ -394,19 +405,19 @@ class MainActivity : BaseActivity(),
      * enabled item becomes current, taken from the search results when a search is active. When
      * unchecked, the item closes on its own, or everything closes if it is the only one opened.
      */
-    override fun setItemChecked(sm: Sm, checked: Boolean) {
+    override fun setItemChecked(sm: ItemRecord, checked: Boolean) {
         val frameLayout = findViewById<FrameLayout>(R.id.framelayout_main)
-        frameLayout.removeView(webViewHashMap[sm.id])
-        webViewHashMap.remove(sm.id)
+        frameLayout.removeView(webViewHashMap[sm.order])
+        webViewHashMap.remove(sm.order)
         if (checked) {
 
             // Select the last opened social media of the visible list
             val layout = findViewById<LinearLayout>(R.id.layout_nav_search)
             val searchText = findViewById<SearchEditTextSimple>(R.id.searchedittext_nav_social_media).text
             val selectOther = if (layout.visibility == View.VISIBLE && !searchText.isNullOrBlank()) {
-                myApplication.socialMedias.lastOrNull { it.enabled && it.id != sm.id }
+                myApplication.itemUpdaters.lastOrNull { it.enabled && it.order != sm.order }
             } else {
-                lastList.lastOrNull { it.enabled && it.id != sm.id }
+                lastList.lastOrNull { it.enabled && it.order != sm.order }
             }
             dataPresenter.closeSocialMedia(sm, selectOther)
         } else {
@@ -422,7 +433,7 @@ class MainActivity : BaseActivity(),
      * This is the load path: the loading dialog is shown and a new web view is created once the
      * drawer has closed.
      */
-    override fun onItemSelected2(sm: Sm) {
+    override fun onItemSelected(sm: ItemRecord) {
         findViewById<LinearLayout>(R.id.layout_main_placeholder).visibility = View.GONE
         findViewById<FrameLayout>(R.id.framelayout_main).visibility = View.GONE
         updateInterface(sm)
@@ -435,9 +446,9 @@ class MainActivity : BaseActivity(),
         }
     }
 
-    private fun updateInterface(socialMedia: Sm) {
-        interfaceHelper.applyTheme(socialMedia.colorRes, socialMedia.secondaryColorRes, socialMedia.gradientRes)
-        findViewById<MyToolbar>(R.id.toolbar).title = "" + socialMedia.name
+    private fun updateInterface(socialMedia: ItemRecord) {
+        interfaceHelper.applyColors(socialMedia.maxCount, socialMedia.iconRes, socialMedia.colorRes, true)
+        findViewById<MyToolbar>(R.id.toolbar).title = "" + socialMedia.title
     }
 
     private fun initInterfaceHelper() {
@@ -508,7 +519,7 @@ class MainActivity : BaseActivity(),
     }
 
     override fun onCloseAll() {
-        if (!myApplication.askBeforeClosing) {
+        if (!myApplication.showCloseConfirmation) {
             closeAllSocialMedia()
             return
         }
@@ -566,18 +577,18 @@ class MainActivity : BaseActivity(),
         }
     }
 
-    override fun onRemoveFromFavorites(sm: Sm) {
+    override fun onRemoveFromFavorites(sm: ItemRecord) {
         dataPresenter.markClosed(sm)
     }
 
     private fun initPlaceholder() {
         placeholderHelper =
-                PlaceholderHelper(this).apply {
-                    webViewMap = webViewHashMap
-                    drawer = findViewById(R.id.drawer_layout)
+                WebPageController(this).apply {
+                    webViewHashMap = this@MainActivity.webViewHashMap
+                    contentView = findViewById(R.id.drawer_layout)
                     placeholderView = findViewById(R.id.layout_main_placeholder)
                     viewsToHide =
-                            arrayOf<View>(
+                            arrayOf<View?>(
                                     findViewById<FrameLayout>(R.id.framelayout_main)
                             )
                 }
@@ -587,12 +598,12 @@ class MainActivity : BaseActivity(),
      * The list type comes from the view mode. MUTABLE uses the list layout when the nav is
      * contracted and the grid when it is not.
      */
-    private fun updateList(newList: ArrayList<Sm>) {
+    private fun updateList(newList: ArrayList<ItemRecord>) {
         val uiType = ListItem.ItemType.ITEM_GRID
         val uiType2 = ListItem.ItemType.ITEM
 
         // UI Cases
-        val displayMode = myApplication.viewSettings.code
+        val displayMode = myApplication.displayMode.value
         var listType = uiType2.typeCode
         if (displayMode == ViewModeHolder.ViewMode.GRID.code) {
             listType = uiType.typeCode
@@ -619,7 +630,7 @@ class MainActivity : BaseActivity(),
                 ArrayList<ListItem>()
         findViewById<RecyclerView>(R.id.recyclerview_social_media)
                 .adapter?.run {
-                    currentList = (this as ItemAdapter).items
+                    currentList = (this as SocialMediaAdapter).items
                 }
 
         // Compare both lists are equals
@@ -632,12 +643,12 @@ class MainActivity : BaseActivity(),
                 if (social1.type != social2.type) {
                     equalList = false
                     break
-                } else if (social1.data is Sm) {
+                } else if (social1.data is ItemRecord) {
                     // Both entries share a type at this point, so the second entry's data is taken
                     // to be an Sm as well.
-                    val socialMedia1 = social1.data as Sm
-                    val socialMedia2 = social2.data as Sm
-                    if (socialMedia1.id != socialMedia2.id || socialMedia1.enabled != socialMedia2.enabled) {
+                    val socialMedia1 = social1.data as ItemRecord
+                    val socialMedia2 = social2.data as ItemRecord
+                    if (socialMedia1.order != socialMedia2.order || socialMedia1.enabled != socialMedia2.enabled) {
                         equalList = false
                         break
                     }
@@ -651,7 +662,7 @@ class MainActivity : BaseActivity(),
             return
         } else {
             val myAdapter =
-                    ItemAdapter(this, newList2, this)
+                    SocialMediaAdapter(this, newList2, this)
 
             if (listType == uiType.typeCode) {
 
@@ -699,20 +710,20 @@ class MainActivity : BaseActivity(),
                             contractableViews = arrayOf<View?>(findViewById<NestedScrollView>(R.id.nested_scrollview_nav)),
                             expandableViews = arrayOf<View?>(findViewById<NestedScrollView>(R.id.nested_scrollview_nav_placeholder))
                     )
-                    findViewById<FloatingActionButton>(R.id.fab_add_to_favorites).i()
+                    findViewById<FloatingActionButton>(R.id.fab_add_to_favorites).show()
                 }
             } else {
                 val text: String? =
                         if (getSearchText().isNotEmpty()) {
                             getString(R.string.category_all)
                         } else {
-                            myApplication.filterCategory?.title
+                            myApplication.viewSettings?.name
                         }
                 findViewById<TextView>(R.id.textview_nav_checked_options)
                         .text = text
                 findViewById<TextView>(R.id.textview_nav_checked_options)
                         .visibility = View.VISIBLE
-                findViewById<FloatingActionButton>(R.id.fab_add_to_favorites).i()
+                findViewById<FloatingActionButton>(R.id.fab_add_to_favorites).show()
             }
             // lastList changes only when a new adapter is built. It is later reused to rebuild the
             // layout when the span count changes.
@@ -728,7 +739,7 @@ class MainActivity : BaseActivity(),
         }
 
         // Change local variable and preference
-        myApplication.filterCategory = categoryItem
+        myApplication.viewSettings = categoryItem
         myApplication.filterCategoryId = newFilterCategoryId
         AppPrefs.setFilterCategoryId(this, newFilterCategoryId)
 
@@ -740,37 +751,37 @@ class MainActivity : BaseActivity(),
         setSupportActionBar(null)
     }
 
-    private fun showWebView(socialMedia: Sm?) {
+    private fun showWebView(socialMedia: ItemRecord?) {
         if (socialMedia == null) {
             return
         }
 
         // Hide all except selected
         for (id in webViewHashMap.keys) {
-            if (id == null || id != socialMedia.id) {
+            if (id == null || id != socialMedia.order) {
                 webViewHashMap[id]?.visibility = View.GONE
                 webViewHashMap.getWebView(id)?.onPause()
             }
         }
 
         // Show selected (if not null)
-        webViewHashMap[socialMedia.id]?.visibility = View.VISIBLE
-        webViewHashMap.getWebView(socialMedia.id)?.onResume()
+        webViewHashMap[socialMedia.order]?.visibility = View.VISIBLE
+        webViewHashMap.getWebView(socialMedia.order)?.onResume()
 
         // Reload custom tabs
-        if (socialMedia.openingType == Sm.OpeningType.ONLY_CUSTOM_TABS) {
-            webViewHashMap.getWebView(socialMedia.id)?.reload()
+        if (socialMedia.openingType == ItemRecord.OpeningType.ONLY_CUSTOM_TABS) {
+            webViewHashMap.getWebView(socialMedia.order)?.reload()
         }
     }
 
-    override fun onSocialMediaOpened(sm: Sm) {
+    override fun onItemClosed(sm: ItemRecord) {
         AdManager.instance.countAndShow()
 
         // Set default colors for social media
-        interfaceHelper.currentView = webViewHashMap[sm.id]
-        val swipeRefreshLayout = interfaceHelper.currentView
+        interfaceHelper.contentView = webViewHashMap[sm.order]
+        val swipeRefreshLayout = interfaceHelper.contentView
         if (swipeRefreshLayout != null && swipeRefreshLayout is MySwipeRefreshLayout) {
-            swipeRefreshLayout.setColorSchemeResources(sm.colorRes)
+            swipeRefreshLayout.setColorSchemeResources(sm.maxCount)
         }
 
         findViewById<LinearLayout>(R.id.layout_main_placeholder).visibility = View.GONE
@@ -783,53 +794,53 @@ class MainActivity : BaseActivity(),
             showLoading(true)
         } else {
             // Check for errorCode (if that's the case reload automatically)
-            val errorCode = webViewHashMap.getWebView(sm.id)?.errorCode
+            val errorCode = webViewHashMap.getWebView(sm.order)?.errorCode
             if (errorCode != null) {
                 showLoading(true)
-                webViewHashMap.getWebView(sm.id)?.reload()
+                webViewHashMap.getWebView(sm.order)?.reload()
             }
         }
 
         findViewById<MyDrawerLayout>(R.id.drawer_layout).openOnBackPressed = true
 
         // Update usage data of the opened social media
-        val updater = dataPresenter.mediaItemUpdater
+        val updater = dataPresenter.repository
         // The first open date is kept once set; openCount and lastOpenDate change on every open.
-        val firstOpenDate = sm.firstOpenDate ?: Date()
+        val firstOpenDate = sm.firstOpened ?: Date()
         sm.enabled = true
-        sm.openCount++
-        sm.lastOpenDate = Date()
-        sm.firstOpenDate = firstOpenDate
-        updater.update(sm)
+        sm.clicks++
+        sm.lastOpened = Date()
+        sm.firstOpened = firstOpenDate
+        updater.upsertMediaItem(sm)
         val app = updater.app
-        app.currentSm = sm
-        app.currentSocialMediaId = sm.id
+        app.mediaSettings = sm
+        app.currentSocialMediaId = sm.order
         AppPrefs.setCurrentSocialMediaId(updater.context, app.currentSocialMediaId)
         // An id is added to the opened list, and the list saved, only the first time the item is
         // opened.
-        if (!updater.app.openedSocialMediaIds.contains(sm.id)) {
-            updater.app.openedSocialMediaIds.add(sm.id)
+        if (!updater.app.openedSocialMediaIds.contains(sm.order)) {
+            updater.app.openedSocialMediaIds.add(sm.order)
             AppPrefs.setOpenedSocialMediaIds(updater.context, updater.app.openedSocialMediaIds)
         }
         updater.listener.onItemClick(sm)
 
         // Items listed in Defaults.socialMediaToDisableSoon show a notice on every open.
-        if (Defaults.socialMediaToDisableSoon.contains(sm.id)) {
+        if (Defaults.values.contains(sm.order)) {
             AlertHelper.showDialog(
                     this,
-                    title = sm.name,
-                    message = getString(R.string.message_social_media_to_disable_soon, sm.name),
+                    title = sm.title,
+                    message = getString(R.string.message_social_media_to_disable_soon, sm.title),
                     positiveText = getString(R.string.ok),
                     positiveColor = R.color.dark_blue
             ).show()
         }
     }
 
-    override fun onItemAdded(sm: Sm) {
+    override fun onItemRemoved(sm: ItemRecord) {
         AlertHelper.showDialog(
                 this,
                 title = getString(R.string.favorites_title),
-                message = getString(R.string.message_added_to_favorites, sm.name),
+                message = getString(R.string.message_added_to_favorites, sm.title),
                 positiveText = getString(R.string.ok),
                 positiveColor = R.color.dark_blue
         ).show()
@@ -840,11 +851,11 @@ class MainActivity : BaseActivity(),
         }
     }
 
-    override fun onItemRemoved(sm: Sm) {
+    override fun onItemChanged(sm: ItemRecord) {
         AlertHelper.showDialog(
                 this,
                 title = getString(R.string.favorites_title),
-                message = getString(R.string.message_removed_from_favorites, sm.name),
+                message = getString(R.string.message_removed_from_favorites, sm.title),
                 positiveText = getString(R.string.ok),
                 positiveColor = R.color.dark_blue
         ).show()
@@ -857,18 +868,18 @@ class MainActivity : BaseActivity(),
      * After a close, a given replacement is opened. Otherwise the list refreshes if something is
      * still current or openAfterClosing is set; if neither holds, the main view resets.
      */
-    override fun onItemMoved(socialMedia: Sm, selectOther: Sm?) {
+    override fun onItemMoved(socialMedia: ItemRecord, selectOther: ItemRecord?) {
         AnalyticsLogger.logSocialMediaEvent(this, "social_media_close", socialMedia)
         if (selectOther != null) {
             updateInterface(selectOther)
             mainPresenter.openRestoredSocialMedia(
                     selectOther,
-                    myApplication.currentSm,
+                    myApplication.mediaSettings,
                     myApplication.openedSocialMediaIds,
                     myApplication.pendingIds,
                     false
             )
-        } else if (myApplication.openAfterClosing || myApplication.currentSm != null) {
+        } else if (myApplication.openAfterClosing || myApplication.mediaSettings != null) {
             refreshListDelayed()
         } else {
             resetMainView(false)
@@ -876,7 +887,7 @@ class MainActivity : BaseActivity(),
     }
 
     // Update current view type before updating the list
-    override fun onItemsSwapped(arrResult: ArrayList<Sm>) {
+    override fun submitItems(arrResult: ArrayList<ItemRecord>) {
         currentViewType = calculateViewType(
                 AndroidUtils.getScreenOrientation(this),
                 findViewById<MyNavigationView>(R.id.nav_view).status
@@ -885,11 +896,11 @@ class MainActivity : BaseActivity(),
         previousViewType = currentViewType
         if (restoreOnResume) {
             restoreOnResume = false
-            if (myApplication.currentSm != null) {
+            if (myApplication.mediaSettings != null) {
                 loadingDialog.show()
                 Handler().postDelayed({
-                    AndroidUtils.hideKeyboardFromView(this, findViewById<MyDrawerLayout>(R.id.drawer_layout))
-                    val currentSm = myApplication.currentSm
+                    AndroidUtils.hideKeyboard(this, findViewById<MyDrawerLayout>(R.id.drawer_layout))
+                    val currentSm = myApplication.mediaSettings
                     if (currentSm != null) {
                         mainPresenter
                                 .openRestoredSocialMedia(
@@ -906,7 +917,7 @@ class MainActivity : BaseActivity(),
         }
     }
 
-    override fun onOrientationChanged(view: View?, socialMedia: Sm) {
+    override fun onSocialMediaLongClick(view: View?, socialMedia: ItemRecord) {
         confirmClose(socialMedia, true)
     }
 
@@ -974,7 +985,7 @@ class MainActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        baseBehaviorEnabled = false
+        transitionEnabled = false
         // Application
         myApplication = applicationContext as MyApplication
         myApplication.screenLockRequested = false
@@ -987,9 +998,9 @@ class MainActivity : BaseActivity(),
         )
         previousViewType = currentViewType
         webViewHashMap = WebViewMap(this)
-        dataPresenter = DataPresenter(this, this)
-        mainPresenter = MainPresenter(this, this)
-        contextMenuHelper = ContextMenuHelper(this, this)
+        dataPresenter = SocialMediaPresenter(this, this)
+        mainPresenter = OpenTabController(this, this)
+        contextMenuHelper = PageLoader(this, this)
         title = "" + getString(R.string.app_name)
         findViewById<NestedScrollView>(R.id.nested_scrollview_nav_placeholder).visibility =
                 View.GONE
@@ -1014,13 +1025,13 @@ class MainActivity : BaseActivity(),
         KeyboardVisibilityEvent.setEventListener(this, KeyboardVisibilityListener(this))
         findViewById<LinearLayout>(R.id.layout_nav_buttons).visibility = View.VISIBLE
         findViewById<ImageButton>(R.id.imagebutton_nav_search)
-                .setOnClickListener(ClickAction(0, this))
+                .setOnClickListener(MainMenuClickListener(0, this))
         findViewById<ImageButton>(R.id.imagebutton_nav_filter)
-                .setOnClickListener(ClickAction(1, this))
+                .setOnClickListener(MainMenuClickListener(1, this))
         findViewById<ImageButton>(R.id.imagebutton_nav_sort_by)
-                .setOnClickListener(ClickAction(2, this))
+                .setOnClickListener(MainMenuClickListener(2, this))
         findViewById<ImageButton>(R.id.imagebutton_nav_display_mode)
-                .setOnClickListener(ClickAction(3, this))
+                .setOnClickListener(MainMenuClickListener(3, this))
         findViewById<LinearLayout>(R.id.layout_nav_search).visibility = View.GONE
         findViewById<SearchEditTextSimple>(R.id.searchedittext_nav_social_media).text.clear()
         // searchEditText Listeners
@@ -1050,15 +1061,15 @@ class MainActivity : BaseActivity(),
         super.onCreateContextMenu(menu, v, menuInfo)
         contextMenuHelper.run {
             if (v != null && v.tag != null) {
-                selected = v.tag as Sm
-                val shortcutExists = selected!!.id == app.currentSm?.id
+                selected = v.tag as ItemRecord
+                val shortcutExists = selected!!.order == app.mediaSettings?.order
                 if (!shortcutExists) {
                     val title = context.getString(R.string.context_menu_open)
                     menu.add(Menu.NONE, 1, 0, title)
                 }
                 val social =
                         app.openedSocialMediaIds.find {
-                            it == selected!!.id
+                            it == selected!!.order
                         }
                 if (social != null) {
                     val title = context.getString(R.string.context_menu_close)
@@ -1107,7 +1118,7 @@ class MainActivity : BaseActivity(),
                 if (!AndroidUtils.isNetworkAvailable(this)) {
                     placeholderHelper.showPlaceholder()
                 } else {
-                    myApplication.currentSm?.also {
+                    myApplication.mediaSettings?.also {
                         CustomTabsOpener.open(this, it.url)
                     }
                 }
@@ -1116,7 +1127,7 @@ class MainActivity : BaseActivity(),
             R.id.menu_sm_add_shortcut -> {
                 AnalyticsLogger.logMenuEvent(this, "menu_social_media", "add_shortcut")
 
-                val currentSocialMedia = myApplication.currentSm
+                val currentSocialMedia = myApplication.mediaSettings
                 if (currentSocialMedia != null) {
                     ShortcutCreator.addShortcut(this, currentSocialMedia)
                 }
@@ -1124,14 +1135,14 @@ class MainActivity : BaseActivity(),
             }
             R.id.menu_sm_add_to_favorites -> {
                 AnalyticsLogger.logMenuEvent(this, "menu_social_media", "add_to_favorites")
-                myApplication.currentSm?.also {
+                myApplication.mediaSettings?.also {
                     dataPresenter.markOpened(it)
                 }
                 return true
             }
             R.id.menu_sm_remove_from_favorites -> {
                 AnalyticsLogger.logMenuEvent(this, "menu_social_media", "remove_from_favorites")
-                myApplication.currentSm?.also {
+                myApplication.mediaSettings?.also {
                     dataPresenter.markClosed(it)
                 }
                 return true
@@ -1139,7 +1150,7 @@ class MainActivity : BaseActivity(),
             R.id.menu_sm_test_open_in_browser -> {
 
                 // Open the url directly in a browser, for testing purposes only
-                val mySmUrl = myApplication.currentSm?.url
+                val mySmUrl = myApplication.mediaSettings?.url
                 val webPage: Uri = Uri.parse("http://$mySmUrl")
                 val intent = Intent(Intent.ACTION_VIEW, webPage)
                 startActivity(intent)
@@ -1147,14 +1158,14 @@ class MainActivity : BaseActivity(),
             }
             R.id.menu_sm_test_open_in_webview -> {
                 val intent = Intent(this@MainActivity, TestWebViewPerformanceActivity::class.java)
-                val openedSocialMedia = myApplication.currentSm
+                val openedSocialMedia = myApplication.mediaSettings
                 intent.putExtra("url", openedSocialMedia?.url)
                 startActivity(intent)
                 return true
             }
             R.id.menu_sm_close_sm -> {
                 AnalyticsLogger.logMenuEvent(this, "menu_social_media", "close_social_media")
-                myApplication.currentSm?.also {
+                myApplication.mediaSettings?.also {
                     confirmClose(it, true)
                 }
                 return true
@@ -1181,7 +1192,7 @@ class MainActivity : BaseActivity(),
      * then shown. With no current item, both stay hidden.
      */
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        val closeSm = getString(R.string.menu_sm_close_social_media, myApplication.currentSm?.name)
+        val closeSm = getString(R.string.menu_sm_close_social_media, myApplication.mediaSettings?.title)
 
         // Start by make them not visible and then update
         findViewById<MyToolbar>(R.id.toolbar)
@@ -1195,7 +1206,7 @@ class MainActivity : BaseActivity(),
                 .findItem(R.id.menu_sm_remove_from_favorites).isVisible = false
 
         // Now check if social media is selected and show current menu type
-        myApplication.currentSm?.also { current ->
+        myApplication.mediaSettings?.also { current ->
             if (current.pinned) {
 
                 // Favorite: Show remove from favorites
@@ -1265,28 +1276,28 @@ class MainActivity : BaseActivity(),
                 resources.configuration.orientation,
                 Status.CONTRACTED
         )
-        if (myApplication.viewSettings.code != ViewModeHolder.ViewMode.LIST.code) {
+        if (myApplication.displayMode.value != ViewModeHolder.ViewMode.LIST.code) {
             updateList(lastList)
         }
         previousViewType = currentViewType
         showBannerUpdate()
     }
 
-    override fun onViewModeSelected(viewMode: ViewModeHolder) {
-        val newViewTypeValue = viewMode.code
-        if (newViewTypeValue == myApplication.viewSettings.code) {
+    override fun onItemSelected(viewMode: ViewModeHolder) {
+        val newViewTypeValue = viewMode.value
+        if (newViewTypeValue == myApplication.displayMode.value) {
             return
         }
 
         // Change local variable and preference
-        myApplication.viewSettings = viewMode
+        myApplication.displayMode = viewMode
         AppPrefs.setDisplayMode(this, viewMode)
 
         // Load categories
         loadSocialMedias(null)
     }
 
-    override fun onSocialMediaReset() {
+    override fun onOpenSettings() {
 
         // Show ad
         AdManager.instance.countAndShow()
@@ -1294,20 +1305,20 @@ class MainActivity : BaseActivity(),
         startActivity(intent)
     }
 
-    override fun onAboutSelected() {
+    override fun onOpenAbout() {
         AdManager.instance.countAndShow()
         startActivity(Intent(this, AboutActivity::class.java))
     }
 
     override fun onSortSelected(sortSetting: SortSetting) {
-        val newSortCode = sortSetting.code
-        if (newSortCode == myApplication.sortSettings.code) {
+        val newSortCode = sortSetting.sortType
+        if (newSortCode == myApplication.sortBy.sortType) {
             return
         }
 
         // Change local variable and preference
-        myApplication.sortSettings = sortSetting
-        AppPrefs.setSortSettings(this, sortSetting)
+        myApplication.sortBy = sortSetting
+        AppPrefs.setSortBy(this, sortSetting)
 
         loadSocialMedias(null)
     }
@@ -1409,30 +1420,30 @@ class MainActivity : BaseActivity(),
         findViewById<LinearLayout>(R.id.layout_banner_navigation_view_parent).visibility = View.VISIBLE
     }
 
-    private fun hideAdViewFromNav() {
+    fun hideAdViewFromNav() {
         findViewById<RecyclerView>(R.id.recyclerview_social_media).setPadding(0, 0, 0, 0)
         updateFab(0)
         findViewById<LinearLayout>(R.id.layout_banner_navigation_view_parent).visibility = View.GONE
     }
 
     private fun confirmClose(
-            socialMedia: Sm,
+            socialMedia: ItemRecord,
             triggeredByUser: Boolean
     ) {
         if (triggeredByUser) {
-            if (!myApplication.askBeforeClosing) {
-                mainPresenter.requestClose(socialMedia, myApplication.currentSm, myApplication.openedSocialMediaIds)
+            if (!myApplication.showCloseConfirmation) {
+                mainPresenter.openSocialMedia(socialMedia, myApplication.mediaSettings, myApplication.openedSocialMediaIds)
                 return
             }
         }
         val positiveListener = DialogInterface.OnClickListener { _, _ ->
-            mainPresenter.requestClose(socialMedia, myApplication.currentSm, myApplication.openedSocialMediaIds)
+            mainPresenter.openSocialMedia(socialMedia, myApplication.mediaSettings, myApplication.openedSocialMediaIds)
         }
         val negativeListener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
         AlertHelper.showDialog(
                 this,
                 title = getString(R.string.app_name),
-                message = getString(R.string.message_close_social_media, socialMedia.name),
+                message = getString(R.string.message_close_social_media, socialMedia.title),
                 positiveText = getString(R.string.yes),
                 positiveColor = R.color.dark_blue,
                 positiveListener = positiveListener,
@@ -1446,18 +1457,18 @@ class MainActivity : BaseActivity(),
      * The error code is stored first, so onPageLoaded keeps the web view hidden. A lost connection
      * takes priority over the custom-tabs placeholder.
      */
-    override fun onWebError(view: MyWebView, errorCode: Int, description: String) {
+    override fun onError(view: MyWebView, errorCode: Int, description: String) {
         view.errorCode = errorCode
         onPageLoaded(view) // update UI
 
         // Find out how we're showing the placeholder
         val placeholderDisplayed: String
-        if (description == MainWebViewClient.WebViewErrorKind.INTERNET_DISCONECTED.description || !AndroidUtils.isNetworkAvailable(this)) {
+        if (description == WebClient.ConnectionError.INTERNET_DISCONECTED.errorMessage || !AndroidUtils.isNetworkAvailable(this)) {
             view.stopLoading()
             placeholderHelper.showPlaceholder()
             placeholderDisplayed = "no_connection"
 
-        } else if (myApplication.currentSm?.openingType == Sm.OpeningType.ONLY_CUSTOM_TABS) {
+        } else if (myApplication.mediaSettings?.openingType == ItemRecord.OpeningType.ONLY_CUSTOM_TABS) {
             view.stopLoading()
             placeholderHelper.showOnlyCustomTabs()
             placeholderDisplayed = "only_custom_tabs"
@@ -1468,11 +1479,11 @@ class MainActivity : BaseActivity(),
         }
 
         // Track the event, unless no placeholder was shown
-        val currentSm = myApplication.currentSm
+        val currentSm = myApplication.mediaSettings
         // Errors that show no placeholder are not logged.
         if (currentSm != null && placeholderDisplayed != "none") {
             val bundle = Bundle()
-            bundle.putString("social_media_name", currentSm.name)
+            bundle.putString("social_media_name", currentSm.title)
             bundle.putString("error_code", errorCode.toString())
             bundle.putString("error_description", description)
             bundle.putString("placeholder_displayed", placeholderDisplayed)
@@ -1484,9 +1495,9 @@ class MainActivity : BaseActivity(),
      * The toolbar is hidden by setting its height to 0; showToolbarForScroll restores
      * expandedHeight, which must be non-null.
      */
-    private fun hideToolbar(hideKeyboard: Boolean) {
+    fun hideToolbar(hideKeyboard: Boolean) {
         if (hideKeyboard) {
-            AndroidUtils.hideKeyboardFromView(this, findViewById<MyDrawerLayout>(R.id.drawer_layout))
+            AndroidUtils.hideKeyboard(this, findViewById<MyDrawerLayout>(R.id.drawer_layout))
         }
         val ll = findViewById<MyToolbar>(R.id.toolbar)
         val params = ll.layoutParams
@@ -1498,9 +1509,9 @@ class MainActivity : BaseActivity(),
         ll.isToolbarShown = false
     }
 
-    private fun showToolbarForScroll(hideKeyboard: Boolean) {
+    fun showToolbarForScroll(hideKeyboard: Boolean) {
         if (hideKeyboard) {
-            AndroidUtils.hideKeyboardFromView(this, findViewById<MyDrawerLayout>(R.id.drawer_layout))
+            AndroidUtils.hideKeyboard(this, findViewById<MyDrawerLayout>(R.id.drawer_layout))
         }
         val toolbar = findViewById<MyToolbar>(R.id.toolbar)
         val params = toolbar.layoutParams
@@ -1525,7 +1536,7 @@ class MainActivity : BaseActivity(),
         }
     }
 
-    override fun onPageFinished(view: MyWebView) {
+    override fun onPageFinished2(view: MyWebView) {
         onPageLoaded(view)
     }
 
@@ -1571,18 +1582,18 @@ class MainActivity : BaseActivity(),
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onOpen(sm: Sm) {
-        openSocialMedia(null, sm)
+    override fun onOpen(sm: ItemRecord) {
+        onSocialMediaClick(null, sm)
     }
 
-    override fun onAddShortcut(sm: Sm) {
+    override fun onAddShortcut(sm: ItemRecord) {
         ShortcutCreator.addShortcut(this, sm)
     }
 
-    override fun openSocialMedia(view: View?, socialMedia: Sm) {
+    override fun onSocialMediaClick(view: View?, socialMedia: ItemRecord) {
         mainPresenter.openRestoredSocialMedia(
                 socialMedia,
-                myApplication.currentSm,
+                myApplication.mediaSettings,
                 myApplication.openedSocialMediaIds,
                 myApplication.pendingIds,
                 true
@@ -1599,7 +1610,7 @@ class MainActivity : BaseActivity(),
             val positiveListener = DialogInterface.OnClickListener { _, _ -> dialog?.dismiss() }
             dialogView.findViewById<ImageButton>(R.id.imagebutton_custom_tabs).setOnClickListener {
                 dialog?.dismiss()
-                myApplication.currentSm?.also {
+                myApplication.mediaSettings?.also {
                     CustomTabsOpener.open(this, it.url)
                 }
             }
@@ -1610,7 +1621,7 @@ class MainActivity : BaseActivity(),
                     positiveText = getString(R.string.ok),
                     positiveColor = R.color.dark_blue,
                     positiveListener = positiveListener,
-                    customView = dialogView
+                    view = dialogView
             )
             dialog = customTabsDialog
             customTabsDialog.setOnDismissListener(CustomTabsDismissListener(this, dialogView))
@@ -1623,7 +1634,7 @@ class MainActivity : BaseActivity(),
         if (categoryId != null) {
             filterCategoryId = categoryId
         }
-        dataPresenter.getSocialMedias(getSearchText(), filterCategoryId, myApplication.sortSettings)
+        dataPresenter.filterAndSort(getSearchText(), filterCategoryId, myApplication.sortBy)
     }
 
     /**
@@ -1636,30 +1647,29 @@ class MainActivity : BaseActivity(),
         resetMainView(true)
 
         // Mark every opened social media as closed and store its usage
-        val updater = dataPresenter.mediaItemUpdater
-        val openedSocialMedias = updater.app.socialMedias.filter { it.enabled }
+        val updater = dataPresenter.repository
+        val openedSocialMedias = updater.app.itemUpdaters.filter { it.enabled }
         for (sm in openedSocialMedias) {
             sm.enabled = false
-            // firstOpenDate is set to null before it is copied, so stored usage stats always get a
-            // null first-open date for each closed item.
-            sm.firstOpenDate = null
-            val stats = updater.app.usageStats.firstOrNull { it.socialMediaId == sm.id }
+            val stats = updater.app.mediaItems.firstOrNull { it.clickCount == sm.order }
             if (stats != null) {
-                stats.openCount = sm.openCount
-                stats.lastOpenDate = sm.lastOpenDate
-                stats.firstOpenDate = sm.firstOpenDate
+                stats.openCount = sm.clicks
+                stats.firstUsed = sm.lastOpened
+                stats.lastUsed = sm.firstOpened
             }
+            // The first-open date is copied into the stats above before it is cleared here.
+            sm.firstOpened = null
         }
-        AppPrefs.setUsageStats(updater.context, updater.app.usageStats)
+        AppPrefs.setStatistics(updater.context, updater.app.mediaItems)
         val app = updater.app
-        app.currentSm = null
+        app.mediaSettings = null
         // The current id goes back to the preference default and is saved together with the
         // emptied opened list.
         app.currentSocialMediaId = AppPrefs.PrefKey.CURRENT_SOCIAL_MEDIA_ID.defaultValue as Int
         AppPrefs.setCurrentSocialMediaId(updater.context, updater.app.currentSocialMediaId)
         updater.app.openedSocialMediaIds.clear()
         AppPrefs.setOpenedSocialMediaIds(updater.context, updater.app.openedSocialMediaIds)
-        updater.listener.onAllSocialMediaClosed()
+        updater.listener.onListCleared()
     }
 
     /**
@@ -1709,9 +1719,9 @@ class MainActivity : BaseActivity(),
      * current search text, while every other sort reloads with a null search.
      */
     fun refreshListDelayed() {
-        val sortCode = myApplication.sortSettings.code
-        if (sortCode != SortSetting.SortType.DEFAULT.code && sortCode != SortSetting.SortType.RECENT_USED.code
-                && sortCode != SortSetting.SortType.MOST_USED.code) {
+        val sortCode = myApplication.sortBy.sortType
+        if (sortCode != SortSetting.SortOption.DEFAULT.code && sortCode != SortSetting.SortOption.RECENT_USED.code
+                && sortCode != SortSetting.SortOption.MOST_USED.code) {
             Handler().postDelayed({ reloadSocialMedias() }, 99)
         } else {
             Handler().postDelayed({ loadSocialMedias() }, 99)
@@ -1722,7 +1732,7 @@ class MainActivity : BaseActivity(),
         loadingDialog.dismiss()
     }
 
-    fun onSearchFocusChanged(hasFocus: Boolean) {
+    fun onSearchEditTextFocusChanged(hasFocus: Boolean) {
         val bundle = Bundle()
         bundle.putString("has_focus", hasFocus.toString())
         FirebaseAnalytics.getInstance(this).logEvent("search_focus", bundle)
@@ -1734,7 +1744,7 @@ class MainActivity : BaseActivity(),
         }
     }
 
-    fun searchSocialMedia() {
+    fun searchSocialMediaAndLog() {
         // Category 1000 is passed while searching instead of the stored filter category.
         loadSocialMedias(1000)
         val searchText = getSearchText()
@@ -1768,7 +1778,7 @@ class MainActivity : BaseActivity(),
      * The banner is hidden at once and adjusted again after 1000 ms, so it matches the nav status
      * set by the caller.
      */
-    private fun showBannerUpdate() {
+    fun showBannerUpdate() {
         findViewById<LinearLayout>(R.id.layout_banner_navigation_view_parent).visibility = View.GONE
         Handler().postDelayed({
             adjustBanner(resources.configuration.orientation, false)

@@ -1,7 +1,7 @@
 package com.eldario.allsocialmedia.view.main
 
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppResourceIds
+import com.eldario.allsocialmedia.socializing.R
 
 /**
  * Kind 0 redraws positions on the first run, kind 1 refreshes the social media list; other kinds
@@ -17,12 +17,12 @@ class RefreshTask(
             0 -> {
                 // The cast smart-casts target, so the calls below need no further cast.
                 target as MainActivity
-                target.drawPositionsFirstRun()
+                target.reloadSocialMedias()
             }
             1 -> {
                 target as MainActivity
 
-                val recyclerview = target.findViewById<RecyclerView>(AppResourceIds.recyclerview_social_media)
+                val recyclerview = target.findViewById<RecyclerView>(R.id.recyclerview_social_media)
                 // No adapter set means nothing is refreshed.
                 recyclerview.adapter?.notifyDataSetChanged()
             }

@@ -11,8 +11,8 @@ class ToggleTask(
 
     override fun run() {
         when (kind) {
-            0 -> (target as MainActivity).toggleReportSlide(enabled)
-            1 -> (target as MainActivity).toggleReportSlide(enabled)
+            0 -> (target as MainActivity).resetInterface(enabled)
+            1 -> (target as MainActivity).resetInterface(enabled)
             else -> throw NullPointerException()
         }
     }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.annotation.StringRes
-import app.core.AppResourceIds
 import app.screenlock.dialog.PasswordTextWatcher
 import app.screenlock.dialog.ScrollToBottomRunnable
 import app.ui.adapter.BaseActivity
@@ -26,9 +25,9 @@ class ScreenLockPasswordActivity : BaseActivity() {
     /**
      * Overwritten from the intent extras in onCreate.
      */
-    private var state: State = State.DEFINE_PASSWORD
-    private var firstPassword: String? = null
-    private lateinit var app: MyApplication
+    @JvmField var state: State = State.DEFINE_PASSWORD
+    @JvmField var firstPassword: String? = null
+    lateinit var app: MyApplication
 
     companion object {
         const val stateKey = "state"
@@ -49,16 +48,16 @@ class ScreenLockPasswordActivity : BaseActivity() {
         /**
          * Empties the message and hides it while keeping its layout space.
          */
-        fun clearMessage(act: ScreenLockPasswordActivity) {
-            act.findViewById<TextView>(AppResourceIds.textview_screen_lock_password_message).setText("")
-            act.findViewById<TextView>(AppResourceIds.textview_screen_lock_password_message).setVisibility(AndroidView.INVISIBLE)
+        @JvmStatic fun clearMessage(act: ScreenLockPasswordActivity) {
+            act.findViewById<TextView>(R.id.textview_screen_lock_password_message).setText("")
+            act.findViewById<TextView>(R.id.textview_screen_lock_password_message).setVisibility(AndroidView.INVISIBLE)
         }
 
-        fun appendDigit(act: ScreenLockPasswordActivity, digit: Int) {
-            val length = act.findViewById<EditText>(AppResourceIds.edittext_screen_lock_password).text.length
+        @JvmStatic fun appendDigit(act: ScreenLockPasswordActivity, digit: Int) {
+            val length = act.findViewById<EditText>(R.id.edittext_screen_lock_password).text.length
             // Extra key presses past 4 digits are ignored rather than truncated later.
             if (length < 4)
-                act.findViewById<EditText>(AppResourceIds.edittext_screen_lock_password).text.append(digit.toString())
+                act.findViewById<EditText>(R.id.edittext_screen_lock_password).text.append(digit.toString())
         }
     }
 
@@ -76,6 +75,7 @@ class ScreenLockPasswordActivity : BaseActivity() {
             ScreenLockPasswordActivity.State.NEW_PASSWORD -> {
                 activeInstances.add(this)
             }
+            else -> {}
         }
 
         app = applicationContext as MyApplication
@@ -98,13 +98,13 @@ class ScreenLockPasswordActivity : BaseActivity() {
         }
 
         if (actionStringId != null) {
-            val tvAction = findViewById<TextView>(AppResourceIds.textview_screen_lock_password_action)
+            val tvAction = findViewById<TextView>(R.id.textview_screen_lock_password_action)
             tvAction.setText(actionStringId)
         }
 
         clearMessage(this)
 
-        with (findViewById<EditText>(AppResourceIds.edittext_screen_lock_password)) {
+        with (findViewById<EditText>(R.id.edittext_screen_lock_password)) {
             // No key listener, so the system keyboard cannot type; digits come only from the
             // on-screen keypad.
             keyListener = null
@@ -115,26 +115,26 @@ class ScreenLockPasswordActivity : BaseActivity() {
 
         // PasswordKeypadListener codes 2 to 10 map to buttons 0 to 8, 0 to button 9, and 1 to
         // backspace.
-        findViewById<Button>(AppResourceIds.button0).setOnClickListener(PasswordKeypadListener(2, this))
-        findViewById<Button>(AppResourceIds.button1).setOnClickListener(PasswordKeypadListener(3, this))
-        findViewById<Button>(AppResourceIds.button2).setOnClickListener(PasswordKeypadListener(4, this))
-        findViewById<Button>(AppResourceIds.button3).setOnClickListener(PasswordKeypadListener(5, this))
-        findViewById<Button>(AppResourceIds.button4).setOnClickListener(PasswordKeypadListener(6, this))
-        findViewById<Button>(AppResourceIds.button5).setOnClickListener(PasswordKeypadListener(7, this))
-        findViewById<Button>(AppResourceIds.button6).setOnClickListener(PasswordKeypadListener(8, this))
-        findViewById<Button>(AppResourceIds.button7).setOnClickListener(PasswordKeypadListener(9, this))
-        findViewById<Button>(AppResourceIds.button8).setOnClickListener(PasswordKeypadListener(10, this))
-        findViewById<Button>(AppResourceIds.button9).setOnClickListener(PasswordKeypadListener(0, this))
+        findViewById<Button>(R.id.button0).setOnClickListener(PasswordKeypadListener(2, this))
+        findViewById<Button>(R.id.button1).setOnClickListener(PasswordKeypadListener(3, this))
+        findViewById<Button>(R.id.button2).setOnClickListener(PasswordKeypadListener(4, this))
+        findViewById<Button>(R.id.button3).setOnClickListener(PasswordKeypadListener(5, this))
+        findViewById<Button>(R.id.button4).setOnClickListener(PasswordKeypadListener(6, this))
+        findViewById<Button>(R.id.button5).setOnClickListener(PasswordKeypadListener(7, this))
+        findViewById<Button>(R.id.button6).setOnClickListener(PasswordKeypadListener(8, this))
+        findViewById<Button>(R.id.button7).setOnClickListener(PasswordKeypadListener(9, this))
+        findViewById<Button>(R.id.button8).setOnClickListener(PasswordKeypadListener(10, this))
+        findViewById<Button>(R.id.button9).setOnClickListener(PasswordKeypadListener(0, this))
 
-        with (findViewById<ImageButton>(AppResourceIds.imagebutton_backspace)) {
+        with (findViewById<ImageButton>(R.id.imagebutton_backspace)) {
             // Backspace starts hidden.
             setVisibility(AndroidView.INVISIBLE)
         }
 
-        findViewById<ImageButton>(AppResourceIds.imagebutton_backspace).setOnClickListener(PasswordKeypadListener(1, this))
+        findViewById<ImageButton>(R.id.imagebutton_backspace).setOnClickListener(PasswordKeypadListener(1, this))
 
         // Posted so the scroll happens after layout has measured the views.
-        findViewById<ScrollView>(AppResourceIds.scrollview_screen_lock_password_parent).post(ScrollToBottomRunnable(this))
+        findViewById<ScrollView>(R.id.scrollview_screen_lock_password_parent).post(ScrollToBottomRunnable(this))
 
     }
 
@@ -146,16 +146,22 @@ class ScreenLockPasswordActivity : BaseActivity() {
         super.onResume()
         // Resuming always clears any partly typed password.
         hideKeypadOverlay()
-        findViewById<EditText>(AppResourceIds.edittext_screen_lock_password).text.clear()
+        findViewById<EditText>(R.id.edittext_screen_lock_password).text.clear()
+    }
+
+    /** Lets the user try again: the overlay goes and the entered digits are cleared. */
+    fun onPasswordRejected() {
+        hideKeypadOverlay()
+        findViewById<EditText>(R.id.edittext_screen_lock_password).text.clear()
     }
 
     private fun hideKeypadOverlay() {
-        findViewById<LinearLayout>(AppResourceIds.layout_over_keyboard).setVisibility(AndroidView.GONE)
+        findViewById<LinearLayout>(R.id.layout_over_keyboard).setVisibility(AndroidView.GONE)
     }
 
     fun showMessage(@StringRes messageId: Int) {
-        findViewById<TextView>(AppResourceIds.textview_screen_lock_password_message).setText(messageId)
-        findViewById<TextView>(AppResourceIds.textview_screen_lock_password_message).setVisibility(AndroidView.VISIBLE)
+        findViewById<TextView>(R.id.textview_screen_lock_password_message).setText(messageId)
+        findViewById<TextView>(R.id.textview_screen_lock_password_message).setVisibility(AndroidView.VISIBLE)
     }
 
     enum class State {

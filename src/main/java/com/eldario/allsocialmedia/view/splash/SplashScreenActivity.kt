@@ -13,12 +13,12 @@ import app.ads.InterstitialAdLoader
 import app.model.category.CategoryItem
 import app.model.category.CategoryProvider
 import app.model.item.ItemRecord
+import app.model.screenlock.ScreenLockSetting
 import app.model.stats.UsageStats
 import app.settings.AppPrefs
 import app.ui.adapter.BaseActivity
 import app.ui.grid.GridSpans
 import com.eldario.allsocialmedia.app.MyApplication
-import com.eldario.allsocialmedia.model.screenLock.ScreenLock
 import com.eldario.allsocialmedia.socializing.BuildConfig
 import com.eldario.allsocialmedia.socializing.R
 import com.eldario.allsocialmedia.view.main.MainActivity
@@ -49,19 +49,19 @@ class SplashScreenActivity : BaseActivity() {
 
   private fun initializeApp() {
     // Initialize Preferences.
-    val noOptionLockType = ScreenLock.LockType.NONE
-    val systemLockType = ScreenLock.LockType.SYSTEM
-    val passwordLockType = ScreenLock.LockType.PASSWORD
+    val noOptionLockType = ScreenLockSetting.LockType.NONE
+    val systemLockType = ScreenLockSetting.LockType.SYSTEM
+    val passwordLockType = ScreenLockSetting.LockType.PASSWORD
 
     // The default is cast to Int, so a default of any other type throws here.
     myApplication.filterCategoryId =
         getSharedPreferences("allsocialmedia_prefs", Context.MODE_PRIVATE).getInt(
             AppPrefs.PrefKey.FILTER_CATEGORY_ID.key, AppPrefs.PrefKey.FILTER_CATEGORY_ID.defaultValue as Int
         )
-    myApplication.sortBy = AppPrefs.shared.getSortBy(this)
-    myApplication.displayMode = AppPrefs.shared.getDisplayMode(this)
-    myApplication.screenLock = AppPrefs.shared.getScreenLock(this)
-    myApplication.screenLockPassword = AppPrefs.shared.getScreenLockPassword(this)
+    myApplication.sortBy = AppPrefs.getSortBy(this)
+    myApplication.displayMode = AppPrefs.getDisplayMode(this)
+    myApplication.screenLock = AppPrefs.getScreenLock(this)
+    myApplication.screenLockPassword = AppPrefs.getScreenLockPassword(this)
 
     //region SECURITY CHECK
     val keyguardManager: KeyguardManager =
@@ -72,37 +72,37 @@ class SplashScreenActivity : BaseActivity() {
     if (!keyguardManager.isKeyguardSecure
         && myApplication.screenLock.type == systemLockType.code
     ) {
-      // The stored defaults are cast, so a SCREEN_LOCK default that is not a ScreenLock throws a
+      // The stored defaults are cast, so a SCREEN_LOCK default that is not a ScreenLockSetting throws a
       // ClassCastException.
-      val defaultScreenLock = AppPrefs.PrefKey.SCREEN_LOCK.defaultValue as ScreenLock
+      val defaultScreenLock = AppPrefs.PrefKey.SCREEN_LOCK.defaultValue as ScreenLockSetting
       myApplication.screenLock = defaultScreenLock
       myApplication.screenLockPassword = AppPrefs.PrefKey.SCREEN_LOCK_PASSWORD.defaultValue as String?
-      AppPrefs.shared.setScreenLock(this, defaultScreenLock)
-      AppPrefs.shared.setScreenLockPassword(
+      AppPrefs.setScreenLock(this, defaultScreenLock)
+      AppPrefs.setScreenLockPassword(
           this, myApplication.screenLockPassword
       )
     } else if (myApplication.screenLock.type == passwordLockType.code
         && myApplication.screenLockPassword != AppPrefs.PrefKey.SCREEN_LOCK_PASSWORD.defaultValue
         && myApplication.screenLockPassword != null
         && myApplication.screenLockPassword?.length
-        != ScreenLockPasswordActivity.getPasswordLength()
+        != ScreenLockPasswordActivity.passwordLength
     ) {
-      val defaultScreenLock = AppPrefs.PrefKey.SCREEN_LOCK.defaultValue as ScreenLock
+      val defaultScreenLock = AppPrefs.PrefKey.SCREEN_LOCK.defaultValue as ScreenLockSetting
       myApplication.screenLock = defaultScreenLock
       myApplication.screenLockPassword = AppPrefs.PrefKey.SCREEN_LOCK_PASSWORD.defaultValue as String?
-      AppPrefs.shared.setScreenLock(this, defaultScreenLock)
-      AppPrefs.shared.setScreenLockPassword(
+      AppPrefs.setScreenLock(this, defaultScreenLock)
+      AppPrefs.setScreenLockPassword(
           this, myApplication.screenLockPassword
       )
     }
     //endregion
 
-    myApplication.contractedToolbar = AppPrefs.shared.isContractedToolbar(this)
-    myApplication.loadPreviousSocialMedias = AppPrefs.shared.isUseMainCollapsingToolbar(this)
-    myApplication.restoreSocialMedias = AppPrefs.shared.isLoadPreviousSocialMedias(this)
-    myApplication.openCurrentSocialMedia = AppPrefs.shared.isOpenCurrentSocialMedia(this)
-    myApplication.showCloseConfirmation = AppPrefs.shared.isShowCloseConfirmation(this)
-    myApplication.openAfterClosing = AppPrefs.shared.isOpenAfterClosing(this)
+    myApplication.contractedToolbar = AppPrefs.isContractedToolbar(this)
+    myApplication.loadPreviousSocialMedias = AppPrefs.isUseMainCollapsingToolbar(this)
+    myApplication.restoreSocialMedias = AppPrefs.isLoadPreviousSocialMedias(this)
+    myApplication.openCurrentSocialMedia = AppPrefs.isOpenCurrentSocialMedia(this)
+    myApplication.showCloseConfirmation = AppPrefs.isShowCloseConfirmation(this)
+    myApplication.openAfterClosing = AppPrefs.isOpenAfterClosing(this)
 
     // A missing statistics entry gives an empty list, so the merge loop below does nothing.
     myApplication.mediaItems = getSharedPreferences(
@@ -119,7 +119,7 @@ class SplashScreenActivity : BaseActivity() {
     // opening the current item is also on.
     if (myApplication.restoreSocialMedias) {
       if (myApplication.openCurrentSocialMedia) {
-        myApplication.currentSocialMediaId = AppPrefs.shared.getCurrentSocialMediaId(this)
+        myApplication.currentSocialMediaId = AppPrefs.getCurrentSocialMediaId(this)
       }
 
       // A missing entry gives an empty list rather than null, so the shortcut code below can
@@ -144,14 +144,14 @@ class SplashScreenActivity : BaseActivity() {
     // The shortcut id becomes the saved current item. It is added to the opened and pending lists
     // only if it is not already there, so repeated shortcut launches add no duplicates.
     shortcutSocialMediaId?.let {
-      AppPrefs.shared.setCurrentSocialMediaId(this, it)
-      myApplication.currentSocialMediaId = AppPrefs.shared.getCurrentSocialMediaId(this)
+      AppPrefs.setCurrentSocialMediaId(this, it)
+      myApplication.currentSocialMediaId = AppPrefs.getCurrentSocialMediaId(this)
 
       // The value is read back from preferences rather than taken from the extra, so the in-memory
       // id always matches what was stored.
       if (!myApplication.openedSocialMediaIds.contains(myApplication.currentSocialMediaId)) {
         myApplication.openedSocialMediaIds.add(myApplication.currentSocialMediaId)
-        AppPrefs.shared.setOpenedSocialMediaIds(this, myApplication.openedSocialMediaIds)
+        AppPrefs.setOpenedSocialMediaIds(this, myApplication.openedSocialMediaIds)
         myApplication.pendingIds.add(myApplication.currentSocialMediaId)
       }
     }
@@ -613,11 +613,11 @@ class SplashScreenActivity : BaseActivity() {
       for (itemUpdater in myApplication.itemUpdaters) {
         // Stats are matched to items through clickCount against itemId. Only the first matching
         // item is updated, and stats with no match are ignored.
-        if (stat.clickCount == itemUpdater.itemId) {
+        if (stat.clickCount == itemUpdater.order) {
           itemUpdater.clicks = stat.openCount
           itemUpdater.lastOpened = stat.firstUsed
           itemUpdater.firstOpened = stat.lastUsed
-          itemUpdater.enabled = stat.hidden
+          itemUpdater.pinned = stat.hidden
           itemUpdater.createdAt = stat.createdAt
           break
         }
@@ -626,15 +626,15 @@ class SplashScreenActivity : BaseActivity() {
 
     // Ids with no item in the flavor's list are skipped, because find returns null.
     for (socialMediaId in myApplication.openedSocialMediaIds) {
-      val itemUpdater = myApplication.itemUpdaters.find { r -> socialMediaId == r.itemId }
-      itemUpdater?.pinned = true
+      val itemUpdater = myApplication.itemUpdaters.find { r -> socialMediaId == r.order }
+      itemUpdater?.enabled = true
     }
 
     // When the current id still equals the preference default, mediaSettings is left unchanged. An
     // id missing from the list sets it to null.
     if (myApplication.currentSocialMediaId != AppPrefs.PrefKey.CURRENT_SOCIAL_MEDIA_ID.defaultValue) {
       myApplication.mediaSettings =
-          myApplication.itemUpdaters.firstOrNull { item -> item.itemId == myApplication.currentSocialMediaId }
+          myApplication.itemUpdaters.firstOrNull { item -> item.order == myApplication.currentSocialMediaId }
     }
 
     val categoryList = ArrayList<CategoryItem>()
@@ -691,7 +691,7 @@ class SplashScreenActivity : BaseActivity() {
           val state = ScreenLockPasswordActivity.State.UNLOCK
           Intent(this, ScreenLockPasswordActivity::class.java).let {
             it.putExtra(
-                ScreenLockPasswordActivity.getStateKey(), state
+                ScreenLockPasswordActivity.stateKey, state
             )
             // The password screen is started with the UNLOCK state, and this activity finishes so
             // that back does not return to the splash.
@@ -728,7 +728,7 @@ class SplashScreenActivity : BaseActivity() {
    */
   private fun setScreenLockRequested() {
     myApplication.screenLockRequested = true
-    AppPrefs.shared.setScreenLockRequested(this, true)
+    AppPrefs.setScreenLockRequested(this, true)
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {

@@ -10,7 +10,6 @@ import android.view.View as AndroidView
 import android.webkit.WebView
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
-import app.core.AppResourceIds
 import app.ui.web.ProgressWebViewClient
 import app.ui.web.WebChromeClientImpl
 import com.eldario.allsocialmedia.socializing.R
@@ -31,18 +30,17 @@ class TestWebViewFullScreenVideoActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_test_webview_full_screen_video)
 
-        val progresbar = findViewById<ProgressBar>(AppResourceIds.progressbar)
+        val progresbar = findViewById<ProgressBar>(R.id.progressbar)
         progresbar.setVisibility(AndroidView.VISIBLE)
 
-        findViewById<WebView>(AppResourceIds.webView)
+        findViewById<WebView>(R.id.webView)
                 .setWebViewClient(ProgressWebViewClient(this, progresbar))
 
-        findViewById<WebView>(AppResourceIds.webView).setWebChromeClient(WebChromeClientImpl(this))
+        findViewById<WebView>(R.id.webView).setWebChromeClient(WebChromeClientImpl(this))
 
-        val settings = findViewById<WebView>(AppResourceIds.webView).getSettings()
+        val settings = findViewById<WebView>(R.id.webView).getSettings()
         settings.setJavaScriptEnabled(true)
         settings.setAllowFileAccess(true)
-        settings.setAppCacheEnabled(true)
 
         // Below API 23 no page is ever loaded and the WebView stays visible but empty.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -53,11 +51,11 @@ class TestWebViewFullScreenVideoActivity : AppCompatActivity() {
             // if no network is available networkInfo will be null
             // otherwise check if we are connected
             if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
-                findViewById<WebView>(AppResourceIds.webView)
+                findViewById<WebView>(R.id.webView)
                         .loadUrl("https://www.youtube.com/")
             }
             else {
-                findViewById<WebView>(AppResourceIds.webView).setVisibility(AndroidView.GONE)
+                findViewById<WebView>(R.id.webView).setVisibility(AndroidView.GONE)
             }
         }
 

@@ -50,7 +50,6 @@ class TestWebViewFullScreenVideoActivity2 : AppCompatActivity() {
         val settings = mWebView.getSettings()
         settings.setJavaScriptEnabled(true)
         settings.setAllowFileAccess(true)
-        settings.setAppCacheEnabled(true)
 
         if (savedInstanceState == null) {
             mWebView.loadUrl("https://www.youtube.com/")
