@@ -34,7 +34,7 @@ class WebClient internal constructor(private val context: Context, private val l
             null
         } else if (url.contains(".xn--com-9o0a/")) {
             // Every occurrence is replaced, not only the first.
-            url.replace(".xn--com-9o0a/", ".com")
+            url.replace(".xn--com-9o0a/", ".com/")
         } else {
             null
         }

@@ -1054,13 +1054,13 @@ class MainActivity : BaseActivity(),
     }
 
     /**
-     * The view tag must be an Sm. Open is offered only when the item is not the current one, and
+     * Only views tagged with an item (list rows) get a menu. Open is offered only when the item is not the current one, and
      * close only when it is among the opened ids.
      */
     override fun onCreateContextMenu(menu: ContextMenu, v: View?, menuInfo: ContextMenu.ContextMenuInfo?) {
         super.onCreateContextMenu(menu, v, menuInfo)
         contextMenuHelper.run {
-            if (v != null && v.tag != null) {
+            if (v != null && v.tag is ItemRecord) {
                 selected = v.tag as ItemRecord
                 val shortcutExists = selected!!.order == app.mediaSettings?.order
                 if (!shortcutExists) {
