@@ -47,11 +47,9 @@ class AdsAnalyticsTest {
             override fun onAdFailedToLoad(errorCode: Int) { requests++; appListener.onAdFailedToLoad(errorCode) }
         }
         val about = main.findViewById<MyToolbar>(R.id.toolbar).menu.findItem(R.id.menu_sm_about)
-        val intervals = mutableSetOf<Int>()
         repeat(3) { round ->
             val interval = AdManager.clickInterval
             assertTrue("$interval", interval in 5..10)
-            intervals += interval
             assertEquals(0, AdManager.clickCount)
             repeat(interval - 1) { main.onOptionsItemSelected(about); idle() }
             assertEquals(interval - 1, AdManager.clickCount)
