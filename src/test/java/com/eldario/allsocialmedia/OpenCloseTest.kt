@@ -142,6 +142,7 @@ class OpenCloseTest {
         assertEquals(0, frame.childCount)
         assertTrue(app.openedSocialMediaIds.isEmpty())
         assertEquals("[]", savedOpened())
+        assertFalse(prefs().getString("arr_statistics", "")!!.contains("lastUsed"))
         assertNull(app.mediaSettings)
         assertEquals(-1, prefs().getInt("current_social_media_id", 0))
     }

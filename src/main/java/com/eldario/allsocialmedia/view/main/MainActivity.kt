@@ -1651,14 +1651,15 @@ class MainActivity : BaseActivity(),
         val openedSocialMedias = updater.app.itemUpdaters.filter { it.enabled }
         for (sm in openedSocialMedias) {
             sm.enabled = false
+            // firstOpened is set to null before it is copied, so stored usage stats always get a
+            // null first-open date for each closed item.
+            sm.firstOpened = null
             val stats = updater.app.mediaItems.firstOrNull { it.clickCount == sm.order }
             if (stats != null) {
                 stats.openCount = sm.clicks
                 stats.firstUsed = sm.lastOpened
                 stats.lastUsed = sm.firstOpened
             }
-            // The first-open date is copied into the stats above before it is cleared here.
-            sm.firstOpened = null
         }
         AppPrefs.setStatistics(updater.context, updater.app.mediaItems)
         val app = updater.app
