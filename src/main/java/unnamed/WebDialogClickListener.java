@@ -35,12 +35,12 @@ public final class WebDialogClickListener implements DialogInterface.OnClickList
                 }
                 break;
             case 1:
-                Uri uriUrl = Uri.parse(((MainWebChromeClient) target).popupWebView.getUrl());
-                Intent intent = new Intent(Intent.ACTION_VIEW, uriUrl);
+                String popupUrl = ((MainWebChromeClient) target).popupWebView != null ? ((MainWebChromeClient) target).popupWebView.getUrl() : null;
+                Intent intent = new Intent(Intent.ACTION_VIEW, popupUrl != null ? Uri.parse(popupUrl) : null);
                 Context context = ((MainWebChromeClient) target).context;
-                // The page opens externally only when some activity can handle it; with no context
-                // the lookup is passed null.
-                if (intent.resolveActivity(context != null ? context.getPackageManager() : null) != null) {
+                // The page opens externally only when the popup has a URL and some activity can
+                // handle it; with no context the lookup is passed null.
+                if (popupUrl != null && intent.resolveActivity(context != null ? context.getPackageManager() : null) != null) {
                     ((MainWebChromeClient) target).context.startActivity(intent);
                 }
 

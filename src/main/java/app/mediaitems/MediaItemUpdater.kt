@@ -23,8 +23,8 @@ class MediaItemUpdater(val context: Context, val listener: ItemActionListener) {
             app.mediaItems.add(stats)
         }
         stats.openCount = item.clicks
-        stats.firstUsed = item.lastOpened
-        stats.lastUsed = item.firstOpened
+        stats.firstUsed = item.firstOpened
+        stats.lastUsed = item.lastOpened
         stats.hidden = item.pinned
         stats.createdAt = item.createdAt
         // The whole list is persisted after every upsert, so each call writes all entries, not

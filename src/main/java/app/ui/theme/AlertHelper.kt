@@ -73,6 +73,11 @@ object AlertHelper {
             builder.setNegativeButton(applyLetterCase(negativeText, negativeLetterCase), negativeListener)
         }
 
+        // Neutral Button
+        if (neutralText != null) {
+            builder.setNeutralButton(applyLetterCase(neutralText, neutralLetterCase), neutralListener)
+        }
+
         // Custom View
         if (view != null) {
             builder.setView(view)
@@ -114,23 +119,21 @@ object AlertHelper {
             LetterCase.NONE -> return value
             LetterCase.UPPER_CASE -> return value.uppercase()
             LetterCase.LOWER_CASE -> return value.lowercase()
-            // Only the first character is upper-cased. The value must be non-empty, or substring
-            // throws.
+            // Only the first character is upper-cased; an empty value stays empty.
             LetterCase.CAMMEL_CASE -> {
                 val result = StringBuffer(value)
-                result.replace(0, 1, value.substring(0, 1).uppercase())
+                result.replace(0, 1, value.take(1).uppercase())
                 return result.toString()
             }
             LetterCase.CAMMEL_CASE_WORDS -> {
                 // Capitalize each space-separated word
                 val builder = StringBuilder()
-                // Trailing empty pieces are dropped, but a leading or doubled space still yields
-                // an empty word, and substring then throws. For example, "hello world" builds "
-                // Hello World".
+                // Trailing empty pieces are dropped; a leading or doubled space yields an empty
+                // word, which stays empty. For example, "hello world" builds " Hello World".
                 val words = value.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 for (word in words) {
                     val result = StringBuffer(word)
-                    result.replace(0, 1, word.substring(0, 1).uppercase())
+                    result.replace(0, 1, word.take(1).uppercase())
                     builder.append(" ")
                     builder.append(result.toString())
                 }

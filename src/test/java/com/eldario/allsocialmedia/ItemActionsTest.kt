@@ -155,10 +155,15 @@ class ItemActionsTest {
             var hidden = false
             shadowOf(webView).webChromeClient.onShowCustomView(video, WebChromeClient.CustomViewCallback { hidden = true })
             assertTrue(video.parent === decor)
+            assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, video.layoutParams.width)
             shadowOf(webView).webChromeClient.onHideCustomView()
             assertNull(video.parent)
             assertTrue(hidden)
         }
+        // Offline, the first one shows neither the page nor an endless spinner.
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val offline = start<Activity>(Intent(app, TestWebViewFullScreenVideoActivity::class.java))
+        assertEquals(View.GONE, offline.findViewById<View>(R.id.progressbar).visibility)
 
         val fabScreen = start<TestDraggableFabActivity>(Intent(app, TestDraggableFabActivity::class.java))
         val fab = fabScreen.findViewById<MovableFloatingActionButton>(R.id.fab)

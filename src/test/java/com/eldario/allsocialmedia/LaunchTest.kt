@@ -17,12 +17,14 @@ import app.ui.adapter.ItemAdapter
 import com.eldario.allsocialmedia.socializing.R
 import com.eldario.allsocialmedia.view.main.MainActivity
 import com.eldario.allsocialmedia.view.screenLock.ScreenLockPasswordActivity
+import com.eldario.allsocialmedia.view.splash.SplashScreenActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
@@ -70,14 +72,20 @@ class LaunchTest {
         AppPrefs.setScreenLock(app, ScreenLockSetting(LockType.SYSTEM.code))
         keyguard.setIsKeyguardSecure(true)
         keyguard.setIsDeviceSecure(true)
-        val splash = shadowOf(start<Activity>(launcherIntent()))
+        val screen = Robolectric.buildActivity(SplashScreenActivity::class.java, launcherIntent()).setup()
+        idle()
+        val splash = shadowOf(screen.get())
         val ask = splash.nextStartedActivityForResult
         assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, ask.intent.action)
         assertEquals(ask.intent, splash.nextStartedActivity)
         splash.receiveResult(ask.intent, Activity.RESULT_CANCELED, null)
         assertNull(splash.nextStartedActivity)
+        // Back from the confirmation the splash starts again; once confirmed it does not ask again.
+        screen.pause().stop().restart()
         splash.receiveResult(ask.intent, Activity.RESULT_OK, null)
         assertEquals(MainActivity::class.java.name, splash.nextStartedActivity.component!!.className)
+        idle()
+        assertNull(splash.nextStartedActivity)
 
         keyguard.setIsKeyguardSecure(false)
         launch<MainActivity>()
@@ -115,7 +123,7 @@ class LaunchTest {
     fun savedStatisticsAndTheRestoreSwitches() {
         val used = Date(1_000_000)
         val opened = Date(2_000_000)
-        AppPrefs.setStatistics(app, arrayListOf(UsageStats(2, 5, used, opened, true, used, 0)))
+        AppPrefs.setStatistics(app, arrayListOf(UsageStats(2, 5, opened, used, true, used, 0)))
         AppPrefs.setOpenedSocialMediaIds(app, arrayListOf(2, 4))
         AppPrefs.setCurrentSocialMediaId(app, 4)
         AppPrefs.setLoadPreviousSocialMedias(app, false)

@@ -130,6 +130,7 @@ class OpenCloseTest {
         answer(DialogInterface.BUTTON_POSITIVE)
         assertEquals(listOf(a.order, b.order), app.openedSocialMediaIds)
         assertEquals(2, frame.childCount)
+        app.mediaItems.first { it.clickCount == c.order }.let { assertNull(it.firstUsed); assertEquals(c.lastOpened, it.lastUsed) }
         contextMenu(b, R.string.context_menu_close)
         answer(DialogInterface.BUTTON_POSITIVE)
         assertEquals(listOf(a.order), app.openedSocialMediaIds)
@@ -142,7 +143,7 @@ class OpenCloseTest {
         assertEquals(0, frame.childCount)
         assertTrue(app.openedSocialMediaIds.isEmpty())
         assertEquals("[]", savedOpened())
-        assertFalse(prefs().getString("arr_statistics", "")!!.contains("lastUsed"))
+        assertFalse(prefs().getString("arr_statistics", "")!!.contains("firstUsed"))
         assertNull(app.mediaSettings)
         assertEquals(-1, prefs().getInt("current_social_media_id", 0))
     }

@@ -19,6 +19,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -63,17 +64,24 @@ class PasswordScreenTest {
     @Test
     fun mismatchAndWrongPinAreRefused() {
         launch<MainActivity>()
-        val confirm = start<ScreenLockPasswordActivity>(Intent(app, ScreenLockPasswordActivity::class.java)
-            .putExtra("state", State.CONFIRM_PASSWORD).putExtra("first_password", "1234"))
+        val screen = Robolectric.buildActivity(ScreenLockPasswordActivity::class.java, Intent(app, ScreenLockPasswordActivity::class.java)
+            .putExtra("state", State.CONFIRM_PASSWORD).putExtra("first_password", "1234")).setup()
+        val confirm = screen.get()
+        idle()
         type(confirm, "1243")
         assertEquals(app.getString(R.string.screen_lock_password_passwords_dont_match), message(confirm).text.toString())
         assertEquals(LockType.NONE.code, AppPrefs.getScreenLock(app).type)
         assertNull(AppPrefs.getScreenLockPassword(app))
         assertFalse(confirm.isFinishing)
+        // A password screen the user leaves is no longer held; an unlock screen is never held.
+        assertTrue(ScreenLockPasswordActivity.activeInstances.contains(confirm))
+        screen.pause().stop().destroy()
+        assertFalse(ScreenLockPasswordActivity.activeInstances.contains(confirm))
 
         AppPrefs.setScreenLock(app, ScreenLockSetting(LockType.PASSWORD.code))
         AppPrefs.setScreenLockPassword(app, "1234")
         val unlock = launch<ScreenLockPasswordActivity>()
+        assertFalse(ScreenLockPasswordActivity.activeInstances.contains(unlock))
         type(unlock, "4321")
         assertEquals(app.getString(R.string.screen_lock_password_invalid_password), message(unlock).text.toString())
         assertEquals("", unlock.findViewById<EditText>(R.id.edittext_screen_lock_password).text.toString())

@@ -11,6 +11,7 @@ import app.model.screenlock.ScreenLockSetting
 import app.model.screenlock.ScreenLockSetting.LockType
 import app.model.stats.UsageStats
 import app.settings.AppPrefs
+import app.ui.theme.AlertHelper
 import com.eldario.allsocialmedia.settings.SettingsActivity
 import com.eldario.allsocialmedia.socializing.R
 import com.eldario.allsocialmedia.view.customView.MyToolbar
@@ -157,5 +158,20 @@ class SettingsTest {
         assertEquals(SplashScreenActivity::class.java.name, restart.component!!.className)
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertTrue(s2.isFinishing)
+    }
+
+    /** The dialog helper: a neutral button gets its text, case and listener; word case takes a doubled space. */
+    @Test
+    fun dialogHelperNeutralButtonAndWordCase() {
+        val s = openSettings()
+        var neutral = false
+        AlertHelper.showDialog(s, title = " top  title", titleLetterCaseType = AlertHelper.LetterCase.CAMMEL_CASE_WORDS,
+            neutralText = "later", neutralLetterCase = AlertHelper.LetterCase.UPPER_CASE,
+            neutralListener = DialogInterface.OnClickListener { _, _ -> neutral = true }).show()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Top  Title", dialog.findViewById<TextView>(R.id.dialog_title).text.toString())
+        assertEquals("LATER", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).text.toString())
+        dialogButton(DialogInterface.BUTTON_NEUTRAL)
+        assertTrue(neutral)
     }
 }

@@ -11,6 +11,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.GeolocationPermissions
+import android.webkit.SslErrorHandler
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
@@ -123,9 +124,11 @@ class WebViewTest {
         val opened = shadowOf(ma).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://example.com/link", opened.dataString)
-        // A link no app opens leaves the long press to the context menu, which the web view (tagged with
-        // the item id) must not break.
+        // A link no app opens is consumed; an image no app opens leaves the long press to the context
+        // menu, which the web view (tagged with the item id) must not break.
         shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "whatsapp://send"))
+        assertTrue(longClick.onLongClick(webView))
+        shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "data:image/png,x"))
         assertFalse(longClick.onLongClick(webView))
         assertFalse(webView.showContextMenu())
     }
@@ -190,5 +193,9 @@ class WebViewTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:a@example.com"))
         assertTrue(client.shouldOverrideUrlLoading(webView, "intent://scan#Intent;end"))
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://m.example.com/next"))
+        // A page whose certificate fails is cancelled, not left pending.
+        var cancelled = false
+        client.onReceivedSslError(webView, object : SslErrorHandler() { override fun cancel() { cancelled = true } }, null)
+        assertTrue(cancelled)
     }
 }

@@ -162,9 +162,10 @@ class WebClient internal constructor(private val context: Context, private val l
     }
 
     override fun onReceivedSslError(webView: WebView?, handler: SslErrorHandler?, sslError: SslError?) {
-        // The error is only read; the load is neither proceeded nor cancelled.
+        // The error is read, and the load is cancelled.
         sslError?.certificate
         sslError?.url
+        handler?.cancel()
     }
 
     init {

@@ -24,7 +24,7 @@ public final class WebLongClickListener implements View.OnLongClickListener {
       if (imgUrl != null && AndroidUtils.canOpenUrl(this.webView.activity, imgUrl)) {
          this.webView.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(imgUrl)));
          return true;
-      } else if (result.getType() == 7) {
+      } else if (result.getType() == WebView.HitTestResult.IMAGE_TYPE) {
          // image hit: allow the context menu for this long click
          this.webView.activity.registerForContextMenu(this.webView);
          // Returning false lets the system show the context menu just registered.

@@ -1657,8 +1657,8 @@ class MainActivity : BaseActivity(),
             val stats = updater.app.mediaItems.firstOrNull { it.clickCount == sm.order }
             if (stats != null) {
                 stats.openCount = sm.clicks
-                stats.firstUsed = sm.lastOpened
-                stats.lastUsed = sm.firstOpened
+                stats.firstUsed = sm.firstOpened
+                stats.lastUsed = sm.lastOpened
             }
         }
         AppPrefs.setStatistics(updater.context, updater.app.mediaItems)

@@ -34,8 +34,7 @@ class ScreenLockPasswordActivity : BaseActivity() {
         private val EMPTY: ScreenLockPasswordActivity? = null
 
         /**
-         * Instances are added here in onCreate and never removed in the shown code, so entries
-         * outlive their activities.
+         * Instances are added here in onCreate and removed in onDestroy.
          */
         val activeInstances = ArrayList<ScreenLockPasswordActivity>()
 
@@ -66,9 +65,8 @@ class ScreenLockPasswordActivity : BaseActivity() {
 
         setContentView(R.layout.activity_screen_lock_password)
 
-        // State still holds its DEFINE_PASSWORD default here, so every instance is registered
-        // before the intent is read.
-        when (state) {
+        // The state is taken from the intent, so only password-setting instances are registered.
+        when (intent.extras?.get(stateKey) as State) {
             ScreenLockPasswordActivity.State.DEFINE_PASSWORD,
             ScreenLockPasswordActivity.State.CONFIRM_PASSWORD,
             ScreenLockPasswordActivity.State.CHANGE_PASSWORD,
@@ -140,6 +138,7 @@ class ScreenLockPasswordActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        activeInstances.remove(this)
     }
 
     override fun onResume() {

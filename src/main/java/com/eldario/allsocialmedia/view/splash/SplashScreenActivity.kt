@@ -606,17 +606,17 @@ class SplashScreenActivity : BaseActivity() {
       GridSpans.gridSpanMax = 4
     }
 
-    // When restoring is off, lastUsed is cleared on each stat before it is copied onto an item.
+    // When restoring is off, firstUsed is cleared on each stat before it is copied onto an item.
     for (stat in myApplication.mediaItems) {
-      if (!myApplication.restoreSocialMedias) stat.lastUsed = null
+      if (!myApplication.restoreSocialMedias) stat.firstUsed = null
 
       for (itemUpdater in myApplication.itemUpdaters) {
         // Stats are matched to items through clickCount against itemId. Only the first matching
         // item is updated, and stats with no match are ignored.
         if (stat.clickCount == itemUpdater.order) {
           itemUpdater.clicks = stat.openCount
-          itemUpdater.lastOpened = stat.firstUsed
-          itemUpdater.firstOpened = stat.lastUsed
+          itemUpdater.lastOpened = stat.lastUsed
+          itemUpdater.firstOpened = stat.firstUsed
           itemUpdater.pinned = stat.hidden
           itemUpdater.createdAt = stat.createdAt
           break
@@ -798,8 +798,8 @@ class SplashScreenActivity : BaseActivity() {
   override fun onStart() {
     super.onStart()
     // This runs on every onStart, not only the first, so coming back to this activity runs the
-    // whole setup and lock check again. The delay is 333 ms, or 0 when a shortcut launch skips the
-    // splash.
-    Handler().postDelayed({ initializeApp() }, splashDelay)
+    // whole setup and lock check again, unless the activity is already finishing (a confirmed
+    // system lock). The delay is 333 ms, or 0 when a shortcut launch skips the splash.
+    Handler().postDelayed({ if (!isFinishing) initializeApp() }, splashDelay)
   }
 }

@@ -56,6 +56,7 @@ class TestWebViewFullScreenVideoActivity : AppCompatActivity() {
             }
             else {
                 findViewById<WebView>(R.id.webView).setVisibility(AndroidView.GONE)
+                progresbar.setVisibility(AndroidView.GONE)
             }
         }
 

@@ -92,7 +92,7 @@ class TestWebViewFullScreenVideoActivity2 : AppCompatActivity() {
             customViewCallback = paramCustomViewCallback
 
             val params = FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
             customView?.layoutParams = params
             (getWindow().getDecorView() as FrameLayout).addView(customView)
