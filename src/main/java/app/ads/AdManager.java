@@ -5,6 +5,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import kotlin.random.Random;
 
 import android.os.RemoteException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdManager {
     public static InterstitialAd mInterstitialAd;
@@ -22,7 +23,7 @@ public final class AdManager {
         if (ad != null) {
             ad.loadAd((new AdRequest.Builder()).build());
         } else {
-            j.x.c.i.h("mInterstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
         }
     }
 
@@ -32,7 +33,7 @@ public final class AdManager {
         if (clickCount >= clickInterval) {
             InterstitialAd ad = mInterstitialAd;
             if (ad == null) {
-                j.x.c.i.h("mInterstitialAd");
+                Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
                 throw null;
             }
 
@@ -43,7 +44,7 @@ public final class AdManager {
                     if (ad != null) {
                         ad.show();
                     } else {
-                        j.x.c.i.h("mInterstitialAd");
+                        Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
                     }
                 } else {
                     // Not ready yet: resets the count and requests a new ad instead of showing

@@ -5,6 +5,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import kotlin.random.Random;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterstitialAdLoader extends AdListener {
 	@Override
@@ -17,7 +18,7 @@ public final class InterstitialAdLoader extends AdListener {
 			ad.loadAd((new AdRequest.Builder()).build());
 		} else {
 			// Throws when the interstitial was never set.
-			j.x.c.i.h("mInterstitialAd");
+			Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
 		}
 	}
 

@@ -2,7 +2,7 @@ package app.ads;
 
 import com.google.android.gms.ads.AdListener;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 
@@ -16,7 +16,7 @@ public final class PrimaryAdListener extends AdListener {
       Function0 callback = this.onFailed;
       if (callback != null) {
          if (callback.invoke() == null) {
-            i.f();
+            Intrinsics.throwNpe();
          }
 
       }
@@ -27,7 +27,7 @@ public final class PrimaryAdListener extends AdListener {
       Function0 callback = this.onLoaded;
       if (callback != null) {
          if (callback.invoke() == null) {
-            i.f();
+            Intrinsics.throwNpe();
          }
 
       }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.item.ItemRecord;
 
@@ -19,7 +19,7 @@ public final class AnalyticsLogger {
             bundle.putString("button_clicked", buttonName);
             logEvent(context, "nav_view", bundle);
         } else {
-            i.g("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
     }
@@ -55,7 +55,7 @@ public final class AnalyticsLogger {
             bundle.putString("screen_lock_option_selected", optionSelected);
             logEvent(context, "screen_lock", bundle);
         } else {
-            i.g("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
     }
@@ -66,7 +66,7 @@ public final class AnalyticsLogger {
             bundle.putString("sort_option_selected", optionSelected);
             logEvent(context, "sort_by", bundle);
         } else {
-            i.g("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
     }
@@ -77,7 +77,7 @@ public final class AnalyticsLogger {
             bundle.putString("display_option_selected", optionSelected);
             logEvent(context, "display_mode", bundle);
         } else {
-            i.g("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
     }

@@ -1,6 +1,6 @@
 package app.model.category;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -25,7 +25,7 @@ public final class CategoryItem implements Serializable {
         mask &= 0x10;
         // A null name goes to i.g and then throws, so a category always has a non-null name.
         if (name == null) {
-            i.g("name");
+            Intrinsics.checkParameterIsNotNull(name, "name");
             throw null;
         }
         this.categoryId = categoryId;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.eldario.allsocialmedia.socializing.R;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -12,14 +12,14 @@ import java.util.ArrayList;
 public final class CategoryProvider {
     public static final ArrayList<CategoryItem> createCategories(Context context) {
         if (context == null) {
-            i.g("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         // Items are added in display order, not in id order. The ids run 1, 2, 4, 6, 7, 12, 11, 9,
         // 10, 3, 13, 8, 14.
         ArrayList<CategoryItem> list = new ArrayList<>();
         String name = context.getString(R.string.category_social);
-        i.b(name, "context.getString(R.string.category_social)");
+        Intrinsics.checkExpressionValueIsNotNull(name, "context.getString(R.string.category_social)");
         // Every category gets a background, and mask 0x10 never sets bit 8, so backgroundRes is
         // never null in this list.
         Integer background = R.drawable.category_social_background;
@@ -34,7 +34,7 @@ public final class CategoryProvider {
         // Each block follows the same steps: read the localized name, pass it to the i.b check,
         // then add the item with its icon and background.
         String name1 = context.getString(R.string.category_pictures);
-        i.b(name1, "context.getString(R.string.category_pictures)");
+        Intrinsics.checkExpressionValueIsNotNull(name1, "context.getString(R.string.category_pictures)");
         Integer background1 = R.drawable.category_pictures_background;
         list.add(
                 new CategoryItem(
@@ -44,7 +44,7 @@ public final class CategoryProvider {
         );
 
         String name2 = context.getString(R.string.category_blogging);
-        i.b(name2, "context.getString(R.string.category_blogging)");
+        Intrinsics.checkExpressionValueIsNotNull(name2, "context.getString(R.string.category_blogging)");
         Integer background2 = R.drawable.category_blogging_background;
         list.add(
                 new CategoryItem(
@@ -54,7 +54,7 @@ public final class CategoryProvider {
         );
 
         String name3 = context.getString(R.string.category_forum);
-        i.b(name3, "context.getString(R.string.category_forum)");
+        Intrinsics.checkExpressionValueIsNotNull(name3, "context.getString(R.string.category_forum)");
         Integer background3 = R.drawable.category_forum_background;
         list.add(
                 new CategoryItem(
@@ -64,7 +64,7 @@ public final class CategoryProvider {
         );
 
         String name4 = context.getString(R.string.category_jobs);
-        i.b(name4, "context.getString(R.string.category_jobs)");
+        Intrinsics.checkExpressionValueIsNotNull(name4, "context.getString(R.string.category_jobs)");
         Integer background4 = R.drawable.category_jobs_background;
         list.add(
                 new CategoryItem(
@@ -74,7 +74,7 @@ public final class CategoryProvider {
         );
 
         String name5 = context.getString(R.string.category_video);
-        i.b(name5, "context.getString(R.string.category_video)");
+        Intrinsics.checkExpressionValueIsNotNull(name5, "context.getString(R.string.category_video)");
         Integer background5 = R.drawable.category_video_background;
         list.add(
                 new CategoryItem(
@@ -84,7 +84,7 @@ public final class CategoryProvider {
         );
 
         String name6 = context.getString(R.string.category_streaming);
-        i.b(name6, "context.getString(R.string.category_streaming)");
+        Intrinsics.checkExpressionValueIsNotNull(name6, "context.getString(R.string.category_streaming)");
         Integer background6 = R.drawable.category_streaming_background;
         list.add(
                 new CategoryItem(
@@ -94,7 +94,7 @@ public final class CategoryProvider {
         );
 
         String name7 = context.getString(R.string.category_music);
-        i.b(name7, "context.getString(R.string.category_music)");
+        Intrinsics.checkExpressionValueIsNotNull(name7, "context.getString(R.string.category_music)");
         Integer background7 = R.drawable.category_music_background;
         list.add(
                 new CategoryItem(
@@ -104,7 +104,7 @@ public final class CategoryProvider {
         );
 
         String name8 = context.getString(R.string.category_cinema);
-        i.b(name8, "context.getString(R.string.category_cinema)");
+        Intrinsics.checkExpressionValueIsNotNull(name8, "context.getString(R.string.category_cinema)");
         Integer background8 = R.drawable.category_cinema_background;
         list.add(
                 new CategoryItem(
@@ -116,7 +116,7 @@ public final class CategoryProvider {
         // Mail has id 3 but comes late in the list, so list index and id must not be treated as
         // the same thing.
         String name9 = context.getString(R.string.category_mail);
-        i.b(name9, "context.getString(R.string.category_mail)");
+        Intrinsics.checkExpressionValueIsNotNull(name9, "context.getString(R.string.category_mail)");
         Integer background9 = R.drawable.category_mail_background;
         list.add(
                 new CategoryItem(
@@ -126,7 +126,7 @@ public final class CategoryProvider {
         );
 
         String name10 = context.getString(R.string.category_dates);
-        i.b(name10, "context.getString(R.string.category_dates)");
+        Intrinsics.checkExpressionValueIsNotNull(name10, "context.getString(R.string.category_dates)");
         Integer background10 = R.drawable.category_dates_background;
         list.add(
                 new CategoryItem(
@@ -136,7 +136,7 @@ public final class CategoryProvider {
         );
 
         String name11 = context.getString(R.string.category_encyclopedia);
-        i.b(name11, "context.getString(R.string.category_encyclopedia)");
+        Intrinsics.checkExpressionValueIsNotNull(name11, "context.getString(R.string.category_encyclopedia)");
         Integer background11 = R.drawable.category_encyclopedia_background;
         list.add(
                 new CategoryItem(
@@ -147,7 +147,7 @@ public final class CategoryProvider {
 
         // The last entry has the highest id, 14.
         String name12 = context.getString(R.string.category_files);
-        i.b(name12, "context.getString(R.string.category_files)");
+        Intrinsics.checkExpressionValueIsNotNull(name12, "context.getString(R.string.category_files)");
         Integer background12 = R.drawable.category_files_background;
         list.add(
                 new CategoryItem(

@@ -1,6 +1,6 @@
 package app.model.item;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public final class ItemRecord implements Serializable {
         // A null openingType is only accepted when bit 0x200 supplies a default. Otherwise it goes
         // to i.g and throws.
         if (openingType == null) {
-            i.g("openingType");
+            Intrinsics.checkParameterIsNotNull(openingType, "openingType");
             throw null;
         }
         this.order = order;

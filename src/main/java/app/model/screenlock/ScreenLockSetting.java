@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.eldario.allsocialmedia.socializing.R;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Holds the selected screen lock type. */
 public final class ScreenLockSetting {
@@ -16,16 +16,16 @@ public final class ScreenLockSetting {
         // The label is picked by comparing type with each LockType code.
         if (type == LockType.NONE.code) {
             string = context.getString(R.string.screen_lock_none);
-            i.b(string, "context.getString(R.string.screen_lock_none)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.screen_lock_none)");
         } else if (type == LockType.SYSTEM.code) {
             string = context.getString(R.string.screen_lock_system);
-            i.b(string, "context.getString(R.string.screen_lock_system)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.screen_lock_system)");
         } else if (type == LockType.PASSWORD.code) {
             string = context.getString(R.string.screen_lock_password);
-            i.b(string, "context.getString(R.string.screen_lock_password)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.screen_lock_password)");
         } else {
             string = context.getString(R.string.screen_lock_none);
-            i.b(string, "context.getString(R.string.screen_lock_none)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.screen_lock_none)");
         }
         return string;
     }

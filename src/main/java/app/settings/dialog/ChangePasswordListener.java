@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.eldario.allsocialmedia.settings.SettingsActivity;
 import com.eldario.allsocialmedia.view.screenLock.ScreenLockPasswordActivity;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -23,7 +23,7 @@ public final class ChangePasswordListener implements DialogInterface.OnClickList
         Activity activity = this.activity;
         // A null activity goes to i.g and throws before any screen is started.
         if (activity == null) {
-            j.x.c.i.g("activity");
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
             throw null;
         }
         ScreenLockPasswordActivity.State state = ScreenLockPasswordActivity.State.CHANGE_PASSWORD;

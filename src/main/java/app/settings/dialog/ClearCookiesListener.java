@@ -9,7 +9,7 @@ import com.eldario.allsocialmedia.socializing.R;
 
 import app.ui.theme.AlertHelper;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes every WebView cookie, marks the settings as changed, then shows a confirmation.
@@ -21,7 +21,7 @@ public final class ClearCookiesListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         SettingsActivity context = this.activity;
         if (context == null) {
-            j.x.c.i.g("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         // createInstance is called first so the cookie sync manager exists before CookieManager is
@@ -35,7 +35,7 @@ public final class ClearCookiesListener implements DialogInterface.OnClickListen
         settingsActivity.setHasPendingChange(true);
         AlertHelper alertHelper = AlertHelper.INSTANCE;
         String string = settingsActivity.getString(R.string.settings_title);
-        j.x.c.i.b(string, "getString(R.string.settings_title)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.settings_title)");
         alertHelper.showDialog(
                 settingsActivity,
                 false,

@@ -9,7 +9,7 @@ import app.core.task.SocialMediaPresenter;
 import app.mediaitems.MediaItemUpdater;
 import app.settings.AppPrefs;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resets usage history. Items are kept, but click counts and open dates are cleared along with the
@@ -38,7 +38,7 @@ public final class ClearDataListener implements DialogInterface.OnClickListener 
             mediaItemUpdater.getListener().onListRefreshed();
             return;
         }
-        j.x.c.i.h("dataPresenter");
+        Intrinsics.throwUninitializedPropertyAccessException("dataPresenter");
         throw null;
     }
 

@@ -8,7 +8,7 @@ import com.eldario.allsocialmedia.socializing.R;
 
 import app.ui.theme.AlertHelper;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RestoreDefaultsListener implements DialogInterface.OnClickListener {
     public final SettingsActivity activity;
@@ -25,7 +25,7 @@ public final class RestoreDefaultsListener implements DialogInterface.OnClickLis
         AlertHelper alertHelper = AlertHelper.INSTANCE;
         Activity settingsActivity = this.activity;
         String string = settingsActivity.getString(R.string.settings_title);
-        j.x.c.i.b(string, "getString(R.string.settings_title)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.settings_title)");
         alertHelper.showDialog(
                 settingsActivity,
                 false,

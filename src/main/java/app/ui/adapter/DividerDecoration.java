@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 import mobile.android.common.utils.AndroidUtils;
 
 /**
@@ -18,14 +18,14 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
 
     public DividerDecoration(Context context, int dividerResId) {
         if (context == null) {
-            i.g("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
 
         // A missing drawable aborts construction, so divider is never null afterwards.
         Drawable drawable = AndroidUtils.getDrawableCompat(context, dividerResId);
         if (drawable == null) {
-            i.f();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             this.divider = drawable;
@@ -36,11 +36,11 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (c == null) {
-            i.g("c");
+            Intrinsics.checkParameterIsNotNull(c, "c");
             throw null;
         }
         if (state == null) {
-            i.g("state");
+            Intrinsics.checkParameterIsNotNull(state, "state");
             throw null;
         }
         // Only the currently attached children are visited, not the whole adapter.
@@ -48,7 +48,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
 
         for (int index = 0; index < childCount; ++index) {
             View child = parent.getChildAt(index);
-            i.b(child, "child");
+            Intrinsics.checkExpressionValueIsNotNull(child, "child");
             int top = child.getTop();
             int bottom = child.getBottom();
             // The divider starts at the child's right edge and spans its intrinsic width; a child

@@ -10,7 +10,7 @@ import com.eldario.allsocialmedia.socializing.R;
 
 import java.util.ArrayList;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter over a shared list of ListItem rows; the row's type code picks both the layout and the
@@ -42,7 +42,7 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         if (holder == null) {
-            i.g("holder");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
             throw null;
         }
         ListItem listItem = this.items.get(position);
@@ -59,7 +59,7 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            i.g("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             throw null;
         }
         // Only the SECTION code gets its own layout; ITEM, ITEM2 and the grid codes all land in
@@ -69,13 +69,13 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             // Passing false inflates with the parent's layout params but leaves attaching to
             // RecyclerView.
             View view = inflater.inflate(R.layout.item_section, parent, false);
-            i.b(view, "view");
+            Intrinsics.checkExpressionValueIsNotNull(view, "view");
             return new SectionViewHolder(view);
         } else {
             // Every other view type falls back to the empty layout
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.item_empty, parent, false);
-            i.b(view, "view");
+            Intrinsics.checkExpressionValueIsNotNull(view, "view");
             return new EmptyViewHolder(view);
         }
     }

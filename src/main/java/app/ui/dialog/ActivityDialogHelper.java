@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.model.viewmode.ViewModeHolder;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the display-mode dialog's context, listener and activity for the option click handlers.
@@ -17,11 +17,11 @@ public final class ActivityDialogHelper {
 
     public ActivityDialogHelper(Context context, ItemSelectListener listener) {
         if (context == null) {
-            i.g("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         if (listener == null) {
-            i.g("listener");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             throw null;
         }
         this.context = context;

@@ -9,7 +9,7 @@ import app.settings.AppPrefs;
 
 import com.eldario.allsocialmedia.view.main.MainActivity;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On dismiss, a checked "don't show again" box turns the custom-tabs dialog off for good.
@@ -26,9 +26,9 @@ public final class CustomTabsDismissListener implements DialogInterface.OnDismis
     @Override
     public final void onDismiss(DialogInterface dialog) {
         View view = this.view;
-        i.b(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_custom_tabs);
-        i.b(checkBox, "view.checkbox_custom_tabs");
+        Intrinsics.checkExpressionValueIsNotNull(checkBox, "view.checkbox_custom_tabs");
         // An unchecked box leaves the setting unchanged; it is never turned back on here.
         if (checkBox.isChecked()) {
             AppPrefs.INSTANCE.setShowCustomTabsDialog(this.activity, false);

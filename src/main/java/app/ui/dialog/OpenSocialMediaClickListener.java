@@ -9,7 +9,7 @@ import com.eldario.allsocialmedia.view.utils.CustomTabsOpener;
 import com.eldario.allsocialmedia.app.MyApplication;
 import com.eldario.allsocialmedia.view.main.MainActivity;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -27,7 +27,7 @@ public final class OpenSocialMediaClickListener implements View.OnClickListener 
             ItemRecord item = ((MyApplication) context.getApplication()).getMediaSettings();
             // Re-read after the check above; it can only be null if state changed in between.
             if (item == null) {
-                i.f();
+                Intrinsics.throwNpe();
                 throw null;
             }
             String url = item.url;

@@ -12,7 +12,7 @@ import com.eldario.allsocialmedia.view.customView.SearchEditTextSimple;
 import com.eldario.allsocialmedia.view.main.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the search bar: logs "search_close", clears the input, hides the search row and shows the
@@ -26,7 +26,7 @@ public final class SearchCloseClickListener implements View.OnClickListener {
         MainActivity context = this.activity;
         String name = "search_close";
         if (context == null) {
-            i.g("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         Bundle bundle = new Bundle();
@@ -34,32 +34,32 @@ public final class SearchCloseClickListener implements View.OnClickListener {
         FirebaseAnalytics.getInstance(context).logEvent(name, bundle);
         ((SearchEditTextSimple) this.activity.findViewById(R.id.searchedittext_nav_social_media)).setPerformClearMethod(false);
         EditText searchInput = (SearchEditTextSimple) this.activity.findViewById(R.id.searchedittext_nav_social_media);
-        i.b(searchInput, "searchedittext_nav_social_media");
+        Intrinsics.checkExpressionValueIsNotNull(searchInput, "searchedittext_nav_social_media");
         Editable searchText = searchInput.getText();
         // Blank or null text needs only the view reset; closeSearch runs only when something was
         // typed.
         if (searchText == null || kotlin.text.StringsKt.isBlank(searchText)) {
             searchInput = (SearchEditTextSimple) this.activity.findViewById(R.id.searchedittext_nav_social_media);
-            i.b(searchInput, "searchedittext_nav_social_media");
+            Intrinsics.checkExpressionValueIsNotNull(searchInput, "searchedittext_nav_social_media");
             searchInput.getText().clear();
             LinearLayout layout = (LinearLayout) this.activity.findViewById(R.id.layout_nav_search);
-            i.b(layout, "layout_nav_search");
+            Intrinsics.checkExpressionValueIsNotNull(layout, "layout_nav_search");
             // 8 is View.GONE, so the hidden search row takes no space.
             layout.setVisibility(8);
             layout = (LinearLayout) this.activity.findViewById(R.id.layout_nav_buttons);
-            i.b(layout, "layout_nav_buttons");
+            Intrinsics.checkExpressionValueIsNotNull(layout, "layout_nav_buttons");
             // 0 is View.VISIBLE.
             layout.setVisibility(0);
 
         } else {
             searchInput = (SearchEditTextSimple) this.activity.findViewById(R.id.searchedittext_nav_social_media);
-            i.b(searchInput, "searchedittext_nav_social_media");
+            Intrinsics.checkExpressionValueIsNotNull(searchInput, "searchedittext_nav_social_media");
             searchInput.getText().clear();
             LinearLayout layout = (LinearLayout) this.activity.findViewById(R.id.layout_nav_search);
-            i.b(layout, "layout_nav_search");
+            Intrinsics.checkExpressionValueIsNotNull(layout, "layout_nav_search");
             layout.setVisibility(8);
             layout = (LinearLayout) this.activity.findViewById(R.id.layout_nav_buttons);
-            i.b(layout, "layout_nav_buttons");
+            Intrinsics.checkExpressionValueIsNotNull(layout, "layout_nav_buttons");
             layout.setVisibility(0);
             // Runs after the views are reset, so the activity sees the bar already closed.
             this.activity.reloadSocialMedias();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.eldario.allsocialmedia.view.main.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs a "search_for" event with the typed text; built so it can be posted to run later.
@@ -21,11 +21,11 @@ public final class SearchLogRunnable implements Runnable {
         // Both fields are checked at run time, not in the constructor, so nulls surface only when
         // this runs.
         if (context == null) {
-            i.g("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         if (searchContent == null) {
-            i.g("searchContent");
+            Intrinsics.checkParameterIsNotNull(searchContent, "searchContent");
             throw null;
         }
         Bundle bundle = new Bundle();

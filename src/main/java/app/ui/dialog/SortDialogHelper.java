@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.model.sort.SortSetting;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the sort dialog's context, listener and activity for the sort click handlers.
@@ -21,11 +21,11 @@ public final class SortDialogHelper {
 
     public SortDialogHelper(Context context, SortSelectListener listener) {
         if (context == null) {
-            i.g("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         if (listener == null) {
-            i.g("listener");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             throw null;
         }
         this.context = context;

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.eldario.allsocialmedia.app.MyApplication;
 import com.eldario.allsocialmedia.view.main.MainActivity;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pull-to-refresh reloads the WebView of the current item only.
@@ -28,7 +28,7 @@ public final class SwipeRefreshRefreshListener implements SwipeRefreshLayout.OnR
 
         } else {
             // Reached only if the map was never set up on the activity.
-            i.h("webViewHashMap");
+            Intrinsics.throwUninitializedPropertyAccessException("webViewHashMap");
             throw null;
         }
     }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.eldario.allsocialmedia.view.customView.MyDrawerLayout;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -16,7 +16,7 @@ public final class DrawerToggle extends ActionBarDrawerToggle {
   @Override
   public void onDrawerSlide(final View drawerView, float slideOffset) {
     // Throws when drawerView is null, before the super call.
-    if(drawerView == null) i.g("drawerView");
+    if(drawerView == null) Intrinsics.checkParameterIsNotNull(drawerView, "drawerView");
 
     super.onDrawerSlide(drawerView, slideOffset);
     // Shifts the content by the drawer width times the offset, e.g. 300 px wide at 0.5 moves it

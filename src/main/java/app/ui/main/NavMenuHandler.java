@@ -12,7 +12,7 @@ import com.eldario.allsocialmedia.view.customView.MyNavigationView;
 
 import app.analytics.AnalyticsLogger;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NavMenuHandler implements Toolbar.OnMenuItemClickListener {
   public final MyNavigationView navigationView;
@@ -22,11 +22,11 @@ public final class NavMenuHandler implements Toolbar.OnMenuItemClickListener {
     Activity activity;
     Runnable task;
     // Throws if the menu item is null.
-    i.b(it, "it");
+    Intrinsics.checkExpressionValueIsNotNull(it, "it");
     switch (it.getItemId()) {
       case R.id.menu_main_expand:
         Context context = this.navigationView.getContext();
-        i.b(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         Bundle bundle = new Bundle();
         bundle.putString("menu_item", "expand");
         AnalyticsLogger.logEvent(context, "menu_main", bundle);
@@ -36,7 +36,7 @@ public final class NavMenuHandler implements Toolbar.OnMenuItemClickListener {
         break;
       case R.id.menu_main_contract:
         context = this.navigationView.getContext();
-        i.b(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         bundle = new Bundle();
         bundle.putString("menu_item", "contract");
         AnalyticsLogger.logEvent(context, "menu_main", bundle);
@@ -45,7 +45,7 @@ public final class NavMenuHandler implements Toolbar.OnMenuItemClickListener {
         break;
       case R.id.menu_main_close_all:
         context = this.navigationView.getContext();
-        i.b(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         bundle = new Bundle();
         bundle.putString("menu_item", "close_all_social_media");
         AnalyticsLogger.logEvent(context, "menu_main", bundle);
@@ -54,7 +54,7 @@ public final class NavMenuHandler implements Toolbar.OnMenuItemClickListener {
         break;
       case R.id.menu_main_settings:
         context = this.navigationView.getContext();
-        i.b(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         bundle = new Bundle();
         bundle.putString("menu_item", "settings");
         AnalyticsLogger.logEvent(context, "menu_main", bundle);
@@ -63,7 +63,7 @@ public final class NavMenuHandler implements Toolbar.OnMenuItemClickListener {
         break;
       case R.id.menu_main_about:
         context = this.navigationView.getContext();
-        i.b(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         bundle = new Bundle();
         bundle.putString("menu_item", "about");
         AnalyticsLogger.logEvent(context, "menu_main", bundle);

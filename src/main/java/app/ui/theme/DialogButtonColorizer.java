@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.eldario.allsocialmedia.socializing.R;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 import mobile.android.common.utils.AndroidUtils;
 
 /**
@@ -25,7 +25,7 @@ public final class DialogButtonColorizer implements DialogInterface.OnShowListen
     public final void onShow(DialogInterface dialogInterface) {
         Context positiveContext = this.context;
         AlertDialog positiveAlert = this.alert;
-        i.b(positiveAlert, "alert");
+        Intrinsics.checkExpressionValueIsNotNull(positiveAlert, "alert");
         // Boxing an int never yields null, so only the missing-button check can skip a recolor.
         Integer positive = this.positiveColor;
         // -1, -2 and -3 are BUTTON_POSITIVE, BUTTON_NEGATIVE and BUTTON_NEUTRAL.
@@ -34,21 +34,21 @@ public final class DialogButtonColorizer implements DialogInterface.OnShowListen
         }
         Context negativeContext = this.context;
         AlertDialog negativeAlert = this.alert;
-        i.b(negativeAlert, "alert");
+        Intrinsics.checkExpressionValueIsNotNull(negativeAlert, "alert");
         Integer negative = this.negativeColor;
         if (!(negativeAlert.getButton(-2) == null || negative == null)) {
             negativeAlert.getButton(-2).setTextColor(AndroidUtils.getColorCompat(negativeContext, negative.intValue()));
         }
         Context neutralContext = this.context;
         AlertDialog neutralAlert = this.alert;
-        i.b(neutralAlert, "alert");
+        Intrinsics.checkExpressionValueIsNotNull(neutralAlert, "alert");
         Integer neutral = this.neutralColor;
         if (!(neutralAlert.getButton(-3) == null || neutral == null)) {
             neutralAlert.getButton(-3).setTextColor(AndroidUtils.getColorCompat(neutralContext, neutral.intValue()));
         }
         Context dividerContext = this.context;
         AlertDialog dividerAlert = this.alert;
-        i.b(dividerAlert, "alert");
+        Intrinsics.checkExpressionValueIsNotNull(dividerAlert, "alert");
         // The platform title divider is looked up by name; when the theme has none, the id or view
         // is absent and the step is skipped.
         View findViewById = dividerAlert.findViewById(dividerAlert.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));

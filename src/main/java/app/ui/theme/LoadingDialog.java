@@ -15,6 +15,7 @@ import com.eldario.allsocialmedia.socializing.R;
 
 import androidx.appcompat.app.AppCompatDialog;
 import mobile.android.common.utils.AndroidUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Progress dialog whose show, dismiss and cancel are no-ops when already in the target state, so
@@ -26,7 +27,7 @@ public final class LoadingDialog extends AppCompatDialog {
     public LoadingDialog(Context context) {
         super(context, 0);
         if (context == null) {
-            j.x.c.i.g("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
     }
@@ -41,7 +42,7 @@ public final class LoadingDialog extends AppCompatDialog {
             Drawable indeterminateDrawable = progressBar.getIndeterminateDrawable();
             if (indeterminateDrawable != null) {
                 Context context = getContext();
-                j.x.c.i.b(context, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 // API 29 and later use BlendModeColorFilter; older versions use the PorterDuff
                 // overload.
                 if (Build.VERSION.SDK_INT >= 29) {

@@ -10,7 +10,7 @@ import android.os.Build;
 import com.eldario.allsocialmedia.view.splash.SplashScreenActivity;
 
 import app.model.item.ItemRecord;
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds a home-screen shortcut that opens the splash screen for the given item.
@@ -18,7 +18,7 @@ import j.x.c.i;
 public final class ShortcutCreator {
     public static final void addShortcut(Context context, ItemRecord itemRecord) {
         if (itemRecord == null) {
-            i.g("sm");
+            Intrinsics.checkParameterIsNotNull(itemRecord, "sm");
             throw null;
         } else if (Build.VERSION.SDK_INT < 25) {
             Intent createShortcutIntent = createShortcutIntent(context, itemRecord, "android.intent.action.MAIN");
@@ -39,7 +39,7 @@ public final class ShortcutCreator {
             builder.setIcon(createWithResource);
             builder.setIntent(createShortcutIntent);
             ShortcutInfo build = builder.build();
-            i.b(build, "mShortcutInfoBuilder.build()");
+            Intrinsics.checkExpressionValueIsNotNull(build, "mShortcutInfoBuilder.build()");
             ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
             // Pinning requires API 26; on API 25 the ShortcutInfo is built but never requested.
             if (Build.VERSION.SDK_INT >= 26 && shortcutManager != null) {

@@ -14,7 +14,7 @@ import com.eldario.allsocialmedia.socializing.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 import mobile.android.common.utils.AndroidUtils;
 
 /**
@@ -59,7 +59,7 @@ public final class ThemeApplier {
                 if (activity != null) {
                     viewGroup.setBackground(AndroidUtils.getDrawableCompat(activity, backgroundRes));
                 } else {
-                    i.f();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -69,7 +69,7 @@ public final class ThemeApplier {
                 if (activity != null) {
                     linearLayout.setBackground(AndroidUtils.getDrawableCompat(activity, backgroundRes));
                 } else {
-                    i.f();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -79,7 +79,7 @@ public final class ThemeApplier {
                 if (activity != null) {
                     view.setBackground(AndroidUtils.getDrawableCompat(activity, backgroundRes));
                 } else {
-                    i.f();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -108,14 +108,14 @@ public final class ThemeApplier {
         if (colorStatusBar) {
             Activity activity = this.activity;
             if (activity == null) {
-                i.f();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Leave the translucent status bar and let the window draw the status bar background.
             activity.getWindow().clearFlags(67108864);
             activity = this.activity;
             if (activity == null) {
-                i.f();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, required for
@@ -123,14 +123,14 @@ public final class ThemeApplier {
             activity.getWindow().addFlags(Integer.MIN_VALUE);
             activity = this.activity;
             if (activity == null) {
-                i.f();
+                Intrinsics.throwNpe();
                 throw null;
             }
             Window window = activity.getWindow();
-            i.b(window, "activity!!.window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "activity!!.window");
             activity = this.activity;
             if (activity == null) {
-                i.f();
+                Intrinsics.throwNpe();
                 throw null;
             }
             int statusBarColor;
@@ -140,7 +140,7 @@ public final class ThemeApplier {
                 int color = AndroidUtils.getColorCompat(activity, colorRes);
                 activity = this.activity;
                 if (activity == null) {
-                    i.f();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 statusBarColor = AndroidUtils.getColorCompat(activity, R.color.grey2) + color;
@@ -158,7 +158,7 @@ public final class ThemeApplier {
                 if (activity != null) {
                     fabColor = AndroidUtils.getColorCompat(activity, colorRes);
                 } else {
-                    i.f();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
@@ -166,7 +166,7 @@ public final class ThemeApplier {
                 if (activity != null) {
                     fabColor = AndroidUtils.getColorCompat(activity, accentColorRes);
                 } else {
-                    i.f();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the activity title from the loaded page and hides the progress bar once a page finishes
@@ -19,11 +19,11 @@ public final class ProgressWebViewClient extends WebViewClient {
     public void onPageFinished(WebView webView, String url) {
         // Null view or url throws here, before any title or visibility change.
         if (webView == null) {
-            i.g("view");
+            Intrinsics.checkParameterIsNotNull(webView, "view");
             throw null;
         }
         if (url == null) {
-            i.g("url");
+            Intrinsics.checkParameterIsNotNull(url, "url");
             throw null;
         }
         this.activity.setTitle(webView.getTitle());

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileChooserHelper {
   public String[] acceptTypes;
@@ -107,7 +108,7 @@ public final class FileChooserHelper {
   }
 
   public FileChooserHelper(Context context) {
-    if(context == null) j.x.c.i.g("context");
+    if(context == null) Intrinsics.checkParameterIsNotNull(context, "context");
 
     this.context = context;
     this.acceptTypes = new String[0];

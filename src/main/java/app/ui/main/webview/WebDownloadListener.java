@@ -6,17 +6,17 @@ import android.webkit.DownloadListener;
 
 import com.eldario.allsocialmedia.view.customView.webview.MyWebView;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 import mobile.android.common.utils.AndroidUtils;
 
 public final class WebDownloadListener implements DownloadListener {
    @Override
    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
       MyWebView view = this.webView;
-      i.b(url, "url");
-      i.b(userAgent, "userAgent");
-      i.b(contentDisposition, "contentDisposition");
-      i.b(mimetype, "mimetype");
+      Intrinsics.checkExpressionValueIsNotNull(url, "url");
+      Intrinsics.checkExpressionValueIsNotNull(userAgent, "userAgent");
+      Intrinsics.checkExpressionValueIsNotNull(contentDisposition, "contentDisposition");
+      Intrinsics.checkExpressionValueIsNotNull(mimetype, "mimetype");
       // Only URLs accepted by this check are opened; others are ignored, so nothing is downloaded
       // in place.
       if(AndroidUtils.canOpenUrl(view.activity, url)) {

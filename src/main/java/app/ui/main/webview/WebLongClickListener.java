@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.eldario.allsocialmedia.view.customView.webview.MyWebView;
 
-import j.x.c.i;
+import kotlin.jvm.internal.Intrinsics;
 import mobile.android.common.utils.AndroidUtils;
 
 public final class WebLongClickListener implements View.OnLongClickListener {
@@ -17,7 +17,7 @@ public final class WebLongClickListener implements View.OnLongClickListener {
       // below.
       this.webView.activity.unregisterForContextMenu(this.webView);
       WebView.HitTestResult result = this.webView.getHitTestResult();
-      i.b(result, "this.getHitTestResult()");
+      Intrinsics.checkExpressionValueIsNotNull(result, "this.getHitTestResult()");
       String imgUrl = result.getExtra();
       result.getType();
       // A hit URL that passes the check opens externally and consumes the long click.
