@@ -28,7 +28,7 @@ public final class FieldComparator<T> implements Comparator<T> {
             case 2:
                 // Passing t2 before t1 reverses the order, so descending branches swap the
                 // arguments.
-                return ComparisonsKt.compareValues(((ItemRecord) t2).enabled, ((ItemRecord) t1).enabled);
+                return ComparisonsKt.compareValues(((ItemRecord) t2).opened, ((ItemRecord) t1).opened);
             case 3:
                 return ComparisonsKt.compareValues(((ItemRecord) t2).lastOpened, ((ItemRecord) t1).lastOpened);
             case 4:

@@ -15,9 +15,9 @@ import app.analytics.AnalyticsLogger
 import app.ui.dialog.ActivityDialogHelper
 import app.ui.dialog.AzSortClickListener
 import app.ui.dialog.CancelClickListener
-import app.ui.dialog.CancelClickListener2
+import app.ui.dialog.SortCancelClickListener
 import app.ui.dialog.DefaultSortClickListener
-import app.ui.dialog.ExportModeClickListener
+import app.ui.dialog.MutableModeClickListener
 import app.ui.dialog.GridModeClickListener
 import app.ui.dialog.ListModeClickListener
 import app.ui.dialog.MostUsedClickListener
@@ -220,7 +220,7 @@ class MainMenuClickListener(@JvmField val type: Int, @JvmField val activity: Any
                 val mostUsedRadioButton = childView.findViewById<RadioButton>(R.id.radiobutton_sort_by_most_used)
                 mostUsedRadioButton.setOnClickListener(MostUsedClickListener(sortDialogHelper, dialogHolder))
                 
-                val cancelClickListener = CancelClickListener2(sortDialogHelper)
+                val cancelClickListener = SortCancelClickListener(sortDialogHelper)
                 
                 val dialog = AlertHelper.showDialog(
                     sortDialogHelper.context,
@@ -277,7 +277,7 @@ class MainMenuClickListener(@JvmField val type: Int, @JvmField val activity: Any
                 radioGroupDisplayMode.check(check)
                 
                 // This button shows the display_mode_mutable text as styled markup and uses
-                // ExportModeClickListener.
+                // MutableModeClickListener.
                 val exportRadioButton = childView.findViewById<RadioButton>(R.id.radiobutton_display_mode_mutable)
                 val displayModeMutable = activityDialogHelper.context.getString(R.string.display_mode_mutable) ?: ""
                 
@@ -294,7 +294,7 @@ class MainMenuClickListener(@JvmField val type: Int, @JvmField val activity: Any
                 }
                 // Replaces any text set on the button with the styled version.
                 exportRadioButton.text = spanned
-                exportRadioButton.setOnClickListener(ExportModeClickListener(activityDialogHelper, dialogHolder))
+                exportRadioButton.setOnClickListener(MutableModeClickListener(activityDialogHelper, dialogHolder))
                 
                 val listRadioButton = childView.findViewById<RadioButton>(R.id.radiobutton_display_mode_list)
                 listRadioButton.setOnClickListener(ListModeClickListener(activityDialogHelper, dialogHolder))

@@ -36,24 +36,24 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         ((SettingsActivity) target).myApplication.getContractedToolbar());
                 break;
             case 1:
-                ((SettingsActivity) target).myApplication.setLoadPreviousSocialMedias(checked);
+                ((SettingsActivity) target).myApplication.setUseMainCollapsingToolbar(checked);
                 AppPrefs.INSTANCE.setUseMainCollapsingToolbar(
                         ((SettingsActivity) target),
-                        ((SettingsActivity) target).myApplication.getLoadPreviousSocialMedias());
+                        ((SettingsActivity) target).myApplication.getUseMainCollapsingToolbar());
                 break;
             case 2:
                 // This setting also rebuilds the ad layout and controls whether the open-current
                 // option is visible.
-                ((SettingsActivity) target).myApplication.setRestoreSocialMedias(checked);
+                ((SettingsActivity) target).myApplication.setLoadPreviousSocialMedias(checked);
                 AppPrefs.INSTANCE.setLoadPreviousSocialMedias(
                         ((SettingsActivity) target),
-                        ((SettingsActivity) target).myApplication.getRestoreSocialMedias());
+                        ((SettingsActivity) target).myApplication.getLoadPreviousSocialMedias());
                 // The ad layout inside layout_settings is reset after the new value has been
                 // saved.
                 ((SettingsActivity) target).resetAdLayout();
 
                 ((SettingsActivity) target).setOpenCurrentSocialMediaVisible(
-                        ((SettingsActivity) target).myApplication.getRestoreSocialMedias());
+                        ((SettingsActivity) target).myApplication.getLoadPreviousSocialMedias());
                 break;
             case 3:
                 ((SettingsActivity) target).myApplication.setOpenCurrentSocialMedia(checked);

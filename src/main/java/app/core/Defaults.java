@@ -1,13 +1,13 @@
 package app.core;
 
 public final class Defaults {
-  public static int[] values;
+  public static int[] socialMediaToDisableSoon;
 
   public static final Defaults INSTANCE = new Defaults();
 
   static {
-    // Three fixed values set once at class load; the array is public and mutable, so any caller
+    // Three fixed socialMediaToDisableSoon set once at class load; the array is public and mutable, so any caller
     // can change them.
-    values = (int[]) new int[] {44, 5, 3};
+    socialMediaToDisableSoon = (int[]) new int[] {44, 5, 3};
   }
 }

@@ -6,18 +6,18 @@ import app.model.item.ItemRecord;
  * Callbacks for item interactions and whole-list changes.
  */
 public interface ItemActionListener {
-    void onItemClick(ItemRecord item);
+    void onOpenRecorded(ItemRecord item);
 
-    void onItemLongClick(ItemRecord item);
+    void onAddedToFavorites(ItemRecord item);
 
-    void onItemPinned(ItemRecord item);
+    void onRemovedFromFavorites(ItemRecord item);
 
     void onListCleared();
 
     void onListRefreshed();
 
     /**
-     * Reports two items that traded places.
+     * Reports a closed item and the item to open next, or null.
      */
-    void onItemsSwapped(ItemRecord item, ItemRecord other);
+    void onSocialMediaClosed(ItemRecord item, ItemRecord nextItem);
 }

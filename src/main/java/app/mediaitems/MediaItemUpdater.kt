@@ -13,22 +13,22 @@ class MediaItemUpdater(val context: Context, val listener: ItemActionListener) {
     fun upsertMediaItem(item: ItemRecord) {
         // Entries are matched by clickCount against the record's order, so the first entry with an
         // equal value is updated; a record with no match appends a new entry keyed the same way.
-        var stats = app.mediaItems.find {
+        var stats = app.statistics.find {
             it.clickCount == item.order
         }
         if (stats == null) {
             stats = UsageStats()
             stats.clickCount = item.order
 
-            app.mediaItems.add(stats)
+            app.statistics.add(stats)
         }
         stats.openCount = item.clicks
         stats.firstUsed = item.firstOpened
         stats.lastUsed = item.lastOpened
-        stats.hidden = item.pinned
+        stats.hidden = item.favorite
         stats.createdAt = item.createdAt
         // The whole list is persisted after every upsert, so each call writes all entries, not
         // just the changed one.
-        AppPrefs.setStatistics(this.context, app.mediaItems)
+        AppPrefs.setStatistics(this.context, app.statistics)
     }
 }

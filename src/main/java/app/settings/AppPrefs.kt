@@ -293,8 +293,8 @@ object AppPrefs {
     /**
      * Saved as one JSON array under ARR_STATISTICS; each call replaces the whole list.
      */
-    fun setStatistics(context: Context, arrOpenedSocialMediaId: ArrayList<UsageStats>) {
-        val json = Gson().toJson(arrOpenedSocialMediaId)
+    fun setStatistics(context: Context, statistics: ArrayList<UsageStats>) {
+        val json = Gson().toJson(statistics)
 
         getPreferences(context).edit()
             .putString(

@@ -6,13 +6,13 @@ import app.model.item.ItemRecord;
  * Callbacks for item lifecycle and selection state; implementers receive the item record directly.
  */
 public interface ItemListener {
-  void onItemClosed(ItemRecord item);
+  void onSocialMediaOpened(ItemRecord item);
 
   void onItemOpened(ItemRecord item);
 
   void onItemSelected(ItemRecord item);
 
-  void clearSelection();
+  void closeDrawer();
 
-  void setItemChecked(ItemRecord item, boolean checked);
+  void closeSocialMedia(ItemRecord item, boolean openAnother);
 }

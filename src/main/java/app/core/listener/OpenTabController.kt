@@ -15,10 +15,10 @@ class OpenTabController(val context: Context, val view: ItemListener) {
 
     var app: MyApplication = activity.applicationContext as MyApplication
 
-    fun openSocialMedia(socialMedia: ItemRecord, previousSocialMedia: ItemRecord?, arrOpenedSocialMediaId: ArrayList<Int>) {
+    fun requestClose(socialMedia: ItemRecord, previousSocialMedia: ItemRecord?, arrOpenedSocialMediaId: ArrayList<Int>) {
         // Marks the item as the next one only when reopening after closing is on, the same item
         // repeats and more than one is open.
-        var isNextItem = false
+        var openAnother = false
 
         if (
             app.openAfterClosing &&
@@ -26,9 +26,9 @@ class OpenTabController(val context: Context, val view: ItemListener) {
             socialMedia.order == previousSocialMedia.order &&
             arrOpenedSocialMediaId.size > 1
         ) {
-            isNextItem = true
+            openAnother = true
         }
-        activity.runOnUiThread { view.setItemChecked(socialMedia, isNextItem) }
+        activity.runOnUiThread { view.closeSocialMedia(socialMedia, openAnother) }
     }
 
     fun openRestoredSocialMedia(socialMedia: ItemRecord, previousSocialMedia: ItemRecord?, arrOpenedSocialMediaId: ArrayList<Int>, arrRestoredSocialMediaId: ArrayList<Int>, openNextSocialMedia: Boolean) {
@@ -43,7 +43,7 @@ class OpenTabController(val context: Context, val view: ItemListener) {
         // dispatching an action.
         if (previousSocialMedia != null && socialMedia.order == previousSocialMedia.order) {
             if (notOpenId == null) {
-                return view.clearSelection()
+                return view.closeDrawer()
             }
         }
         val openId = arrOpenedSocialMediaId.find { it == socialMedia.order }
@@ -75,7 +75,7 @@ class OpenTabController(val context: Context, val view: ItemListener) {
             when (action) {
                 SELECT_ITEM -> controller.view.onItemSelected(socialMedia)
                 CHECK_AND_OPEN_ITEM -> controller.view.onItemOpened(socialMedia)
-                CHECK_AND_CLOSE_ITEM -> controller.view.onItemClosed(socialMedia)
+                CHECK_AND_CLOSE_ITEM -> controller.view.onSocialMediaOpened(socialMedia)
             }
         }
     }

@@ -8,13 +8,13 @@ import java.util.ArrayList;
  * Receives item-level change events plus bulk refresh, replace and clear notifications.
  */
 public interface ItemObserver {
-  void onItemChanged(ItemRecord item);
+  void onRemovedFromFavorites(ItemRecord item);
 
-  void onItemMoved(ItemRecord previous, ItemRecord item);
+  void onSocialMediaClosed(ItemRecord item, ItemRecord nextItem);
 
-  void onItemAdded(ItemRecord item);
+  void onOpenRecorded(ItemRecord item);
 
-  void onItemRemoved(ItemRecord item);
+  void onAddedToFavorites(ItemRecord item);
 
   void onRefresh();
 

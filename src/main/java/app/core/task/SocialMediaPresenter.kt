@@ -28,37 +28,36 @@ class SocialMediaPresenter(
      * Every listener callback hops to the UI thread before touching the view, since repository
      * callbacks may arrive off it.
      */
-    override fun onItemClick(item: ItemRecord) = activity.runOnUiThread {
-        view.onItemAdded(item)
+    override fun onOpenRecorded(item: ItemRecord) = activity.runOnUiThread {
+        view.onOpenRecorded(item)
     }
 
-    override fun onItemLongClick(item: ItemRecord) = activity.runOnUiThread {
-        view.onItemRemoved(item)
+    override fun onAddedToFavorites(item: ItemRecord) = activity.runOnUiThread {
+        view.onAddedToFavorites(item)
     }
 
-    override fun onItemPinned(item: ItemRecord) = activity.runOnUiThread {
-        view.onItemChanged(item)
+    override fun onRemovedFromFavorites(item: ItemRecord) = activity.runOnUiThread {
+        view.onRemovedFromFavorites(item)
     }
 
     override fun onListCleared() = activity.runOnUiThread { view.onCleared() }
 
     override fun onListRefreshed() = activity.runOnUiThread { view.onRefresh() }
 
-    override fun onItemsSwapped(from: ItemRecord, to: ItemRecord?) = activity.runOnUiThread {
-        view.onItemMoved(from, to)
+    override fun onSocialMediaClosed(from: ItemRecord, to: ItemRecord?) = activity.runOnUiThread {
+        view.onSocialMediaClosed(from, to)
     }
 
-    fun markOpened(sm: ItemRecord) {
-        sm.pinned = true
+    fun addToFavorites(sm: ItemRecord) {
+        sm.favorite = true
         sm.createdAt = Date()
         repository.upsertMediaItem(sm)
-        // Reports the opened item through onItemLongClick, which the view receives as
-        // onItemRemoved.
-        repository.listener.onItemLongClick(sm)
+        // Reports the item through onAddedToFavorites, which the view receives under the same name.
+        repository.listener.onAddedToFavorites(sm)
     }
 
     fun closeSocialMedia(item: ItemRecord, nextItem: ItemRecord?) {
-        item.enabled = false
+        item.opened = false
         item.firstOpened = null
         repository.upsertMediaItem(item)
 
@@ -69,33 +68,33 @@ class SocialMediaPresenter(
 
         val app = repository.app
         // Closing the current item also resets the current id to its pref default; a null
-        // mediaSettings never matches a real order.
-        if (item.order == app.mediaSettings?.order) {
-            app.mediaSettings = null
+        // currentSocialMedia never matches a real order.
+        if (item.order == app.currentSocialMedia?.order) {
+            app.currentSocialMedia = null
             app.currentSocialMediaId = AppPrefs.PrefKey.CURRENT_SOCIAL_MEDIA_ID.defaultValue as Int
             AppPrefs.setCurrentSocialMediaId(repository.context, repository.app.currentSocialMediaId)
         }
         // nextItem may be null and is passed on unchanged.
-        repository.listener.onItemsSwapped(item, nextItem)
+        repository.listener.onSocialMediaClosed(item, nextItem)
     }
 
-    fun markClosed(sm: ItemRecord) {
-        sm.pinned = false
+    fun removeFromFavorites(sm: ItemRecord) {
+        sm.favorite = false
         sm.createdAt = null
         repository.upsertMediaItem(sm)
-        repository.listener.onItemPinned(sm)
+        repository.listener.onRemovedFromFavorites(sm)
     }
 
     fun filterAndSort(searchQuery: String?, categoryId: Int, sortBy: SortSetting) {
         val app = context.applicationContext as MyApplication
         // A blank or null query keeps every item; otherwise titles must contain the query ignoring
         // case.
-        var items = if (searchQuery.isNullOrBlank()) app.itemUpdaters else
-            app.itemUpdaters.filter { it.title.contains(searchQuery, true) }
+        var items = if (searchQuery.isNullOrBlank()) app.socialMedias else
+            app.socialMedias.filter { it.title.contains(searchQuery, true) }
 
-        // 1001 keeps only pinned items, 1000 keeps every item, any other value filters by tag id
+        // 1001 keeps only favourite items, 1000 keeps every item, any other value filters by tag id
         if (categoryId == 1001) {
-            items = items.filter { it.pinned }
+            items = items.filter { it.favorite }
         } else if (categoryId != 1000) {
             items = items.filter { it.tagIds.contains(categoryId) }
         }

@@ -23,7 +23,7 @@ public final class CategoryItem implements Serializable {
         // the at argument, leave the fields untouched.
         if ((mask & 8) != 0) backgroundRes = null;
         mask &= 0x10;
-        // A null name goes to i.g and then throws, so a category always has a non-null name.
+        // A null name goes to checkParameterIsNotNull and then throws, so a category always has a non-null name.
         if (name == null) {
             Intrinsics.checkParameterIsNotNull(name, "name");
             throw null;

@@ -31,7 +31,7 @@ public final class CategoryProvider {
                 R.drawable.ic_people_white_36dp, background, 0, 0x10
         ));
 
-        // Each block follows the same steps: read the localized name, pass it to the i.b check,
+        // Each block follows the same steps: read the localized name, pass it to the null check,
         // then add the item with its icon and background.
         String name1 = context.getString(R.string.category_pictures);
         Intrinsics.checkExpressionValueIsNotNull(name1, "context.getString(R.string.category_pictures)");

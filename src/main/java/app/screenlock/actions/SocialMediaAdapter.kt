@@ -54,8 +54,8 @@ class SocialMediaAdapter(private val context: Context, items: ArrayList<ListItem
                 val description = holder.itemView.findViewById<TextView>(R.id.textview_social_media_description)
                 val separator = holder.itemView.findViewById<TextView>(R.id.textview_social_media_info)
 
-                // The record's count field is passed directly as a drawable resource id.
-                image.setImageResource(socialMedia.count)
+                // The record's resIcon field is passed directly as a drawable resource id.
+                image.setImageResource(socialMedia.resIcon)
 
                 //region DESCRIPTION
                 if (socialMedia.parentId == null) {
@@ -97,10 +97,10 @@ class SocialMediaAdapter(private val context: Context, items: ArrayList<ListItem
 
                 //region THEMING
                 itemParent.setBackgroundResource(R.color.transparent)
-                if (holder.app.mediaSettings != null) {
-                    // Only the record whose order equals the current mediaSettings order is
+                if (holder.app.currentSocialMedia != null) {
+                    // Only the record whose order equals the current currentSocialMedia order is
                     // highlighted.
-                    if (socialMedia.order == holder.app.mediaSettings!!.order) {
+                    if (socialMedia.order == holder.app.currentSocialMedia!!.order) {
                         itemParent.setBackgroundResource(R.color.grey3_alpha)
                     }
                 }

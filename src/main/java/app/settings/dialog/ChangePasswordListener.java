@@ -21,7 +21,7 @@ public final class ChangePasswordListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         Activity activity = this.activity;
-        // A null activity goes to i.g and throws before any screen is started.
+        // A null activity goes to checkParameterIsNotNull and throws before any screen is started.
         if (activity == null) {
             Intrinsics.checkParameterIsNotNull(activity, "activity");
             throw null;

@@ -21,19 +21,19 @@ public final class ClearDataListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         SocialMediaPresenter socialMediaPresenter = this.activity.presenter;
-        // If dataPresenter is null, i.h is called and then throws.
+        // If dataPresenter is null, throwUninitializedPropertyAccessException throws.
         if (socialMediaPresenter != null) {
             MediaItemUpdater mediaItemUpdater = socialMediaPresenter.getRepository();
             // Only the in-memory items are changed here. The statistics are saved through AppPrefs
             // below.
-            for (ItemRecord itemRecord : mediaItemUpdater.getApp().getItemUpdaters()) {
+            for (ItemRecord itemRecord : mediaItemUpdater.getApp().getSocialMedias()) {
                 itemRecord.clicks = 0;
                 itemRecord.lastOpened = null;
                 itemRecord.firstOpened = null;
             }
-            mediaItemUpdater.getApp().getMediaItems().clear();
+            mediaItemUpdater.getApp().getStatistics().clear();
             // The emptied statistics are stored so the reset lasts after a restart.
-            AppPrefs.INSTANCE.setStatistics(mediaItemUpdater.getContext(), mediaItemUpdater.getApp().getMediaItems());
+            AppPrefs.INSTANCE.setStatistics(mediaItemUpdater.getContext(), mediaItemUpdater.getApp().getStatistics());
             // The owner is told to refresh so the list shows the cleared counts.
             mediaItemUpdater.getListener().onListRefreshed();
             return;

@@ -18,7 +18,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
             this.owner.showPlaceholder();
         } else {
             WebPageController owner = this.owner;
-            ItemRecord item = owner.application.getMediaSettings();
+            ItemRecord item = owner.application.getCurrentSocialMedia();
             // With no current item, nothing happens and no message is shown.
             if (item != null) {
                 CustomTabsOpener.open(owner.context, item.url);

@@ -22,9 +22,9 @@ public final class OpenSocialMediaClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View View) {
 
-        if (((MyApplication) this.activity.getApplication()).getMediaSettings() != null) {
+        if (((MyApplication) this.activity.getApplication()).getCurrentSocialMedia() != null) {
             MainActivity context = this.activity;
-            ItemRecord item = ((MyApplication) context.getApplication()).getMediaSettings();
+            ItemRecord item = ((MyApplication) context.getApplication()).getCurrentSocialMedia();
             // Re-read after the check above; it can only be null if state changed in between.
             if (item == null) {
                 Intrinsics.throwNpe();

@@ -39,6 +39,6 @@ class WebViewMap(private val context: Context) : HashMap<Int, View>() {
 
 
     companion object {
-        var viewIds: IntArray = intArrayOf(44, 45, 46, 47, 48, 49, 50, 53, 54)
+        var idsWithoutRefresh: IntArray = intArrayOf(44, 45, 46, 47, 48, 49, 50, 53, 54)
     }
 }

@@ -22,7 +22,7 @@ public final class ShortcutCreator {
             throw null;
         } else if (Build.VERSION.SDK_INT < 25) {
             Intent createShortcutIntent = createShortcutIntent(context, itemRecord, "android.intent.action.MAIN");
-            Intent.ShortcutIconResource fromContext = Intent.ShortcutIconResource.fromContext(context, itemRecord.count);
+            Intent.ShortcutIconResource fromContext = Intent.ShortcutIconResource.fromContext(context, itemRecord.resIcon);
             Intent addIntent = new Intent();
             addIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
             // "duplicate" false asks the launcher not to add a second copy of the same shortcut.
@@ -33,7 +33,7 @@ public final class ShortcutCreator {
             context.sendBroadcast(addIntent);
         } else {
             Intent createShortcutIntent = createShortcutIntent(context, itemRecord, "android.intent.action.CREATE_SHORTCUT");
-            Icon createWithResource = Icon.createWithResource(context, itemRecord.count);
+            Icon createWithResource = Icon.createWithResource(context, itemRecord.resIcon);
             // The shortcut id is the item's order, so two items with the same order share an id.
             ShortcutInfo.Builder builder = new ShortcutInfo.Builder(context, String.valueOf(itemRecord.order)).setShortLabel(itemRecord.title).setLongLabel(itemRecord.title);
             builder.setIcon(createWithResource);

@@ -22,15 +22,15 @@ class FilterAndSortTest {
         return adapter.items.map { (it.data as ItemRecord).title }
     }
 
-    private fun item(title: String) = app.itemUpdaters.first { it.title == title }
+    private fun item(title: String) = app.socialMedias.first { it.title == title }
 
     @Test fun categoryAndSearch() {
         val ma = launch<MainActivity>()
-        val all = app.itemUpdaters.map { it.title }
+        val all = app.socialMedias.map { it.title }
         assertEquals(all, shown(ma, null, 1000))
         assertEquals(all, shown(ma, "  ", 1000))
-        item("Vimeo").pinned = true
-        item("Gmail").pinned = true
+        item("Vimeo").favorite = true
+        item("Gmail").favorite = true
         assertEquals(listOf("Vimeo", "Gmail"), shown(ma, null, 1001))
         assertEquals(listOf("Badoo", "OkCupid", "Lovoo", "Hot or Not"), shown(ma, null, 13))
         assertEquals(listOf("Gmail", "Yahoo Mail", "AOL Mail", "Mail.com"), shown(ma, "mAIL", 1000))
@@ -41,8 +41,8 @@ class FilterAndSortTest {
     @Test fun fourSorts() {
         val ma = launch<MainActivity>()
         fun at(hour: Long) = Date(hour * 3_600_000)
-        item("Outlook").apply { enabled = true; firstOpened = at(2); lastOpened = at(3); clicks = 1 }
-        item("Mail.com").apply { enabled = true; firstOpened = at(1); lastOpened = at(8); clicks = 5 }
+        item("Outlook").apply { opened = true; firstOpened = at(2); lastOpened = at(3); clicks = 1 }
+        item("Mail.com").apply { opened = true; firstOpened = at(1); lastOpened = at(8); clicks = 5 }
         item("Gmail").apply { lastOpened = at(6); clicks = 5 }
         item("Yahoo Mail").apply { lastOpened = at(4); clicks = 9 }
         // Default: open items first, oldest opened first; then the catalogue's order.

@@ -14,7 +14,7 @@ class FlavourTest {
     @Test
     fun catalogueFollowsTheBuildFlavour() {
         launch<MainActivity>()
-        val items = app.itemUpdaters
+        val items = app.socialMedias
         val tag = mapOf("mail" to 3, "dating" to 13)[BuildConfig.FLAVOR]
         if (tag == null) {
             assertEquals(39, items.size)

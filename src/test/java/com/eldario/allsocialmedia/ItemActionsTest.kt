@@ -82,14 +82,14 @@ class ItemActionsTest {
         val contextMenu = ReflectionHelpers.getField<Menu>(ma.window, "mContextMenu")
         contextMenu.performIdentifierAction(3, 0)
         val pinned = shortcuts.pinnedShortcuts.last()
-        val b = app.itemUpdaters.first { it.order.toString() == pinned.id }
+        val b = app.socialMedias.first { it.order.toString() == pinned.id }
         assertNotSame(a, b)
         assertEquals(b.order, pinned.intent!!.getIntExtra("shortcut_social_media_id", -1))
 
         val main = next<MainActivity>(start<Activity>(pinned.intent!!))
         drawer(main).closeDrawer(Gravity.START, false)
         idle()
-        assertEquals(b.order, app.mediaSettings!!.order)
+        assertEquals(b.order, app.currentSocialMedia!!.order)
         assertEquals(b.title, main.findViewById<MyToolbar>(R.id.toolbar).title)
         assertEquals("https://" + b.url, shadowOf(main.webViewHashMap.getWebView(b.order)).lastLoadedUrl)
     }
@@ -117,7 +117,7 @@ class ItemActionsTest {
         // Once turned off, opening another item shows no dialog.
         drawer(ma).openDrawer(Gravity.START, false)
         val b = open(ma, 1)
-        assertEquals(b.order, app.mediaSettings!!.order)
+        assertEquals(b.order, app.currentSocialMedia!!.order)
         assertTrue(ShadowDialog.getLatestDialog() === dialog)
 
         // Offline, the menu shows the no-connection placeholder instead of leaving the app.

@@ -31,7 +31,7 @@ import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
-    private fun item(id: Int) = app.itemUpdaters.first { it.order == id }
+    private fun item(id: Int) = app.socialMedias.first { it.order == id }
 
     private fun rows(main: MainActivity) = main.findViewById<RecyclerView>(R.id.recyclerview_social_media)
 
@@ -46,7 +46,7 @@ class LaunchTest {
     fun launchLoadsTheCatalogueAndOpensMainWithTheList() {
         AppPrefs.setSortBy(app, SortSetting(SortSetting.SortOption.A_Z.code))
         val main = launch<MainActivity>()
-        assertEquals(39, app.itemUpdaters.size)
+        assertEquals(39, app.socialMedias.size)
         assertEquals(SortSetting.SortOption.A_Z.code, app.sortBy.sortType)
         val shown = (rows(main).adapter as ItemAdapter).items.map { (it.data as ItemRecord).title }
         assertEquals(39, shown.size)
@@ -112,9 +112,9 @@ class LaunchTest {
         val again = launch<MainActivity>()
         closeDrawer(again)
         assertEquals(opened, app.openedSocialMediaIds)
-        assertEquals(opened[1], app.mediaSettings!!.order)
+        assertEquals(opened[1], app.currentSocialMedia!!.order)
         assertEquals(setOf(opened[1]), again.webViewHashMap.keys)
-        assertTrue(opened.all { item(it).enabled && item(it).lastOpened != null })
+        assertTrue(opened.all { item(it).opened && item(it).lastOpened != null })
         assertEquals(1, item(opened[0]).clicks)
     }
 
@@ -131,17 +131,17 @@ class LaunchTest {
         assertEquals(5, item(2).clicks)
         assertEquals(used, item(2).lastOpened)
         assertNull(item(2).firstOpened)
-        assertTrue(item(2).pinned)
+        assertTrue(item(2).favorite)
         assertTrue(app.openedSocialMediaIds.isEmpty())
-        assertFalse(item(4).enabled)
-        assertNull(app.mediaSettings)
+        assertFalse(item(4).opened)
+        assertNull(app.currentSocialMedia)
 
         AppPrefs.setLoadPreviousSocialMedias(app, true)
         AppPrefs.setOpenCurrentSocialMedia(app, false)
         launch<MainActivity>()
         assertEquals(opened, item(2).firstOpened)
         assertEquals(listOf(2, 4), app.openedSocialMediaIds)
-        assertTrue(item(2).enabled && item(4).enabled)
-        assertNull(app.mediaSettings)
+        assertTrue(item(2).opened && item(4).opened)
+        assertNull(app.currentSocialMedia)
     }
 }

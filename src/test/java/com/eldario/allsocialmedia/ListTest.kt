@@ -72,7 +72,7 @@ class ListTest {
         assertTrue(visible(ma, R.id.nested_scrollview_nav_placeholder))
         assertEquals(ma.getString(R.string.placeholder_empty_favorites_title), placeholderTitle(ma))
         filter(ma, R.string.category_all)
-        assertEquals(app.itemUpdaters.size, titles(ma).size)
+        assertEquals(app.socialMedias.size, titles(ma).size)
         assertFalse(visible(ma, R.id.nested_scrollview_nav_placeholder))
         assertEquals(1000, app.filterCategoryId)
     }
@@ -101,7 +101,7 @@ class ListTest {
         assertTrue(visible(ma, R.id.nested_scrollview_nav_placeholder))
         ma.findViewById<View>(R.id.imagebutton_nav_search_close).performClick(); idle()
         assertEquals("", field.text.toString())
-        assertEquals(app.itemUpdaters.size, titles(ma).size)
+        assertEquals(app.socialMedias.size, titles(ma).size)
         assertFalse(visible(ma, R.id.nested_scrollview_nav_placeholder))
         assertTrue(visible(ma, R.id.layout_nav_buttons))
     }

@@ -33,7 +33,7 @@ class OpenCloseTest {
     private val drawer get() = main.findViewById<MyDrawerLayout>(R.id.drawer_layout)
     private val frame get() = main.findViewById<FrameLayout>(R.id.framelayout_main)
     private val toolbar get() = main.findViewById<MyToolbar>(R.id.toolbar)
-    private val items get() = main.run { app.itemUpdaters }.filter { it.openingType == ItemRecord.OpeningType.DEFAULT }
+    private val items get() = main.run { app.socialMedias }.filter { it.openingType == ItemRecord.OpeningType.DEFAULT }
     private fun prefs() = app.getSharedPreferences("allsocialmedia_prefs", 0)
     private fun savedOpened() = prefs().getString("arr_opened_social_media_id", null)
 
@@ -102,12 +102,12 @@ class OpenCloseTest {
         assertEquals(2, frame.childCount)
         assertEquals(a.title, toolbar.title)
         assertTrue(shown(a) && !shown(b))
-        assertEquals(a.order, app.mediaSettings!!.order)
+        assertEquals(a.order, app.currentSocialMedia!!.order)
     }
 
     @Test
     fun customTabsOnlyItemShowsItsPlaceholder() {
-        val ct = main.run { app.itemUpdaters }.first { it.openingType == ItemRecord.OpeningType.ONLY_CUSTOM_TABS }
+        val ct = main.run { app.socialMedias }.first { it.openingType == ItemRecord.OpeningType.ONLY_CUSTOM_TABS }
         tap(ct)
         val web = main.webViewHashMap.getWebView(ct.order)!!
         assertEquals("https://placeholder_url", shadowOf(web).lastLoadedUrl)
@@ -130,7 +130,7 @@ class OpenCloseTest {
         answer(DialogInterface.BUTTON_POSITIVE)
         assertEquals(listOf(a.order, b.order), app.openedSocialMediaIds)
         assertEquals(2, frame.childCount)
-        app.mediaItems.first { it.clickCount == c.order }.let { assertNull(it.firstUsed); assertEquals(c.lastOpened, it.lastUsed) }
+        app.statistics.first { it.clickCount == c.order }.let { assertNull(it.firstUsed); assertEquals(c.lastOpened, it.lastUsed) }
         contextMenu(b, R.string.context_menu_close)
         answer(DialogInterface.BUTTON_POSITIVE)
         assertEquals(listOf(a.order), app.openedSocialMediaIds)
@@ -144,7 +144,7 @@ class OpenCloseTest {
         assertTrue(app.openedSocialMediaIds.isEmpty())
         assertEquals("[]", savedOpened())
         assertFalse(prefs().getString("arr_statistics", "")!!.contains("firstUsed"))
-        assertNull(app.mediaSettings)
+        assertNull(app.currentSocialMedia)
         assertEquals(-1, prefs().getInt("current_social_media_id", 0))
     }
 
@@ -161,7 +161,7 @@ class OpenCloseTest {
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
         assertEquals(listOf(a.order), app.openedSocialMediaIds)
         assertEquals("[${a.order}]", savedOpened())
-        assertNull(app.mediaSettings)
+        assertNull(app.currentSocialMedia)
         // Closing the last one closes everything
         closeButton(a).performClick()
         idle(2000)
@@ -177,7 +177,7 @@ class OpenCloseTest {
         tap(a); tap(b); tap(c)
         toolbarMenu(R.id.menu_sm_close_sm)
         drawer.closeDrawer(Gravity.START, false); idle()
-        val next = app.mediaSettings!!
+        val next = app.currentSocialMedia!!
         assertTrue(next.order == a.order || next.order == b.order)
         assertEquals(next.title, toolbar.title)
         assertTrue(shown(next))
@@ -191,7 +191,7 @@ class OpenCloseTest {
         val (a) = items
         tap(a)
         contextMenu(a, R.string.context_menu_add_to_favorites)
-        assertTrue(a.pinned)
+        assertTrue(a.favorite)
         assertEquals(main.getString(R.string.message_added_to_favorites, a.title),
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         assertTrue(prefs().getString("arr_statistics", "")!!.contains("\"hidden\":true"))
@@ -202,7 +202,7 @@ class OpenCloseTest {
         main.onPrepareOptionsMenu(toolbar.menu)
         assertTrue(toolbar.menu.findItem(R.id.menu_sm_remove_from_favorites).isVisible)
         toolbarMenu(R.id.menu_sm_remove_from_favorites)
-        assertFalse(a.pinned)
+        assertFalse(a.favorite)
         assertEquals(main.getString(R.string.message_removed_from_favorites, a.title),
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         assertEquals(0, rv.adapter!!.itemCount)
@@ -249,7 +249,7 @@ class OpenCloseTest {
         val web = main.webViewHashMap.getWebView(a.order)!!
         web.scrollTo(0, 200); idle()
         assertTrue(toolbar.isToolbarShown)
-        app.loadPreviousSocialMedias = true
+        app.useMainCollapsingToolbar = true
         web.scrollTo(0, 400); idle()
         assertFalse(toolbar.isToolbarShown)
         assertEquals(0, toolbar.layoutParams.height)

@@ -71,7 +71,7 @@ class SettingsTest {
             assertEquals(key, expect, after - key)
         }
         assertEquals(View.GONE, s.findViewById<View>(R.id.switch_settings_open_current_social_media).visibility)
-        assertFalse(app.restoreSocialMedias)
+        assertFalse(app.loadPreviousSocialMedias)
         assertFalse(app.contractedToolbar)
     }
 
@@ -127,20 +127,20 @@ class SettingsTest {
         assertNull(CookieManager.getInstance().getCookie("https://example.com"))
         doneMessage(R.string.settings_clear_history_done)
 
-        val item = app.itemUpdaters[0]
+        val item = app.socialMedias[0]
         item.clicks = 7
-        app.mediaItems.add(UsageStats(item.order, 7, null, null, false, null, 0))
-        AppPrefs.setStatistics(s2, app.mediaItems)
+        app.statistics.add(UsageStats(item.order, 7, null, null, false, null, 0))
+        AppPrefs.setStatistics(s2, app.statistics)
         s2.findViewById<View>(R.id.textview_settings_delete_statistics).performClick(); idle()
         dialogButton(DialogInterface.BUTTON_POSITIVE)
         assertEquals(0, item.clicks)
-        assertTrue(app.mediaItems.isEmpty())
+        assertTrue(app.statistics.isEmpty())
         assertEquals("[]", prefs.getString("arr_statistics", null))
         doneMessage(R.string.settings_delete_statistics_done)
 
         prefs.edit().putBoolean("contracted_toolbar", true).putInt("filter_category_id", 1001)
             .putBoolean("load_previous_social_media", false).putString("xyz", "1234").commit()
-        app.contractedToolbar = true; app.restoreSocialMedias = false
+        app.contractedToolbar = true; app.loadPreviousSocialMedias = false
         s2.findViewById<View>(R.id.textview_settings_restore_default).performClick(); idle()
         dialogButton(DialogInterface.BUTTON_POSITIVE)
         assertFalse(prefs.getBoolean("contracted_toolbar", true))
@@ -148,7 +148,7 @@ class SettingsTest {
         assertTrue(prefs.getBoolean("load_previous_social_media", false))
         assertFalse(prefs.contains("xyz"))
         doneMessage(R.string.settings_restore_default_done)
-        assertFalse(app.contractedToolbar); assertTrue(app.restoreSocialMedias)
+        assertFalse(app.contractedToolbar); assertTrue(app.loadPreviousSocialMedias)
         assertFalse(s2.findViewById<CompoundButton>(R.id.switch_settings_contracted_toolbar).isChecked)
         assertTrue(s2.findViewById<CompoundButton>(R.id.switch_settings_load_social_medias).isChecked)
 

@@ -162,10 +162,10 @@ open class MainWebChromeClient(@JvmField val context: Context) : WebChromeClient
         (resultMsg.obj as WebView.WebViewTransport).setWebView(popupWebView)
         resultMsg.sendToTarget()
         // Loading indication
-        application.mediaSettings?.also {
+        application.currentSocialMedia?.also {
             getDialog().show()
             getDialog().dismiss()
-            getDialog().tintIndeterminate(it.maxCount)
+            getDialog().tintIndeterminate(it.resIconBackground)
         }
         getDialog().setCancelable(true)
         getDialog().show()

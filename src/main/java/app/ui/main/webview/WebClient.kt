@@ -67,8 +67,8 @@ class WebClient internal constructor(private val context: Context, private val l
 
     interface WebPageListener {
         fun onError(webView: MyWebView, errorCode: Int, description: String)
-        fun onPageStarted2(webView: MyWebView)
-        fun onPageFinished2(webView: MyWebView)
+        fun onPageStarted(webView: MyWebView)
+        fun onPageFinished(webView: MyWebView)
     }
 
     override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
@@ -126,12 +126,12 @@ class WebClient internal constructor(private val context: Context, private val l
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
         // The view must be a MyWebView, or the cast throws.
-        listener.onPageFinished2(view as MyWebView)
+        listener.onPageFinished(view as MyWebView)
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        listener.onPageStarted2(view as MyWebView)
+        listener.onPageStarted(view as MyWebView)
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {

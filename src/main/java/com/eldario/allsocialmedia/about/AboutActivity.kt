@@ -49,12 +49,12 @@ class AboutActivity : BaseActivity() {
         themeApplier.appBarLayout = findViewById(R.id.app_bar_about)
 
         // With no media settings the fallback colors use black and the default gradient; otherwise
-        // maxCount must be non-null or this throws.
-        myApplication.mediaSettings?.let { assets ->
+        // resIconBackground must be non-null or this throws.
+        myApplication.currentSocialMedia?.let { assets ->
             themeApplier.applyColors(
-                    assets.maxCount!!,
-                    assets.iconRes,
-                    assets.colorRes, true)
+                    assets.resIconBackground!!,
+                    assets.resIconIndicator,
+                    assets.resIconIndicatorBackground, true)
         } ?: themeApplier.applyColors(R.color.black, null, R.drawable.default_gradient, false)
 
         // Applies the initial orientation; later rotations arrive through onConfigurationChanged.

@@ -15,8 +15,8 @@ import app.model.viewmode.ViewModeHolder
 import com.eldario.allsocialmedia.view.splash.SplashScreenActivity
 
 class MyApplication : MultiDexApplication() {
-    public var mediaSettings: ItemRecord? = null
-    public var viewSettings: CategoryItem? = null
+    public var currentSocialMedia: ItemRecord? = null
+    public var filterCategory: CategoryItem? = null
     /**
      * Each field starts from its preference default, so it holds a usable value before any stored
      * settings are loaded.
@@ -26,8 +26,8 @@ class MyApplication : MultiDexApplication() {
     public var screenLock = AppPrefs.PrefKey.SCREEN_LOCK.defaultValue as ScreenLockSetting
     public var screenLockPassword = AppPrefs.PrefKey.SCREEN_LOCK_PASSWORD.defaultValue as String?
     public var contractedToolbar = AppPrefs.PrefKey.CONTRACTED_TOOLBAR.defaultValue as Boolean
-    public var loadPreviousSocialMedias = AppPrefs.PrefKey.USE_MAIN_COLLAPSING_TOOLBAR.defaultValue as Boolean
-    public var restoreSocialMedias = AppPrefs.PrefKey.LOAD_PREVIOUS_SOCIAL_MEDIAS.defaultValue as Boolean
+    public var useMainCollapsingToolbar = AppPrefs.PrefKey.USE_MAIN_COLLAPSING_TOOLBAR.defaultValue as Boolean
+    public var loadPreviousSocialMedias = AppPrefs.PrefKey.LOAD_PREVIOUS_SOCIAL_MEDIAS.defaultValue as Boolean
     public var openCurrentSocialMedia = AppPrefs.PrefKey.OPEN_CURRENT_SOCIAL_MEDIA.defaultValue as Boolean
     public var showCloseConfirmation = AppPrefs.PrefKey.SHOW_CLOSE_CONFIRMATION.defaultValue as Boolean
     public var openAfterClosing = AppPrefs.PrefKey.OPEN_AFTER_CLOSING.defaultValue as Boolean
@@ -37,8 +37,8 @@ class MyApplication : MultiDexApplication() {
      * Starts empty with no preference default, unlike the id list above.
      */
     public var pendingIds: ArrayList<Int> = ArrayList()
-    public var mediaItems: ArrayList<UsageStats> = ArrayList()
-    public var itemUpdaters = ArrayList<ItemRecord>()
+    public var statistics: ArrayList<UsageStats> = ArrayList()
+    public var socialMedias = ArrayList<ItemRecord>()
     public var filterCategoryId = AppPrefs.PrefKey.FILTER_CATEGORY_ID.defaultValue as Int
     public var screenLockRequested = AppPrefs.PrefKey.SCREEN_LOCK_REQUESTED.defaultValue as Boolean
 
@@ -57,7 +57,7 @@ class MyApplication : MultiDexApplication() {
         fun redirectToSplashIfEmpty(activity: Activity, myApplication: MyApplication): Boolean {
             // An empty record list is taken as state lost, for example after the process was
             // recreated, so the app restarts from the splash screen.
-            if (myApplication.itemUpdaters.size == 0) {
+            if (myApplication.socialMedias.size == 0) {
                 val splashIntent = Intent(activity, SplashScreenActivity::class.java)
                 // CLEAR_TASK with NEW_TASK drops the whole back stack, so back from the splash
                 // cannot return to a screen without its data.

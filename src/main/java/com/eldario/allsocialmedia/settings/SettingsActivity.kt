@@ -92,8 +92,8 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
         myApplication.contractedToolbar = shared.isContractedToolbar(this)
         // Each in-memory field is read back from the preferences just written, so memory matches
         // what was persisted.
-        myApplication.loadPreviousSocialMedias = shared.isUseMainCollapsingToolbar(this)
-        myApplication.restoreSocialMedias = shared.isLoadPreviousSocialMedias(this)
+        myApplication.useMainCollapsingToolbar = shared.isUseMainCollapsingToolbar(this)
+        myApplication.loadPreviousSocialMedias = shared.isLoadPreviousSocialMedias(this)
 
         myApplication.openCurrentSocialMedia = shared.isOpenCurrentSocialMedia(this)
         myApplication.showCloseConfirmation = shared.isShowCloseConfirmation(this)
@@ -198,7 +198,7 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
      *
      * @param socialMedia The social media that was added.
      */
-    override fun onItemAdded(socialMedia: ItemRecord) {
+    override fun onOpenRecorded(socialMedia: ItemRecord) {
     }
 
     /**
@@ -206,7 +206,7 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
      *
      * @param sm The social media that was removed.
      */
-    override fun onItemRemoved(sm: ItemRecord) {
+    override fun onAddedToFavorites(sm: ItemRecord) {
     }
 
     /**
@@ -214,7 +214,7 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
      *
      * @param sm The social media that has changed.
      */
-    override fun onItemChanged(sm: ItemRecord) {
+    override fun onRemovedFromFavorites(sm: ItemRecord) {
     }
 
     /**
@@ -223,7 +223,7 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
      * @param socialMedia The first social media.
      * @param to          The second social media.
      */
-    override fun onItemMoved(socialMedia: ItemRecord, to: ItemRecord?) {
+    override fun onSocialMediaClosed(socialMedia: ItemRecord, to: ItemRecord?) {
     }
 
     /**
@@ -354,9 +354,9 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
         applicator.appBarLayout = app_bar_settings
 
         // Apply the colors.
-        if (myApplication.mediaSettings != null) {
-            // The main colour is maxCount; the accent (iconRes) and gradient (colorRes) may be null.
-            applicator.applyColors(myApplication.mediaSettings?.maxCount!!, myApplication.mediaSettings?.iconRes, myApplication.mediaSettings?.colorRes, true)
+        if (myApplication.currentSocialMedia != null) {
+            // The main colour is resIconBackground; the accent (resIconIndicator) and gradient (resIconIndicatorBackground) may be null.
+            applicator.applyColors(myApplication.currentSocialMedia?.resIconBackground!!, myApplication.currentSocialMedia?.resIconIndicator, myApplication.currentSocialMedia?.resIconIndicatorBackground, true)
         } else {
             // Without media settings the bars fall back to black with the default gradient.
             applicator.applyColors(R.color.black, null, R.drawable.default_gradient, false)
@@ -426,12 +426,12 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
      */
     fun updateSwitches(initialOperation: Boolean) {
         // Show the open-current switch only if social medias are restored.
-        setOpenCurrentSocialMediaVisible(myApplication.restoreSocialMedias)
+        setOpenCurrentSocialMediaVisible(myApplication.loadPreviousSocialMedias)
 
         // Fill switches.
         switch_settings_contracted_toolbar.isChecked = myApplication.contractedToolbar
-        switch_settings_use_main_collapsing_toolbar.isChecked = myApplication.loadPreviousSocialMedias
-        switch_settings_load_social_medias.isChecked = myApplication.restoreSocialMedias
+        switch_settings_use_main_collapsing_toolbar.isChecked = myApplication.useMainCollapsingToolbar
+        switch_settings_load_social_medias.isChecked = myApplication.loadPreviousSocialMedias
         // This runs after setOpenCurrentSocialMediaVisible, which checks or unchecks this switch
         // to match its visibility. Filling it here overrides that with the stored value.
         switch_settings_open_current_social_media.isChecked = myApplication.openCurrentSocialMedia

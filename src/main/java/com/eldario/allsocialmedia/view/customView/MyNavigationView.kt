@@ -63,13 +63,13 @@ class MyNavigationView(context: Context, attrs: AttributeSet?) : NavigationView(
 
     /**
      * Expand only changes menu visibility and never sets status or margins. The contract item is
-     * shown only when mediaSettings is not null.
+     * shown only when currentSocialMedia is not null.
      */
     fun expand() {
         toolbarAlternative.menu.findItem(R.id.menu_main_expand).setVisible(false)
         toolbarAlternative.menu.setGroupVisible(R.id.group_main_close_all, true)
         toolbarAlternative.menu.setGroupVisible(R.id.group_main_other, true)
-        if (myApplication.mediaSettings == null) {
+        if (myApplication.currentSocialMedia == null) {
             toolbarAlternative.menu.findItem(R.id.menu_main_contract).setVisible(false)
         } else {
             toolbarAlternative.menu.findItem(R.id.menu_main_contract).setVisible(true)

@@ -156,7 +156,7 @@ class MainActivity : BaseActivity(),
         dataPresenter.filterAndSort(null, myApplication.filterCategoryId, myApplication.sortBy)
     }
 
-    override fun onPageStarted2(view: MyWebView) {
+    override fun onPageStarted(view: MyWebView) {
         view.errorCode = null
     }
 
@@ -201,7 +201,7 @@ class MainActivity : BaseActivity(),
         return viewType
     }
 
-    override fun clearSelection() {
+    override fun closeDrawer() {
         findViewById<MyDrawerLayout>(R.id.drawer_layout).closeDrawer(Gravity.START)
     }
 
@@ -210,7 +210,7 @@ class MainActivity : BaseActivity(),
     }
 
     override fun onScrollUp() {
-        if (!myApplication.loadPreviousSocialMedias) {
+        if (!myApplication.useMainCollapsingToolbar) {
             return
         }
         if (!findViewById<MyToolbar>(R.id.toolbar).isToolbarShown) {
@@ -220,7 +220,7 @@ class MainActivity : BaseActivity(),
 
     /**
      * Pull-to-refresh indicators are always stopped. The web view is shown only when the page had
-     * no error and the network is up; otherwise the placeholder set by onWebError stays visible.
+     * no error and the network is up; otherwise the placeholder set by onError stays visible.
      */
     private fun onPageLoaded(view: MyWebView) {
         loadingDialog.dismiss()
@@ -239,7 +239,7 @@ class MainActivity : BaseActivity(),
         if (view.errorCode == null && AndroidUtils.isNetworkAvailable(this)) {
             findViewById<LinearLayout>(R.id.layout_main_placeholder).visibility = View.GONE
             findViewById<FrameLayout>(R.id.framelayout_main).visibility = View.VISIBLE
-            showWebView(myApplication.mediaSettings)
+            showWebView(myApplication.currentSocialMedia)
         }
     }
 
@@ -268,7 +268,7 @@ class MainActivity : BaseActivity(),
     private fun openPendingSocialMedia() {
         val socialMediaToOpen = pendingOpenSocialMedia
         if (socialMediaToOpen != null) {
-            onItemClosed(socialMediaToOpen)
+            onSocialMediaOpened(socialMediaToOpen)
             pendingOpenSocialMedia = null
             return
         }
@@ -279,7 +279,7 @@ class MainActivity : BaseActivity(),
         val parentId: Int
         // Ids listed in WebViewMap.idsWithoutRefresh get a plain parent layout; all others are
         // wrapped in a pull-to-refresh layout.
-        if (WebViewMap.viewIds.contains(socialMedia.order)) {
+        if (WebViewMap.idsWithoutRefresh.contains(socialMedia.order)) {
             view = layoutInflater.inflate(R.layout.partial_webview_parent_layout, null)
             parentId = R.id.layoutWebViewParent
         } else {
@@ -349,7 +349,7 @@ class MainActivity : BaseActivity(),
             myWebView.loadUrl("https://placeholder_url")
         }
         myWebView.tag = socialMedia.order
-        onItemClosed(socialMedia)
+        onSocialMediaOpened(socialMedia)
         // The pending load is cleared only after onSocialMediaOpened, which shows the loading
         // dialog while this field is still set.
         pendingLoadSocialMedia = null
@@ -375,7 +375,7 @@ class MainActivity : BaseActivity(),
         openPendingSocialMedia()
     }
 
-    override fun onItemAdded(socialMedia: ItemRecord) {
+    override fun onOpenRecorded(socialMedia: ItemRecord) {
         AnalyticsLogger.logSocialMediaEvent(this, "social_media_open", socialMedia)
         refreshListDelayed()
     }
@@ -390,34 +390,34 @@ class MainActivity : BaseActivity(),
         updateInterface(sm)
         pendingOpenSocialMedia = sm
         if (findViewById<MyDrawerLayout>(R.id.drawer_layout).isDrawerOpen()) {
-            clearSelection()
+            closeDrawer()
         } else {
             openPendingSocialMedia()
         }
     }
 
     override fun onAddToFavorites(sm: ItemRecord) {
-        dataPresenter.markOpened(sm)
+        dataPresenter.addToFavorites(sm)
     }
 
     /**
-     * The item's container is always removed. When checked, the item closes and the last other
-     * enabled item becomes current, taken from the search results when a search is active. When
-     * unchecked, the item closes on its own, or everything closes if it is the only one opened.
+     * The item's container is always removed. With openAnother, the item closes and the last other
+     * opened item becomes current, taken from the search results when a search is active. Without
+     * it, the item closes on its own, or everything closes if it is the only one opened.
      */
-    override fun setItemChecked(sm: ItemRecord, checked: Boolean) {
+    override fun closeSocialMedia(sm: ItemRecord, openAnother: Boolean) {
         val frameLayout = findViewById<FrameLayout>(R.id.framelayout_main)
         frameLayout.removeView(webViewHashMap[sm.order])
         webViewHashMap.remove(sm.order)
-        if (checked) {
+        if (openAnother) {
 
             // Select the last opened social media of the visible list
             val layout = findViewById<LinearLayout>(R.id.layout_nav_search)
             val searchText = findViewById<SearchEditTextSimple>(R.id.searchedittext_nav_social_media).text
             val selectOther = if (layout.visibility == View.VISIBLE && !searchText.isNullOrBlank()) {
-                myApplication.itemUpdaters.lastOrNull { it.enabled && it.order != sm.order }
+                myApplication.socialMedias.lastOrNull { it.opened && it.order != sm.order }
             } else {
-                lastList.lastOrNull { it.enabled && it.order != sm.order }
+                lastList.lastOrNull { it.opened && it.order != sm.order }
             }
             dataPresenter.closeSocialMedia(sm, selectOther)
         } else {
@@ -440,14 +440,14 @@ class MainActivity : BaseActivity(),
         showLoading(true)
         pendingLoadSocialMedia = sm
         if (findViewById<MyDrawerLayout>(R.id.drawer_layout).isDrawerOpen()) {
-            clearSelection()
+            closeDrawer()
         } else {
             openPendingSocialMedia()
         }
     }
 
     private fun updateInterface(socialMedia: ItemRecord) {
-        interfaceHelper.applyColors(socialMedia.maxCount, socialMedia.iconRes, socialMedia.colorRes, true)
+        interfaceHelper.applyColors(socialMedia.resIconBackground, socialMedia.resIconIndicator, socialMedia.resIconIndicatorBackground, true)
         findViewById<MyToolbar>(R.id.toolbar).title = "" + socialMedia.title
     }
 
@@ -578,7 +578,7 @@ class MainActivity : BaseActivity(),
     }
 
     override fun onRemoveFromFavorites(sm: ItemRecord) {
-        dataPresenter.markClosed(sm)
+        dataPresenter.removeFromFavorites(sm)
     }
 
     private fun initPlaceholder() {
@@ -645,10 +645,10 @@ class MainActivity : BaseActivity(),
                     break
                 } else if (social1.data is ItemRecord) {
                     // Both entries share a type at this point, so the second entry's data is taken
-                    // to be an Sm as well.
+                    // to be an ItemRecord as well.
                     val socialMedia1 = social1.data as ItemRecord
                     val socialMedia2 = social2.data as ItemRecord
-                    if (socialMedia1.order != socialMedia2.order || socialMedia1.enabled != socialMedia2.enabled) {
+                    if (socialMedia1.order != socialMedia2.order || socialMedia1.opened != socialMedia2.opened) {
                         equalList = false
                         break
                     }
@@ -717,7 +717,7 @@ class MainActivity : BaseActivity(),
                         if (getSearchText().isNotEmpty()) {
                             getString(R.string.category_all)
                         } else {
-                            myApplication.viewSettings?.name
+                            myApplication.filterCategory?.name
                         }
                 findViewById<TextView>(R.id.textview_nav_checked_options)
                         .text = text
@@ -739,7 +739,7 @@ class MainActivity : BaseActivity(),
         }
 
         // Change local variable and preference
-        myApplication.viewSettings = categoryItem
+        myApplication.filterCategory = categoryItem
         myApplication.filterCategoryId = newFilterCategoryId
         AppPrefs.setFilterCategoryId(this, newFilterCategoryId)
 
@@ -774,14 +774,14 @@ class MainActivity : BaseActivity(),
         }
     }
 
-    override fun onItemClosed(sm: ItemRecord) {
+    override fun onSocialMediaOpened(sm: ItemRecord) {
         AdManager.instance.countAndShow()
 
         // Set default colors for social media
         interfaceHelper.contentView = webViewHashMap[sm.order]
         val swipeRefreshLayout = interfaceHelper.contentView
         if (swipeRefreshLayout != null && swipeRefreshLayout is MySwipeRefreshLayout) {
-            swipeRefreshLayout.setColorSchemeResources(sm.maxCount)
+            swipeRefreshLayout.setColorSchemeResources(sm.resIconBackground)
         }
 
         findViewById<LinearLayout>(R.id.layout_main_placeholder).visibility = View.GONE
@@ -805,15 +805,15 @@ class MainActivity : BaseActivity(),
 
         // Update usage data of the opened social media
         val updater = dataPresenter.repository
-        // The first open date is kept once set; openCount and lastOpenDate change on every open.
+        // The first open date is kept once set; clicks and lastOpened change on every open.
         val firstOpenDate = sm.firstOpened ?: Date()
-        sm.enabled = true
+        sm.opened = true
         sm.clicks++
         sm.lastOpened = Date()
         sm.firstOpened = firstOpenDate
         updater.upsertMediaItem(sm)
         val app = updater.app
-        app.mediaSettings = sm
+        app.currentSocialMedia = sm
         app.currentSocialMediaId = sm.order
         AppPrefs.setCurrentSocialMediaId(updater.context, app.currentSocialMediaId)
         // An id is added to the opened list, and the list saved, only the first time the item is
@@ -822,10 +822,10 @@ class MainActivity : BaseActivity(),
             updater.app.openedSocialMediaIds.add(sm.order)
             AppPrefs.setOpenedSocialMediaIds(updater.context, updater.app.openedSocialMediaIds)
         }
-        updater.listener.onItemClick(sm)
+        updater.listener.onOpenRecorded(sm)
 
         // Items listed in Defaults.socialMediaToDisableSoon show a notice on every open.
-        if (Defaults.values.contains(sm.order)) {
+        if (Defaults.socialMediaToDisableSoon.contains(sm.order)) {
             AlertHelper.showDialog(
                     this,
                     title = sm.title,
@@ -836,7 +836,7 @@ class MainActivity : BaseActivity(),
         }
     }
 
-    override fun onItemRemoved(sm: ItemRecord) {
+    override fun onAddedToFavorites(sm: ItemRecord) {
         AlertHelper.showDialog(
                 this,
                 title = getString(R.string.favorites_title),
@@ -851,7 +851,7 @@ class MainActivity : BaseActivity(),
         }
     }
 
-    override fun onItemChanged(sm: ItemRecord) {
+    override fun onRemovedFromFavorites(sm: ItemRecord) {
         AlertHelper.showDialog(
                 this,
                 title = getString(R.string.favorites_title),
@@ -868,18 +868,18 @@ class MainActivity : BaseActivity(),
      * After a close, a given replacement is opened. Otherwise the list refreshes if something is
      * still current or openAfterClosing is set; if neither holds, the main view resets.
      */
-    override fun onItemMoved(socialMedia: ItemRecord, selectOther: ItemRecord?) {
+    override fun onSocialMediaClosed(socialMedia: ItemRecord, selectOther: ItemRecord?) {
         AnalyticsLogger.logSocialMediaEvent(this, "social_media_close", socialMedia)
         if (selectOther != null) {
             updateInterface(selectOther)
             mainPresenter.openRestoredSocialMedia(
                     selectOther,
-                    myApplication.mediaSettings,
+                    myApplication.currentSocialMedia,
                     myApplication.openedSocialMediaIds,
                     myApplication.pendingIds,
                     false
             )
-        } else if (myApplication.openAfterClosing || myApplication.mediaSettings != null) {
+        } else if (myApplication.openAfterClosing || myApplication.currentSocialMedia != null) {
             refreshListDelayed()
         } else {
             resetMainView(false)
@@ -896,11 +896,11 @@ class MainActivity : BaseActivity(),
         previousViewType = currentViewType
         if (restoreOnResume) {
             restoreOnResume = false
-            if (myApplication.mediaSettings != null) {
+            if (myApplication.currentSocialMedia != null) {
                 loadingDialog.show()
                 Handler().postDelayed({
                     AndroidUtils.hideKeyboard(this, findViewById<MyDrawerLayout>(R.id.drawer_layout))
-                    val currentSm = myApplication.mediaSettings
+                    val currentSm = myApplication.currentSocialMedia
                     if (currentSm != null) {
                         mainPresenter
                                 .openRestoredSocialMedia(
@@ -929,7 +929,7 @@ class MainActivity : BaseActivity(),
         if (findViewById<MyNavigationView>(R.id.nav_view)
                         .status != Status.INITIAL) {
             if (findViewById<MyDrawerLayout>(R.id.drawer_layout).isDrawerOpen()) {
-                clearSelection()
+                closeDrawer()
                 return
             } else {
 
@@ -1062,7 +1062,7 @@ class MainActivity : BaseActivity(),
         contextMenuHelper.run {
             if (v != null && v.tag is ItemRecord) {
                 selected = v.tag as ItemRecord
-                val shortcutExists = selected!!.order == app.mediaSettings?.order
+                val shortcutExists = selected!!.order == app.currentSocialMedia?.order
                 if (!shortcutExists) {
                     val title = context.getString(R.string.context_menu_open)
                     menu.add(Menu.NONE, 1, 0, title)
@@ -1078,7 +1078,7 @@ class MainActivity : BaseActivity(),
                     }
                 }
                 val itemRecord = selected!!
-                if (itemRecord.pinned) {
+                if (itemRecord.favorite) {
                     val removeFromFavorites = context.getString(R.string.context_menu_remove_from_favorites)
                     menu.add(Menu.NONE, 5, 0, removeFromFavorites)?.apply {
                         setIcon(R.drawable.ic_remove_from_favorites_32dp)
@@ -1118,7 +1118,7 @@ class MainActivity : BaseActivity(),
                 if (!AndroidUtils.isNetworkAvailable(this)) {
                     placeholderHelper.showPlaceholder()
                 } else {
-                    myApplication.mediaSettings?.also {
+                    myApplication.currentSocialMedia?.also {
                         CustomTabsOpener.open(this, it.url)
                     }
                 }
@@ -1127,7 +1127,7 @@ class MainActivity : BaseActivity(),
             R.id.menu_sm_add_shortcut -> {
                 AnalyticsLogger.logMenuEvent(this, "menu_social_media", "add_shortcut")
 
-                val currentSocialMedia = myApplication.mediaSettings
+                val currentSocialMedia = myApplication.currentSocialMedia
                 if (currentSocialMedia != null) {
                     ShortcutCreator.addShortcut(this, currentSocialMedia)
                 }
@@ -1135,22 +1135,22 @@ class MainActivity : BaseActivity(),
             }
             R.id.menu_sm_add_to_favorites -> {
                 AnalyticsLogger.logMenuEvent(this, "menu_social_media", "add_to_favorites")
-                myApplication.mediaSettings?.also {
-                    dataPresenter.markOpened(it)
+                myApplication.currentSocialMedia?.also {
+                    dataPresenter.addToFavorites(it)
                 }
                 return true
             }
             R.id.menu_sm_remove_from_favorites -> {
                 AnalyticsLogger.logMenuEvent(this, "menu_social_media", "remove_from_favorites")
-                myApplication.mediaSettings?.also {
-                    dataPresenter.markClosed(it)
+                myApplication.currentSocialMedia?.also {
+                    dataPresenter.removeFromFavorites(it)
                 }
                 return true
             }
             R.id.menu_sm_test_open_in_browser -> {
 
                 // Open the url directly in a browser, for testing purposes only
-                val mySmUrl = myApplication.mediaSettings?.url
+                val mySmUrl = myApplication.currentSocialMedia?.url
                 val webPage: Uri = Uri.parse("http://$mySmUrl")
                 val intent = Intent(Intent.ACTION_VIEW, webPage)
                 startActivity(intent)
@@ -1158,14 +1158,14 @@ class MainActivity : BaseActivity(),
             }
             R.id.menu_sm_test_open_in_webview -> {
                 val intent = Intent(this@MainActivity, TestWebViewPerformanceActivity::class.java)
-                val openedSocialMedia = myApplication.mediaSettings
+                val openedSocialMedia = myApplication.currentSocialMedia
                 intent.putExtra("url", openedSocialMedia?.url)
                 startActivity(intent)
                 return true
             }
             R.id.menu_sm_close_sm -> {
                 AnalyticsLogger.logMenuEvent(this, "menu_social_media", "close_social_media")
-                myApplication.mediaSettings?.also {
+                myApplication.currentSocialMedia?.also {
                     confirmClose(it, true)
                 }
                 return true
@@ -1188,11 +1188,11 @@ class MainActivity : BaseActivity(),
     }
 
     /**
-     * Both favorite items start hidden, and the one matching the current item's pinned flag is
+     * Both favorite items start hidden, and the one matching the current item's favorite flag is
      * then shown. With no current item, both stay hidden.
      */
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        val closeSm = getString(R.string.menu_sm_close_social_media, myApplication.mediaSettings?.title)
+        val closeSm = getString(R.string.menu_sm_close_social_media, myApplication.currentSocialMedia?.title)
 
         // Start by make them not visible and then update
         findViewById<MyToolbar>(R.id.toolbar)
@@ -1206,8 +1206,8 @@ class MainActivity : BaseActivity(),
                 .findItem(R.id.menu_sm_remove_from_favorites).isVisible = false
 
         // Now check if social media is selected and show current menu type
-        myApplication.mediaSettings?.also { current ->
-            if (current.pinned) {
+        myApplication.currentSocialMedia?.also { current ->
+            if (current.favorite) {
 
                 // Favorite: Show remove from favorites
                 findViewById<MyToolbar>(R.id.toolbar)
@@ -1432,12 +1432,12 @@ class MainActivity : BaseActivity(),
     ) {
         if (triggeredByUser) {
             if (!myApplication.showCloseConfirmation) {
-                mainPresenter.openSocialMedia(socialMedia, myApplication.mediaSettings, myApplication.openedSocialMediaIds)
+                mainPresenter.requestClose(socialMedia, myApplication.currentSocialMedia, myApplication.openedSocialMediaIds)
                 return
             }
         }
         val positiveListener = DialogInterface.OnClickListener { _, _ ->
-            mainPresenter.openSocialMedia(socialMedia, myApplication.mediaSettings, myApplication.openedSocialMediaIds)
+            mainPresenter.requestClose(socialMedia, myApplication.currentSocialMedia, myApplication.openedSocialMediaIds)
         }
         val negativeListener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
         AlertHelper.showDialog(
@@ -1468,7 +1468,7 @@ class MainActivity : BaseActivity(),
             placeholderHelper.showPlaceholder()
             placeholderDisplayed = "no_connection"
 
-        } else if (myApplication.mediaSettings?.openingType == ItemRecord.OpeningType.ONLY_CUSTOM_TABS) {
+        } else if (myApplication.currentSocialMedia?.openingType == ItemRecord.OpeningType.ONLY_CUSTOM_TABS) {
             view.stopLoading()
             placeholderHelper.showOnlyCustomTabs()
             placeholderDisplayed = "only_custom_tabs"
@@ -1479,7 +1479,7 @@ class MainActivity : BaseActivity(),
         }
 
         // Track the event, unless no placeholder was shown
-        val currentSm = myApplication.mediaSettings
+        val currentSm = myApplication.currentSocialMedia
         // Errors that show no placeholder are not logged.
         if (currentSm != null && placeholderDisplayed != "none") {
             val bundle = Bundle()
@@ -1524,7 +1524,7 @@ class MainActivity : BaseActivity(),
     }
 
     override fun onScrollDown() {
-        if (!myApplication.loadPreviousSocialMedias) {
+        if (!myApplication.useMainCollapsingToolbar) {
             return
         }
         if (findViewById<MyToolbar>(R.id.toolbar).isToolbarShown) {
@@ -1536,7 +1536,7 @@ class MainActivity : BaseActivity(),
         }
     }
 
-    override fun onPageFinished2(view: MyWebView) {
+    override fun onPageFinished(view: MyWebView) {
         onPageLoaded(view)
     }
 
@@ -1593,7 +1593,7 @@ class MainActivity : BaseActivity(),
     override fun onSocialMediaClick(view: View?, socialMedia: ItemRecord) {
         mainPresenter.openRestoredSocialMedia(
                 socialMedia,
-                myApplication.mediaSettings,
+                myApplication.currentSocialMedia,
                 myApplication.openedSocialMediaIds,
                 myApplication.pendingIds,
                 true
@@ -1610,7 +1610,7 @@ class MainActivity : BaseActivity(),
             val positiveListener = DialogInterface.OnClickListener { _, _ -> dialog?.dismiss() }
             dialogView.findViewById<ImageButton>(R.id.imagebutton_custom_tabs).setOnClickListener {
                 dialog?.dismiss()
-                myApplication.mediaSettings?.also {
+                myApplication.currentSocialMedia?.also {
                     CustomTabsOpener.open(this, it.url)
                 }
             }
@@ -1648,22 +1648,22 @@ class MainActivity : BaseActivity(),
 
         // Mark every opened social media as closed and store its usage
         val updater = dataPresenter.repository
-        val openedSocialMedias = updater.app.itemUpdaters.filter { it.enabled }
+        val openedSocialMedias = updater.app.socialMedias.filter { it.opened }
         for (sm in openedSocialMedias) {
-            sm.enabled = false
+            sm.opened = false
             // firstOpened is set to null before it is copied, so stored usage stats always get a
             // null first-open date for each closed item.
             sm.firstOpened = null
-            val stats = updater.app.mediaItems.firstOrNull { it.clickCount == sm.order }
+            val stats = updater.app.statistics.firstOrNull { it.clickCount == sm.order }
             if (stats != null) {
                 stats.openCount = sm.clicks
                 stats.firstUsed = sm.firstOpened
                 stats.lastUsed = sm.lastOpened
             }
         }
-        AppPrefs.setStatistics(updater.context, updater.app.mediaItems)
+        AppPrefs.setStatistics(updater.context, updater.app.statistics)
         val app = updater.app
-        app.mediaSettings = null
+        app.currentSocialMedia = null
         // The current id goes back to the preference default and is saved together with the
         // emptied opened list.
         app.currentSocialMediaId = AppPrefs.PrefKey.CURRENT_SOCIAL_MEDIA_ID.defaultValue as Int

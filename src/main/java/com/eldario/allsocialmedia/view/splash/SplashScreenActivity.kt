@@ -98,14 +98,14 @@ class SplashScreenActivity : BaseActivity() {
     //endregion
 
     myApplication.contractedToolbar = AppPrefs.isContractedToolbar(this)
-    myApplication.loadPreviousSocialMedias = AppPrefs.isUseMainCollapsingToolbar(this)
-    myApplication.restoreSocialMedias = AppPrefs.isLoadPreviousSocialMedias(this)
+    myApplication.useMainCollapsingToolbar = AppPrefs.isUseMainCollapsingToolbar(this)
+    myApplication.loadPreviousSocialMedias = AppPrefs.isLoadPreviousSocialMedias(this)
     myApplication.openCurrentSocialMedia = AppPrefs.isOpenCurrentSocialMedia(this)
     myApplication.showCloseConfirmation = AppPrefs.isShowCloseConfirmation(this)
     myApplication.openAfterClosing = AppPrefs.isOpenAfterClosing(this)
 
     // A missing statistics entry gives an empty list, so the merge loop below does nothing.
-    myApplication.mediaItems = getSharedPreferences(
+    myApplication.statistics = getSharedPreferences(
         "allsocialmedia_prefs", Context.MODE_PRIVATE
     ).getString(AppPrefs.PrefKey.ARR_STATISTICS.key, null).let { value ->
       if (value == null) {
@@ -117,7 +117,7 @@ class SplashScreenActivity : BaseActivity() {
 
     // Earlier items are restored only when restoring is on. The current id is loaded only when
     // opening the current item is also on.
-    if (myApplication.restoreSocialMedias) {
+    if (myApplication.loadPreviousSocialMedias) {
       if (myApplication.openCurrentSocialMedia) {
         myApplication.currentSocialMediaId = AppPrefs.getCurrentSocialMediaId(this)
       }
@@ -581,25 +581,25 @@ class SplashScreenActivity : BaseActivity() {
     )
 
     // Built fresh on each run, so repeated runs replace the list rather than adding to it.
-    val itemUpdaters = ArrayList<ItemRecord>()
+    val socialMedias = ArrayList<ItemRecord>()
 
     // The mail flavor keeps only items tagged 3, and the dating flavor keeps only items tagged 13.
     // Every other flavor keeps the whole catalog in declared order.
     when (BuildConfig.FLAVOR) {
       "mail" -> {
-        itemUpdaters.addAll(arrItemUpdaters.filter { r -> r.tagIds.contains(3) })
+        socialMedias.addAll(arrItemUpdaters.filter { r -> r.tagIds.contains(3) })
       }
       "dating" -> {
-        itemUpdaters.addAll(arrItemUpdaters.filter { r -> r.tagIds.contains(13) })
+        socialMedias.addAll(arrItemUpdaters.filter { r -> r.tagIds.contains(13) })
       }
       else -> {
-        itemUpdaters.addAll(arrItemUpdaters)
+        socialMedias.addAll(arrItemUpdaters)
       }
     }
 
-    myApplication.itemUpdaters = itemUpdaters
+    myApplication.socialMedias = socialMedias
     // Use fewer grid columns when there are only a few items.
-    if (myApplication.itemUpdaters.size <= 12) {
+    if (myApplication.socialMedias.size <= 12) {
       GridSpans.gridSpanPhone = 3
       GridSpans.gridSpanTablet = 3
       GridSpans.gridSpanWide = 3
@@ -607,17 +607,17 @@ class SplashScreenActivity : BaseActivity() {
     }
 
     // When restoring is off, firstUsed is cleared on each stat before it is copied onto an item.
-    for (stat in myApplication.mediaItems) {
-      if (!myApplication.restoreSocialMedias) stat.firstUsed = null
+    for (stat in myApplication.statistics) {
+      if (!myApplication.loadPreviousSocialMedias) stat.firstUsed = null
 
-      for (itemUpdater in myApplication.itemUpdaters) {
+      for (itemUpdater in myApplication.socialMedias) {
         // Stats are matched to items through clickCount against itemId. Only the first matching
         // item is updated, and stats with no match are ignored.
         if (stat.clickCount == itemUpdater.order) {
           itemUpdater.clicks = stat.openCount
           itemUpdater.lastOpened = stat.lastUsed
           itemUpdater.firstOpened = stat.firstUsed
-          itemUpdater.pinned = stat.hidden
+          itemUpdater.favorite = stat.hidden
           itemUpdater.createdAt = stat.createdAt
           break
         }
@@ -626,20 +626,20 @@ class SplashScreenActivity : BaseActivity() {
 
     // Ids with no item in the flavor's list are skipped, because find returns null.
     for (socialMediaId in myApplication.openedSocialMediaIds) {
-      val itemUpdater = myApplication.itemUpdaters.find { r -> socialMediaId == r.order }
-      itemUpdater?.enabled = true
+      val itemUpdater = myApplication.socialMedias.find { r -> socialMediaId == r.order }
+      itemUpdater?.opened = true
     }
 
-    // When the current id still equals the preference default, mediaSettings is left unchanged. An
+    // When the current id still equals the preference default, currentSocialMedia is left unchanged. An
     // id missing from the list sets it to null.
     if (myApplication.currentSocialMediaId != AppPrefs.PrefKey.CURRENT_SOCIAL_MEDIA_ID.defaultValue) {
-      myApplication.mediaSettings =
-          myApplication.itemUpdaters.firstOrNull { item -> item.order == myApplication.currentSocialMediaId }
+      myApplication.currentSocialMedia =
+          myApplication.socialMedias.firstOrNull { item -> item.order == myApplication.currentSocialMediaId }
     }
 
     val categoryList = ArrayList<CategoryItem>()
     // The fixed ids 1000 and 1001 come before the provided categories. A saved filter id that
-    // matches no category leaves viewSettings null.
+    // matches no category leaves filterCategory null.
     categoryList.add(
         CategoryItem(
             1000, getString(R.string.category_all), R.mipmap.app_icon_round
@@ -658,12 +658,12 @@ class SplashScreenActivity : BaseActivity() {
     val categoryItems = ArrayList<CategoryItem>()
     categoryItems.addAll(categoryList)
 
-    myApplication.viewSettings =
+    myApplication.filterCategory =
         categoryItems.firstOrNull { c -> c.categoryId == myApplication.filterCategoryId }
 
     // An empty list, for example a flavor whose tag matches no entry, shows the error text and
     // never leaves the splash.
-    if (myApplication.itemUpdaters.size <= 0) {
+    if (myApplication.socialMedias.size <= 0) {
       findViewById<TextView>(R.id.textViewSplashError).visibility = View.VISIBLE
     } else {
       if (showSplash) {
@@ -779,7 +779,7 @@ class SplashScreenActivity : BaseActivity() {
       // This reads the item list before initializeApp fills it, so it is only non-empty when the
       // list is still held from an earlier run in the same process. Only then, and only with no
       // lock requested, is the splash skipped with no delay.
-      if (myApplication.itemUpdaters.size > 0) {
+      if (myApplication.socialMedias.size > 0) {
         if (!myApplication.screenLockRequested) {
           showSplash = false
           splashDelay = 0

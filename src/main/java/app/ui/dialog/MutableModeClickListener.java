@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref;
 /**
  * Handles the mutable display option: logs it, reports the MUTABLE mode and closes the dialog.
  */
-public final class ExportModeClickListener implements View.OnClickListener {
+public final class MutableModeClickListener implements View.OnClickListener {
     public final ActivityDialogHelper helper;
     public final Ref.ObjectRef dialogRef;
 
@@ -23,7 +23,7 @@ public final class ExportModeClickListener implements View.OnClickListener {
         this.helper.activity.runOnUiThread((Runnable) (new Runnable() {
             @Override
             public final void run() {
-                ExportModeClickListener.this.helper.listener.onItemSelected(new ViewModeHolder(ViewModeHolder.ViewMode.MUTABLE.code));
+                MutableModeClickListener.this.helper.listener.onItemSelected(new ViewModeHolder(ViewModeHolder.ViewMode.MUTABLE.code));
             }
         }));
         // The dialog reference may still be empty, so dismiss only when it is set.
@@ -33,7 +33,7 @@ public final class ExportModeClickListener implements View.OnClickListener {
         }
     }
 
-    public ExportModeClickListener(ActivityDialogHelper helper, Ref.ObjectRef dialogRef) {
+    public MutableModeClickListener(ActivityDialogHelper helper, Ref.ObjectRef dialogRef) {
         this.helper = helper;
         this.dialogRef = dialogRef;
     }

@@ -7,7 +7,7 @@ import app.analytics.AnalyticsLogger;
 /**
  * Negative-button handler for the sort dialog. It only logs "cancel" and changes no sort setting.
  */
-public final class CancelClickListener2 implements DialogInterface.OnClickListener {
+public final class SortCancelClickListener implements DialogInterface.OnClickListener {
     public final SortDialogHelper host;
 
     @Override
@@ -15,7 +15,7 @@ public final class CancelClickListener2 implements DialogInterface.OnClickListen
         AnalyticsLogger.logSortOption(host.context, "cancel");
     }
 
-    public CancelClickListener2(SortDialogHelper host) {
+    public SortCancelClickListener(SortDialogHelper host) {
         this.host = host;
     }
 }
