@@ -8,7 +8,6 @@ import app.model.item.ItemRecord
 import app.model.sort.SortSetting
 import app.settings.AppPrefs
 import com.eldario.allsocialmedia.app.MyApplication
-import unnamed.FieldComparator
 import java.util.Date
 
 class SocialMediaPresenter(

@@ -29,7 +29,6 @@ import app.ui.theme.AlertHelper
 import app.ui.theme.LoadingDialog
 import app.ui.theme.PermissionHelper
 import app.util.prepareForLaunch
-import unnamed.WebDialogClickListener
 
 open class MainWebChromeClient(@JvmField val context: Context) : WebChromeClient()
 {

@@ -10,7 +10,6 @@ import app.ui.adapter.BaseActivity
 import app.ads.AdManager
 import app.ads.SecondaryAdListener
 import app.ui.theme.ThemeApplier
-import unnamed.AboutItemClickListener
 import com.eldario.allsocialmedia.app.MyApplication
 import com.eldario.allsocialmedia.socializing.R
 import com.google.android.gms.ads.AdRequest

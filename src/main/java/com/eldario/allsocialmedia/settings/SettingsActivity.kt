@@ -34,8 +34,8 @@ import com.google.android.gms.ads.AdRequest
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.activity_settings.*
 import mobile.android.common.utils.AndroidUtils
-import unnamed.ScreenLockClickListener
-import unnamed.SettingsSwitchListener
+import app.screenlock.dialog.ScreenLockClickListener
+import app.settings.SettingsSwitchListener
 
 class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.ResultListener {
 

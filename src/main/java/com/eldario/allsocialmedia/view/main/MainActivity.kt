@@ -1,7 +1,7 @@
 package com.eldario.allsocialmedia.view.main
 
-import unnamed.MainMenuClickListener
-import unnamed.MainActivityAction
+import app.ui.dialog.MainMenuClickListener
+import app.ui.dialog.MainActivityAction
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context

@@ -14,7 +14,7 @@ import app.screenlock.dialog.ScrollToBottomRunnable
 import app.ui.adapter.BaseActivity
 import com.eldario.allsocialmedia.app.MyApplication
 import com.eldario.allsocialmedia.socializing.R
-import unnamed.PasswordKeypadListener
+import app.screenlock.dialog.PasswordKeypadListener
 
 /**
  * Keypad screen that defines, confirms, changes or checks a fixed-length password, depending on

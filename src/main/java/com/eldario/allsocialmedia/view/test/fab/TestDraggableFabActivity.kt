@@ -10,7 +10,7 @@ import app.ui.fab.ToolbarHeightUpdater
 import com.eldario.allsocialmedia.socializing.R
 import com.eldario.allsocialmedia.view.customView.MovableFloatingActionButton
 import com.eldario.allsocialmedia.view.customView.MyToolbar
-import unnamed.FabToolbarClickListener
+import app.ui.fab.FabToolbarClickListener
 
 /**
  * Test screen for the movable FAB and the toolbar height. A click on the FAB puts it back and

@@ -1,4 +1,4 @@
-package unnamed;
+package app.ui.dialog;
 
 import com.eldario.allsocialmedia.socializing.R;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package app.core.task;
 
 import app.model.item.ItemRecord;
 

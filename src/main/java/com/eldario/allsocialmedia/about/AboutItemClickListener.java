@@ -1,4 +1,4 @@
-package unnamed;
+package com.eldario.allsocialmedia.about;
 
 import app.analytics.AnalyticsLogger;
 

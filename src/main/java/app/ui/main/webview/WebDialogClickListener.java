@@ -1,4 +1,4 @@
-package unnamed;
+package app.ui.main.webview;
 
 import android.content.Context;
 import android.content.DialogInterface;

@@ -1,4 +1,4 @@
-package unnamed
+package app.screenlock.dialog
 
 import android.app.Dialog
 import android.app.KeyguardManager

@@ -1,4 +1,4 @@
-package unnamed;
+package app.screenlock.dialog;
 
 import android.view.View;
 import android.widget.EditText;
