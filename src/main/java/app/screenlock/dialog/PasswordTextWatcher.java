@@ -52,10 +52,10 @@ public final class PasswordTextWatcher implements TextWatcher {
             ScreenLockPasswordActivity.State newPasswordState = ScreenLockPasswordActivity.State.NEW_PASSWORD;
             ((LinearLayout) activity.findViewById(R.id.layout_over_keyboard)).setVisibility(View.VISIBLE);
             int messageId;
-            // ordinals of ScreenLockPasswordActivity.State; 0 and 4 both ask for a new password
-            switch(activity.state.ordinal()) {
-                case 0:
-                case 4: {
+            // DEFINE_PASSWORD and NEW_PASSWORD both ask for a new password
+            switch(activity.state) {
+                case DEFINE_PASSWORD:
+                case NEW_PASSWORD: {
                     String password = ((EditText) activity.findViewById(R.id.edittext_screen_lock_password)).getText().toString();
                     // Cannot fail after the length check above unless the field and the editable
                     // differ.
@@ -65,7 +65,7 @@ public final class PasswordTextWatcher implements TextWatcher {
                         break;
                     }
                     // Only in the NEW_PASSWORD state must the new password differ from the stored
-                    // one; state 0 accepts any.
+                    // one; DEFINE_PASSWORD accepts any.
                     if(activity.state == newPasswordState && password.equals(activity.app.getScreenLockPassword())) {
                         activity.onPasswordRejected();
                         messageId = R.string.screen_lock_password_password_equals_before;
@@ -76,12 +76,12 @@ public final class PasswordTextWatcher implements TextWatcher {
                     Bundle bundle = new Bundle();
                     bundle.putString("first_password", password);
                     Intent intent = new Intent(activity, ScreenLockPasswordActivity.class);
-                    intent.putExtra("state", ScreenLockPasswordActivity.State.CONFIRM_PASSWORD);
+                    intent.putExtra(ScreenLockPasswordActivity.stateKey, ScreenLockPasswordActivity.State.CONFIRM_PASSWORD);
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
                     return;
                 }
-                case 1: {
+                case CONFIRM_PASSWORD: {
                     ((TextView) activity.findViewById(R.id.textview_screen_lock_password_action)).setText(R.string.screen_lock_password_confirm);
                     String password = ((EditText) activity.findViewById(R.id.edittext_screen_lock_password)).getText().toString();
                     String firstPassword = activity.firstPassword;
@@ -106,7 +106,7 @@ public final class PasswordTextWatcher implements TextWatcher {
                     ScreenLockPasswordActivity.Companion.getActiveInstances().clear();
                     return;
                 }
-                case 2: {
+                case UNLOCK: {
                     ((TextView) activity.findViewById(R.id.textview_screen_lock_password_action)).setText(R.string.message_unlock_the_app);
                     String password = ((EditText) activity.findViewById(R.id.edittext_screen_lock_password)).getText().toString();
                     // A correct unlock opens the main screen and removes this one from the back
@@ -120,13 +120,13 @@ public final class PasswordTextWatcher implements TextWatcher {
                     activity.showMessage(R.string.screen_lock_password_invalid_password);
                     return;
                 }
-                case 3: {
+                case CHANGE_PASSWORD: {
                     ((TextView) activity.findViewById(R.id.textview_screen_lock_password_action)).setText(R.string.screen_lock_password_change);
                     String password = ((EditText) activity.findViewById(R.id.edittext_screen_lock_password)).getText().toString();
                     // The old password must match before a new one can be chosen.
                     if(password.equals(activity.app.getScreenLockPassword())) {
                         Intent intent = new Intent(activity, ScreenLockPasswordActivity.class);
-                        intent.putExtra("state", newPasswordState);
+                        intent.putExtra(ScreenLockPasswordActivity.stateKey, newPasswordState);
                         activity.startActivity(intent);
                         return;
                     }
@@ -138,7 +138,7 @@ public final class PasswordTextWatcher implements TextWatcher {
                 default:
                     return;
             }
-            // Reached only from a rejected entry in states 0, 4 or 1.
+            // Reached only from a rejected entry in DEFINE_PASSWORD, NEW_PASSWORD or CONFIRM_PASSWORD.
             activity.showMessage(messageId);
         }
     }

@@ -19,7 +19,7 @@ public final class ChangePasswordListener implements DialogInterface.OnClickList
     public final Ref.ObjectRef dialogRef;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Activity activity = this.activity;
         // A null activity goes to i.g and throws before any screen is started.
         if (activity == null) {
@@ -30,7 +30,7 @@ public final class ChangePasswordListener implements DialogInterface.OnClickList
         Intent intent = new Intent(activity, ScreenLockPasswordActivity.class);
         // The state is passed under the "state" extra key, which the password screen must read
         // with the same key.
-        intent.putExtra("state", state);
+        intent.putExtra(ScreenLockPasswordActivity.stateKey, state);
         activity.startActivity(intent);
         // The dialog is dismissed after the new screen is started. A null reference is skipped.
         Dialog dialog = (Dialog) this.dialogRef.element;

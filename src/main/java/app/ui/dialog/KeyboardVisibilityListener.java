@@ -1,5 +1,7 @@
 package app.ui.dialog;
 
+import android.content.res.Configuration;
+
 import com.eldario.allsocialmedia.view.main.MainActivity;
 
 import mobile.android.common.utils.AndroidUtils;
@@ -19,7 +21,7 @@ public final class KeyboardVisibilityListener implements KeyboardVisibilityEvent
     public final void onVisibilityChanged(boolean keyboardVisible) {
         if (keyboardVisible) {
             this.activity.hideAdViewFromNav();
-        } else if (AndroidUtils.getScreenOrientation(this.activity) == 1) {
+        } else if (AndroidUtils.getScreenOrientation(this.activity) == Configuration.ORIENTATION_PORTRAIT) {
             this.activity.showBannerUpdate();
         }
 

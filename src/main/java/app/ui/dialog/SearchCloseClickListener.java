@@ -22,7 +22,7 @@ public final class SearchCloseClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
     @Override
-    public final void onClick(View View) {
+    public final void onClick(View view) {
         MainActivity context = this.activity;
         String name = "search_close";
         if (context == null) {
@@ -44,12 +44,11 @@ public final class SearchCloseClickListener implements View.OnClickListener {
             searchInput.getText().clear();
             LinearLayout layout = (LinearLayout) this.activity.findViewById(R.id.layout_nav_search);
             Intrinsics.checkExpressionValueIsNotNull(layout, "layout_nav_search");
-            // 8 is View.GONE, so the hidden search row takes no space.
-            layout.setVisibility(8);
+            // GONE, so the hidden search row takes no space.
+            layout.setVisibility(View.GONE);
             layout = (LinearLayout) this.activity.findViewById(R.id.layout_nav_buttons);
             Intrinsics.checkExpressionValueIsNotNull(layout, "layout_nav_buttons");
-            // 0 is View.VISIBLE.
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
 
         } else {
             searchInput = (SearchEditTextSimple) this.activity.findViewById(R.id.searchedittext_nav_social_media);
@@ -57,10 +56,10 @@ public final class SearchCloseClickListener implements View.OnClickListener {
             searchInput.getText().clear();
             LinearLayout layout = (LinearLayout) this.activity.findViewById(R.id.layout_nav_search);
             Intrinsics.checkExpressionValueIsNotNull(layout, "layout_nav_search");
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             layout = (LinearLayout) this.activity.findViewById(R.id.layout_nav_buttons);
             Intrinsics.checkExpressionValueIsNotNull(layout, "layout_nav_buttons");
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             // Runs after the views are reset, so the activity sees the bar already closed.
             this.activity.reloadSocialMedias();
         }

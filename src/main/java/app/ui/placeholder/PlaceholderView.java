@@ -3,6 +3,7 @@ package app.ui.placeholder;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -68,136 +69,108 @@ public final class PlaceholderView {
         // are all cleared. A view reused from an earlier clickable placeholder then stops
         // reacting.
         if (this.onActionClick == null) {
-            LinearLayout placeholderLayoutView2 = (LinearLayout) this.placeholder.findViewById(R.id.layout_placeholder_views);
-            placeholderLayoutView2.setClickable(false);
-            LinearLayout placeholderLayoutView3 = (LinearLayout) this.placeholder.findViewById(R.id.layout_placeholder_views);
-            placeholderLayoutView3.setBackground(null);
+            ((LinearLayout) this.placeholder.findViewById(R.id.layout_placeholder_views)).setClickable(false);
+            ((LinearLayout) this.placeholder.findViewById(R.id.layout_placeholder_views)).setBackground(null);
             ((LinearLayout) this.placeholder.findViewById(R.id.layout_placeholder_views)).setOnClickListener(null);
         } else {
             TypedValue typedValue = new TypedValue();
             // Resolving selectableItemBackground from the theme gives the standard touch ripple.
             // Its resourceId is only valid because resolveRefs is true.
             this.context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
-            LinearLayout linearLayout = (LinearLayout) this.placeholder.findViewById(R.id.layout_placeholder_views);
-            linearLayout.setClickable(true);
+            ((LinearLayout) this.placeholder.findViewById(R.id.layout_placeholder_views)).setClickable(true);
             ((LinearLayout) this.placeholder.findViewById(R.id.layout_placeholder_views)).setBackgroundResource(typedValue.resourceId);
             ((LinearLayout) this.placeholder.findViewById(R.id.layout_placeholder_views)).setOnClickListener(this.onActionClick);
         }
         // The image follows the same rule as the layout: clickable with a ripple only when a
         // listener is given, otherwise fully reset.
         if (this.onImageClick == null) {
-            ImageView imageView = (ImageView) this.placeholder.findViewById(R.id.imageview_placeholder_image);
-            imageView.setClickable(false);
-            ImageView imageView2 = (ImageView) this.placeholder.findViewById(R.id.imageview_placeholder_image);
-            imageView2.setBackground(null);
+            ((ImageView) this.placeholder.findViewById(R.id.imageview_placeholder_image)).setClickable(false);
+            ((ImageView) this.placeholder.findViewById(R.id.imageview_placeholder_image)).setBackground(null);
             ((ImageView) this.placeholder.findViewById(R.id.imageview_placeholder_image)).setOnClickListener(null);
         } else {
             TypedValue typedValue = new TypedValue();
             this.context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
-            ImageView imageView3 = (ImageView) this.placeholder.findViewById(R.id.imageview_placeholder_image);
-            imageView3.setClickable(true);
+            ((ImageView) this.placeholder.findViewById(R.id.imageview_placeholder_image)).setClickable(true);
             ((ImageView) this.placeholder.findViewById(R.id.imageview_placeholder_image)).setBackgroundResource(typedValue.resourceId);
             ((ImageView) this.placeholder.findViewById(R.id.imageview_placeholder_image)).setOnClickListener(this.onImageClick);
         }
         // Pull-to-refresh is turned off when no listener is given, so the gesture cannot spin an
         // indicator that nothing would stop.
         if (this.onRefreshListener != null) {
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.placeholder.findViewById(R.id.swiperefresh_placeholder);
-            swipeRefreshLayout.setEnabled(true);
+            ((SwipeRefreshLayout) this.placeholder.findViewById(R.id.swiperefresh_placeholder)).setEnabled(true);
         } else {
-            SwipeRefreshLayout swipeRefreshLayout2 = (SwipeRefreshLayout) this.placeholder.findViewById(R.id.swiperefresh_placeholder);
-            swipeRefreshLayout2.setEnabled(false);
+            ((SwipeRefreshLayout) this.placeholder.findViewById(R.id.swiperefresh_placeholder)).setEnabled(false);
         }
         if (this.onRefreshListener == null) {
             ((SwipeRefreshLayout) this.placeholder.findViewById(R.id.swiperefresh_placeholder)).setOnRefreshListener(null);
         } else {
             ((SwipeRefreshLayout) this.placeholder.findViewById(R.id.swiperefresh_placeholder)).setOnRefreshListener(this.onRefreshListener);
         }
-        // These cases follow the declaration order of PlaceholderState. Reordering the enum
-        // constants changes which branch runs.
-        switch (this.state.ordinal()) {
-            // Gravity 17 is center. Gravity 49 is top with horizontal center, used by the
-            // not-found and empty-favorites states.
-            case 0:
-                LinearLayout linearLayout3 = (LinearLayout) this.placeholder.findViewById(R.id.layout_placeholder_views);
-                linearLayout3.setGravity(17);
+        switch (this.state) {
+            case NO_INTERNET_CONNECTION:
+                ((LinearLayout) this.placeholder.findViewById(R.id.layout_placeholder_views)).setGravity(Gravity.CENTER);
                 ((ImageView) this.placeholder.findViewById(R.id.imageview_placeholder_image)).setImageResource(R.drawable.ic_portable_wifi_off_128dp);
                 ((TextView) this.placeholder.findViewById(R.id.textview_placeholder_title)).setText(R.string.placeholder_no_connection_title);
                 ((TextView) this.placeholder.findViewById(R.id.textview_placeholder_description)).setText(R.string.placeholder_no_connection_description);
-                TextView textView4 = (TextView) this.placeholder.findViewById(R.id.textview_placeholder_title);
-                AndroidUtils.setTextColorRes(textView4, R.color.grey_light_text);
-                TextView textView5 = (TextView) this.placeholder.findViewById(R.id.textview_placeholder_description);
-                AndroidUtils.setTextColorRes(textView5, R.color.grey_light_text);
+                AndroidUtils.setTextColorRes((TextView) this.placeholder.findViewById(R.id.textview_placeholder_title), R.color.grey_light_text);
+                AndroidUtils.setTextColorRes((TextView) this.placeholder.findViewById(R.id.textview_placeholder_description), R.color.grey_light_text);
                 break;
-            case 1:
-                LinearLayout linearLayout4 = (LinearLayout) this.placeholder.findViewById(R.id.layout_placeholder_views);
-                linearLayout4.setGravity(17);
+            case FAILED_TO_LOAD:
+                ((LinearLayout) this.placeholder.findViewById(R.id.layout_placeholder_views)).setGravity(Gravity.CENTER);
                 ((ImageView) this.placeholder.findViewById(R.id.imageview_placeholder_image)).setImageResource(R.drawable.ic_do_not_disturbed_128dp);
                 ((TextView) this.placeholder.findViewById(R.id.textview_placeholder_title)).setText(R.string.placeholder_failed_to_load_title);
                 ((TextView) this.placeholder.findViewById(R.id.textview_placeholder_description)).setText(R.string.placeholder_failed_to_load_description);
-                TextView textView8 = (TextView) this.placeholder.findViewById(R.id.textview_placeholder_title);
-                AndroidUtils.setTextColorRes(textView8, R.color.grey_light_text);
-                TextView textView9 = (TextView) this.placeholder.findViewById(R.id.textview_placeholder_description);
-                AndroidUtils.setTextColorRes(textView9, R.color.grey_light_text);
+                AndroidUtils.setTextColorRes((TextView) this.placeholder.findViewById(R.id.textview_placeholder_title), R.color.grey_light_text);
+                AndroidUtils.setTextColorRes((TextView) this.placeholder.findViewById(R.id.textview_placeholder_description), R.color.grey_light_text);
                 break;
-            case 2:
-                LinearLayout linearLayout5 = (LinearLayout) this.placeholder.findViewById(R.id.layout_placeholder_views);
-                linearLayout5.setGravity(49);
+            case NOT_FOUND:
+                ((LinearLayout) this.placeholder.findViewById(R.id.layout_placeholder_views)).setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                 ((ImageView) this.placeholder.findViewById(R.id.imageview_placeholder_image)).setImageResource(R.drawable.ic_not_found_64dp);
                 ((TextView) this.placeholder.findViewById(R.id.textview_placeholder_title)).setText(R.string.placeholder_not_found_title);
                 ((TextView) this.placeholder.findViewById(R.id.textview_placeholder_description)).setText(R.string.placeholder_not_found_description);
-                TextView textView13 = (TextView) this.placeholder.findViewById(R.id.textview_placeholder_title);
-                AndroidUtils.setTextColorRes(textView13, R.color.white);
-                TextView textView14 = (TextView) this.placeholder.findViewById(R.id.textview_placeholder_description);
-                AndroidUtils.setTextColorRes(textView14, R.color.white);
+                AndroidUtils.setTextColorRes((TextView) this.placeholder.findViewById(R.id.textview_placeholder_title), R.color.white);
+                AndroidUtils.setTextColorRes((TextView) this.placeholder.findViewById(R.id.textview_placeholder_description), R.color.white);
                 break;
             // BLANK sets no image, text or color. Whatever the views held before stays in them,
             // but the layout stays hidden.
-            case 3:
+            case BLANK:
                 break;
-            case 4:
-                LinearLayout linearLayout6 = (LinearLayout) this.placeholder.findViewById(R.id.layout_placeholder_views);
-                linearLayout6.setGravity(17);
+            case ONLY_CUSTOM_TABS:
+                ((LinearLayout) this.placeholder.findViewById(R.id.layout_placeholder_views)).setGravity(Gravity.CENTER);
                 ((ImageView) this.placeholder.findViewById(R.id.imageview_placeholder_image)).setImageResource(R.drawable.ic_open_in_browser_grey_128dp);
                 ((TextView) this.placeholder.findViewById(R.id.textview_placeholder_title)).setText(R.string.placeholder_only_custom_tabs_title);
                 ((TextView) this.placeholder.findViewById(R.id.textview_placeholder_description)).setText(R.string.placeholder_only_custom_tabs_description);
-                TextView textView6 = (TextView) this.placeholder.findViewById(R.id.textview_placeholder_title);
-                AndroidUtils.setTextColorRes(textView6, R.color.grey_light_text);
-                TextView textView7 = (TextView) this.placeholder.findViewById(R.id.textview_placeholder_description);
-                AndroidUtils.setTextColorRes(textView7, R.color.grey_light_text);
+                AndroidUtils.setTextColorRes((TextView) this.placeholder.findViewById(R.id.textview_placeholder_title), R.color.grey_light_text);
+                AndroidUtils.setTextColorRes((TextView) this.placeholder.findViewById(R.id.textview_placeholder_description), R.color.grey_light_text);
                 break;
-            case 5:
-                LinearLayout linearLayout7 = (LinearLayout) this.placeholder.findViewById(R.id.layout_placeholder_views);
-                linearLayout7.setGravity(49);
+            case EMPTY_FAVORITES:
+                ((LinearLayout) this.placeholder.findViewById(R.id.layout_placeholder_views)).setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                 ((ImageView) this.placeholder.findViewById(R.id.imageview_placeholder_image)).setImageResource(R.drawable.ic_not_found_64dp);
                 ((TextView) this.placeholder.findViewById(R.id.textview_placeholder_title)).setText(R.string.placeholder_empty_favorites_title);
                 ((TextView) this.placeholder.findViewById(R.id.textview_placeholder_description)).setText(R.string.placeholder_empty_favorites_description);
-                TextView textView10 = (TextView) this.placeholder.findViewById(R.id.textview_placeholder_title);
-                AndroidUtils.setTextColorRes(textView10, R.color.white);
-                TextView textView11 = (TextView) this.placeholder.findViewById(R.id.textview_placeholder_description);
-                AndroidUtils.setTextColorRes(textView11, R.color.white);
+                AndroidUtils.setTextColorRes((TextView) this.placeholder.findViewById(R.id.textview_placeholder_title), R.color.white);
+                AndroidUtils.setTextColorRes((TextView) this.placeholder.findViewById(R.id.textview_placeholder_description), R.color.white);
                 break;
         }
         // a blank placeholder keeps its content layout hidden
         if (this.state != PlaceholderState.BLANK) {
-            LinearLayout linearLayout8 = (LinearLayout) this.placeholder.findViewById(R.id.layout_placeholder_views);
-            linearLayout8.setVisibility(0);
+            ((LinearLayout) this.placeholder.findViewById(R.id.layout_placeholder_views)).setVisibility(View.VISIBLE);
         }
         // Sibling views are hidden before others are shown. A view listed in both arrays ends up
         // visible.
         if (this.hiddenViews != null) {
             for (View view : this.hiddenViews) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
         if (this.shownViews != null) {
             for (View view : this.shownViews) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         }
         // The placeholder root is shown in every state, including BLANK. For BLANK only the inner
         // content stays hidden.
-        this.placeholder.setVisibility(0);
+        this.placeholder.setVisibility(View.VISIBLE);
     }
 
     public enum PlaceholderState {

@@ -28,32 +28,31 @@ public final class DialogButtonColorizer implements DialogInterface.OnShowListen
         Intrinsics.checkExpressionValueIsNotNull(positiveAlert, "alert");
         // Boxing an int never yields null, so only the missing-button check can skip a recolor.
         Integer positive = this.positiveColor;
-        // -1, -2 and -3 are BUTTON_POSITIVE, BUTTON_NEGATIVE and BUTTON_NEUTRAL.
-        if (!(positiveAlert.getButton(-1) == null || positive == null)) {
-            positiveAlert.getButton(-1).setTextColor(AndroidUtils.getColorCompat(positiveContext, positive.intValue()));
+        if (!(positiveAlert.getButton(DialogInterface.BUTTON_POSITIVE) == null || positive == null)) {
+            positiveAlert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(AndroidUtils.getColorCompat(positiveContext, positive.intValue()));
         }
         Context negativeContext = this.context;
         AlertDialog negativeAlert = this.alert;
         Intrinsics.checkExpressionValueIsNotNull(negativeAlert, "alert");
         Integer negative = this.negativeColor;
-        if (!(negativeAlert.getButton(-2) == null || negative == null)) {
-            negativeAlert.getButton(-2).setTextColor(AndroidUtils.getColorCompat(negativeContext, negative.intValue()));
+        if (!(negativeAlert.getButton(DialogInterface.BUTTON_NEGATIVE) == null || negative == null)) {
+            negativeAlert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(AndroidUtils.getColorCompat(negativeContext, negative.intValue()));
         }
         Context neutralContext = this.context;
         AlertDialog neutralAlert = this.alert;
         Intrinsics.checkExpressionValueIsNotNull(neutralAlert, "alert");
         Integer neutral = this.neutralColor;
-        if (!(neutralAlert.getButton(-3) == null || neutral == null)) {
-            neutralAlert.getButton(-3).setTextColor(AndroidUtils.getColorCompat(neutralContext, neutral.intValue()));
+        if (!(neutralAlert.getButton(DialogInterface.BUTTON_NEUTRAL) == null || neutral == null)) {
+            neutralAlert.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(AndroidUtils.getColorCompat(neutralContext, neutral.intValue()));
         }
         Context dividerContext = this.context;
         AlertDialog dividerAlert = this.alert;
         Intrinsics.checkExpressionValueIsNotNull(dividerAlert, "alert");
         // The platform title divider is looked up by name; when the theme has none, the id or view
         // is absent and the step is skipped.
-        View findViewById = dividerAlert.findViewById(dividerAlert.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
-        if (findViewById != null) {
-            findViewById.setBackgroundColor(AndroidUtils.getColorCompat(dividerContext, R.color.colorPrimary));
+        View titleDivider = dividerAlert.findViewById(dividerAlert.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
+        if (titleDivider != null) {
+            titleDivider.setBackgroundColor(AndroidUtils.getColorCompat(dividerContext, R.color.colorPrimary));
         }
     }
 

@@ -1,6 +1,7 @@
 package app.ui.theme;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.BlendMode;
 import android.graphics.BlendModeColorFilter;
 import android.graphics.PorterDuff;
@@ -45,7 +46,7 @@ public final class LoadingDialog extends AppCompatDialog {
                 Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 // API 29 and later use BlendModeColorFilter; older versions use the PorterDuff
                 // overload.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     indeterminateDrawable.setColorFilter(new BlendModeColorFilter(AndroidUtils.getColorCompat(context, colorRes), BlendMode.SRC_ATOP));
                     return;
                 }
@@ -76,8 +77,8 @@ public final class LoadingDialog extends AppCompatDialog {
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
         if (window != null) {
-            // Color 0 is fully transparent, so only the progress layout is visible.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            // Fully transparent, so only the progress layout is visible.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
     }

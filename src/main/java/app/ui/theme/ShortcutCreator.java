@@ -20,39 +20,38 @@ public final class ShortcutCreator {
         if (itemRecord == null) {
             Intrinsics.checkParameterIsNotNull(itemRecord, "sm");
             throw null;
-        } else if (Build.VERSION.SDK_INT < 25) {
-            Intent createShortcutIntent = createShortcutIntent(context, itemRecord, "android.intent.action.MAIN");
-            Intent.ShortcutIconResource fromContext = Intent.ShortcutIconResource.fromContext(context, itemRecord.count);
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
+            Intent shortcutIntent = createShortcutIntent(context, itemRecord, Intent.ACTION_MAIN);
+            Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(context, itemRecord.count);
             Intent addIntent = new Intent();
             addIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
             // "duplicate" false asks the launcher not to add a second copy of the same shortcut.
             addIntent.putExtra("duplicate", false);
-            addIntent.putExtra("android.intent.extra.shortcut.INTENT", createShortcutIntent);
-            addIntent.putExtra("android.intent.extra.shortcut.NAME", itemRecord.title);
-            addIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", fromContext);
+            addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
+            addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, itemRecord.title);
+            addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
             context.sendBroadcast(addIntent);
         } else {
-            Intent createShortcutIntent = createShortcutIntent(context, itemRecord, "android.intent.action.CREATE_SHORTCUT");
-            Icon createWithResource = Icon.createWithResource(context, itemRecord.count);
+            Intent shortcutIntent = createShortcutIntent(context, itemRecord, Intent.ACTION_CREATE_SHORTCUT);
+            Icon icon = Icon.createWithResource(context, itemRecord.count);
             // The shortcut id is the item's order, so two items with the same order share an id.
             ShortcutInfo.Builder builder = new ShortcutInfo.Builder(context, String.valueOf(itemRecord.order)).setShortLabel(itemRecord.title).setLongLabel(itemRecord.title);
-            builder.setIcon(createWithResource);
-            builder.setIntent(createShortcutIntent);
-            ShortcutInfo build = builder.build();
-            Intrinsics.checkExpressionValueIsNotNull(build, "mShortcutInfoBuilder.build()");
+            builder.setIcon(icon);
+            builder.setIntent(shortcutIntent);
+            ShortcutInfo shortcutInfo = builder.build();
+            Intrinsics.checkExpressionValueIsNotNull(shortcutInfo, "mShortcutInfoBuilder.build()");
             ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
             // Pinning requires API 26; on API 25 the ShortcutInfo is built but never requested.
-            if (Build.VERSION.SDK_INT >= 26 && shortcutManager != null) {
-                shortcutManager.requestPinShortcut(build, null);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && shortcutManager != null) {
+                shortcutManager.requestPinShortcut(shortcutInfo, null);
             }
         }
     }
 
     public static final Intent createShortcutIntent(Context context, ItemRecord itemRecord, String action) {
         Intent intent = new Intent(context, SplashScreenActivity.class);
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so launching restarts
-        // the task at the splash screen.
-        intent.setFlags(268468224);
+        // Launching restarts the task at the splash screen.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The splash screen reads this extra to pick the item to open.
         intent.putExtra("shortcut_social_media_id", itemRecord.order);
         intent.setAction(action);

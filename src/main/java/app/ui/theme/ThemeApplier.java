@@ -3,9 +3,8 @@ package app.ui.theme;
 import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.LinearLayout;
+import android.view.WindowManager;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -53,21 +52,21 @@ public final class ThemeApplier {
     public final void applyColors(int colorRes, Integer accentColorRes, Integer backgroundRes, boolean colorStatusBar) {
         // The same backgroundRes drawable is resolved separately for each view.
         if (backgroundRes != null) {
-            ViewGroup viewGroup = this.toolbar;
-            if (viewGroup != null) {
+            Toolbar toolbar = this.toolbar;
+            if (toolbar != null) {
                 Activity activity = this.activity;
                 if (activity != null) {
-                    viewGroup.setBackground(AndroidUtils.getDrawableCompat(activity, backgroundRes));
+                    toolbar.setBackground(AndroidUtils.getDrawableCompat(activity, backgroundRes));
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
                 }
             }
-            LinearLayout linearLayout = this.appBarLayout;
-            if (linearLayout != null) {
+            AppBarLayout appBarLayout = this.appBarLayout;
+            if (appBarLayout != null) {
                 Activity activity = this.activity;
                 if (activity != null) {
-                    linearLayout.setBackground(AndroidUtils.getDrawableCompat(activity, backgroundRes));
+                    appBarLayout.setBackground(AndroidUtils.getDrawableCompat(activity, backgroundRes));
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
@@ -112,15 +111,14 @@ public final class ThemeApplier {
                 throw null;
             }
             // Leave the translucent status bar and let the window draw the status bar background.
-            activity.getWindow().clearFlags(67108864);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             activity = this.activity;
             if (activity == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, required for
-            // setStatusBarColor to take effect.
-            activity.getWindow().addFlags(Integer.MIN_VALUE);
+            // Required for setStatusBarColor to take effect.
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity = this.activity;
             if (activity == null) {
                 Intrinsics.throwNpe();

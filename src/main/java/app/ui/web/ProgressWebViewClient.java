@@ -1,6 +1,7 @@
 package app.ui.web;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -27,8 +28,8 @@ public final class ProgressWebViewClient extends WebViewClient {
             throw null;
         }
         this.activity.setTitle(webView.getTitle());
-        // 8 is View.GONE, so the bar also stops taking layout space.
-        this.progressBar.setVisibility(8);
+        // GONE, so the bar also stops taking layout space.
+        this.progressBar.setVisibility(View.GONE);
         super.onPageFinished(webView, url);
     }
 

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.view.View
 import android.webkit.WebChromeClient
 import android.widget.FrameLayout
+import com.eldario.allsocialmedia.socializing.R
 
 class WebChromeClientImpl(private val activity: Activity): WebChromeClient() {
     private var customView: View? = null
@@ -24,14 +25,21 @@ class WebChromeClientImpl(private val activity: Activity): WebChromeClient() {
             originalSystemUiVisibility = activity.window.decorView.systemUiVisibility
             originalOrientation = activity.requestedOrientation
             customViewCallback = callback
-            (activity.window.decorView as FrameLayout).addView(this.customView, FrameLayout.LayoutParams(-1, -1))
-            activity.window.decorView.systemUiVisibility = 3846
+            (activity.window.decorView as FrameLayout).addView(this.customView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+            activity.window.decorView.systemUiVisibility = (
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    or View.SYSTEM_UI_FLAG_IMMERSIVE
+                    or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    or View.SYSTEM_UI_FLAG_FULLSCREEN
+            )
         }
     }
 
     override fun getDefaultVideoPoster(): Bitmap? {
         // A poster is returned only while a custom view is showing.
-        return if (customView == null) null else BitmapFactory.decodeResource(activity.resources, 2130837573)
+        return if (customView == null) null else BitmapFactory.decodeResource(activity.resources, R.drawable.default_poster)
     }
 
     override fun getVideoLoadingProgressView(): View? {

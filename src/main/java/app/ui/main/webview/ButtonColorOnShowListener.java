@@ -12,8 +12,8 @@ public final class ButtonColorOnShowListener implements DialogInterface.OnShowLi
    public final void onShow(DialogInterface shownDialog) {
       AlertDialog dialog = this.host.dialog;
       if (dialog != null) {
-         // -2 is the negative button; it is recolored only after showing, once the button exists.
-         Button button = dialog.getButton(-2);
+         // The negative button is recolored only after showing, once the button exists.
+         Button button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
          if (button != null) {
             button.setTextColor(AndroidUtils.getColorCompat(this.host.context, R.color.dark_red));
          }

@@ -20,7 +20,7 @@ public final class WebDownloadListener implements DownloadListener {
       // Only URLs accepted by this check are opened; others are ignored, so nothing is downloaded
       // in place.
       if(AndroidUtils.canOpenUrl(view.activity, url)) {
-         Intent intent = new Intent("android.intent.action.VIEW");
+         Intent intent = new Intent(Intent.ACTION_VIEW);
          intent.setData(Uri.parse(url));
          view.activity.startActivity(intent);
       }

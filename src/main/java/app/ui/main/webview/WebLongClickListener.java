@@ -22,7 +22,7 @@ public final class WebLongClickListener implements View.OnLongClickListener {
       result.getType();
       // A hit URL that passes the check opens externally and consumes the long click.
       if (imgUrl != null && AndroidUtils.canOpenUrl(this.webView.activity, imgUrl)) {
-         this.webView.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(imgUrl)));
+         this.webView.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(imgUrl)));
          return true;
       } else if (result.getType() == WebView.HitTestResult.IMAGE_TYPE) {
          // image hit: allow the context menu for this long click
