@@ -4,7 +4,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import kotlin.random.Random;
 
-import android.os.RemoteException;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AdManager {
@@ -37,9 +36,7 @@ public final class AdManager {
                 throw null;
             }
 
-                boolean loaded = ad.isLoaded();
-
-                if (loaded) {
+                if (ad.isLoaded()) {
                     ad = mInterstitialAd;
                     if (ad != null) {
                         ad.show();

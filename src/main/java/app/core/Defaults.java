@@ -8,6 +8,6 @@ public final class Defaults {
   static {
     // Three fixed values set once at class load; the array is public and mutable, so any caller
     // can change them.
-    values = (int[]) new int[] {44, 5, 3};
+    values = new int[] {44, 5, 3};
   }
 }

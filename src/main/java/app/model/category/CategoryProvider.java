@@ -18,141 +18,128 @@ public final class CategoryProvider {
         // Items are added in display order, not in id order. The ids run 1, 2, 4, 6, 7, 12, 11, 9,
         // 10, 3, 13, 8, 14.
         ArrayList<CategoryItem> list = new ArrayList<>();
-        String name = context.getString(R.string.category_social);
-        Intrinsics.checkExpressionValueIsNotNull(name, "context.getString(R.string.category_social)");
+        String socialName = context.getString(R.string.category_social);
+        Intrinsics.checkExpressionValueIsNotNull(socialName, "context.getString(R.string.category_social)");
         // Every category gets a background, and mask 0x10 never sets bit 8, so backgroundRes is
         // never null in this list.
-        Integer background = R.drawable.category_social_background;
         // categoryId is a fixed number per category, separate from its list position. Keep each id
         // unchanged when reordering or adding entries, and give a new entry an id not already
         // used.
         list.add(new CategoryItem(
-                1, name,
-                R.drawable.ic_people_white_36dp, background, 0, 0x10
+                1, socialName,
+                R.drawable.ic_people_white_36dp, R.drawable.category_social_background, 0, 0x10
         ));
 
         // Each block follows the same steps: read the localized name, pass it to the i.b check,
         // then add the item with its icon and background.
-        String name1 = context.getString(R.string.category_pictures);
-        Intrinsics.checkExpressionValueIsNotNull(name1, "context.getString(R.string.category_pictures)");
-        Integer background1 = R.drawable.category_pictures_background;
+        String picturesName = context.getString(R.string.category_pictures);
+        Intrinsics.checkExpressionValueIsNotNull(picturesName, "context.getString(R.string.category_pictures)");
         list.add(
                 new CategoryItem(
-                        2, name1,
-                        R.drawable.ic_photo_camera_white_36dp, background1, 0, 0x10
+                        2, picturesName,
+                        R.drawable.ic_photo_camera_white_36dp, R.drawable.category_pictures_background, 0, 0x10
                 )
         );
 
-        String name2 = context.getString(R.string.category_blogging);
-        Intrinsics.checkExpressionValueIsNotNull(name2, "context.getString(R.string.category_blogging)");
-        Integer background2 = R.drawable.category_blogging_background;
+        String bloggingName = context.getString(R.string.category_blogging);
+        Intrinsics.checkExpressionValueIsNotNull(bloggingName, "context.getString(R.string.category_blogging)");
         list.add(
                 new CategoryItem(
-                        4, name2,
-                        R.drawable.ic_edit_white_36dp, background2, 0, 0x10
+                        4, bloggingName,
+                        R.drawable.ic_edit_white_36dp, R.drawable.category_blogging_background, 0, 0x10
                 )
         );
 
-        String name3 = context.getString(R.string.category_forum);
-        Intrinsics.checkExpressionValueIsNotNull(name3, "context.getString(R.string.category_forum)");
-        Integer background3 = R.drawable.category_forum_background;
+        String forumName = context.getString(R.string.category_forum);
+        Intrinsics.checkExpressionValueIsNotNull(forumName, "context.getString(R.string.category_forum)");
         list.add(
                 new CategoryItem(
-                        6, name3,
-                        R.drawable.ic_forum_white_36dp, background3, 0, 0x10
+                        6, forumName,
+                        R.drawable.ic_forum_white_36dp, R.drawable.category_forum_background, 0, 0x10
                 )
         );
 
-        String name4 = context.getString(R.string.category_jobs);
-        Intrinsics.checkExpressionValueIsNotNull(name4, "context.getString(R.string.category_jobs)");
-        Integer background4 = R.drawable.category_jobs_background;
+        String jobsName = context.getString(R.string.category_jobs);
+        Intrinsics.checkExpressionValueIsNotNull(jobsName, "context.getString(R.string.category_jobs)");
         list.add(
                 new CategoryItem(
-                        7, name4,
-                        R.drawable.ic_business_center_white_36dp, background4, 0, 0x10
+                        7, jobsName,
+                        R.drawable.ic_business_center_white_36dp, R.drawable.category_jobs_background, 0, 0x10
                 )
         );
 
-        String name5 = context.getString(R.string.category_video);
-        Intrinsics.checkExpressionValueIsNotNull(name5, "context.getString(R.string.category_video)");
-        Integer background5 = R.drawable.category_video_background;
+        String videoName = context.getString(R.string.category_video);
+        Intrinsics.checkExpressionValueIsNotNull(videoName, "context.getString(R.string.category_video)");
         list.add(
                 new CategoryItem(
-                        12, name5,
-                        R.drawable.ic_play_arrow_white_36dp, background5, 0, 0x10
+                        12, videoName,
+                        R.drawable.ic_play_arrow_white_36dp, R.drawable.category_video_background, 0, 0x10
                 )
         );
 
-        String name6 = context.getString(R.string.category_streaming);
-        Intrinsics.checkExpressionValueIsNotNull(name6, "context.getString(R.string.category_streaming)");
-        Integer background6 = R.drawable.category_streaming_background;
+        String streamingName = context.getString(R.string.category_streaming);
+        Intrinsics.checkExpressionValueIsNotNull(streamingName, "context.getString(R.string.category_streaming)");
         list.add(
                 new CategoryItem(
-                        11, name6,
-                        R.drawable.ic_live_tv_white_36dp, background6, 0, 0x10
+                        11, streamingName,
+                        R.drawable.ic_live_tv_white_36dp, R.drawable.category_streaming_background, 0, 0x10
                 )
         );
 
-        String name7 = context.getString(R.string.category_music);
-        Intrinsics.checkExpressionValueIsNotNull(name7, "context.getString(R.string.category_music)");
-        Integer background7 = R.drawable.category_music_background;
+        String musicName = context.getString(R.string.category_music);
+        Intrinsics.checkExpressionValueIsNotNull(musicName, "context.getString(R.string.category_music)");
         list.add(
                 new CategoryItem(
-                        9, name7,
-                        R.drawable.ic_music_note_white_36dp, background7, 0, 0x10
+                        9, musicName,
+                        R.drawable.ic_music_note_white_36dp, R.drawable.category_music_background, 0, 0x10
                 )
         );
 
-        String name8 = context.getString(R.string.category_cinema);
-        Intrinsics.checkExpressionValueIsNotNull(name8, "context.getString(R.string.category_cinema)");
-        Integer background8 = R.drawable.category_cinema_background;
+        String cinemaName = context.getString(R.string.category_cinema);
+        Intrinsics.checkExpressionValueIsNotNull(cinemaName, "context.getString(R.string.category_cinema)");
         list.add(
                 new CategoryItem(
-                        10, name8,
-                        R.drawable.ic_local_movies_white_36dp, background8, 0, 0x10
+                        10, cinemaName,
+                        R.drawable.ic_local_movies_white_36dp, R.drawable.category_cinema_background, 0, 0x10
                 )
         );
 
         // Mail has id 3 but comes late in the list, so list index and id must not be treated as
         // the same thing.
-        String name9 = context.getString(R.string.category_mail);
-        Intrinsics.checkExpressionValueIsNotNull(name9, "context.getString(R.string.category_mail)");
-        Integer background9 = R.drawable.category_mail_background;
+        String mailName = context.getString(R.string.category_mail);
+        Intrinsics.checkExpressionValueIsNotNull(mailName, "context.getString(R.string.category_mail)");
         list.add(
                 new CategoryItem(
-                        3, name9,
-                        R.drawable.ic_email_white_36dp, background9, 0, 0x10
+                        3, mailName,
+                        R.drawable.ic_email_white_36dp, R.drawable.category_mail_background, 0, 0x10
                 )
         );
 
-        String name10 = context.getString(R.string.category_dates);
-        Intrinsics.checkExpressionValueIsNotNull(name10, "context.getString(R.string.category_dates)");
-        Integer background10 = R.drawable.category_dates_background;
+        String datesName = context.getString(R.string.category_dates);
+        Intrinsics.checkExpressionValueIsNotNull(datesName, "context.getString(R.string.category_dates)");
         list.add(
                 new CategoryItem(
-                        13, name10,
-                        R.drawable.ic_favorite_white_36dp, background10, 0, 0x10
+                        13, datesName,
+                        R.drawable.ic_favorite_white_36dp, R.drawable.category_dates_background, 0, 0x10
                 )
         );
 
-        String name11 = context.getString(R.string.category_encyclopedia);
-        Intrinsics.checkExpressionValueIsNotNull(name11, "context.getString(R.string.category_encyclopedia)");
-        Integer background11 = R.drawable.category_encyclopedia_background;
+        String encyclopediaName = context.getString(R.string.category_encyclopedia);
+        Intrinsics.checkExpressionValueIsNotNull(encyclopediaName, "context.getString(R.string.category_encyclopedia)");
         list.add(
                 new CategoryItem(
-                        8, name11,
-                        R.drawable.ic_local_library_white_36dp, background11, 0, 0x10
+                        8, encyclopediaName,
+                        R.drawable.ic_local_library_white_36dp, R.drawable.category_encyclopedia_background, 0, 0x10
                 )
         );
 
         // The last entry has the highest id, 14.
-        String name12 = context.getString(R.string.category_files);
-        Intrinsics.checkExpressionValueIsNotNull(name12, "context.getString(R.string.category_files)");
-        Integer background12 = R.drawable.category_files_background;
+        String filesName = context.getString(R.string.category_files);
+        Intrinsics.checkExpressionValueIsNotNull(filesName, "context.getString(R.string.category_files)");
         list.add(
                 new CategoryItem(
-                        14, name12,
-                        R.drawable.ic_insert_drive_file_white_36dp, background12,
+                        14, filesName,
+                        R.drawable.ic_insert_drive_file_white_36dp, R.drawable.category_files_background,
                         0, 0x10
                 )
         );

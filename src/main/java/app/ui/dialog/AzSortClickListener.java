@@ -19,12 +19,12 @@ public final class AzSortClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AnalyticsLogger.logSortOption(this.helper.context, "a_z");
         // The listener runs on the UI thread because it may resort visible views.
-        this.helper.activity.runOnUiThread((Runnable) (new Runnable() {
+        this.helper.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 AzSortClickListener.this.helper.listener.onSortSelected(new SortSetting(SortSetting.SortOption.A_Z.code));
             }
-        }));
+        });
         // The dialog may not be stored yet, so a null check guards the dismiss.
         Dialog dialog = (Dialog) this.dialogRef.element;
         if (dialog != null) {

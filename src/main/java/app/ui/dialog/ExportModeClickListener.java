@@ -20,12 +20,12 @@ public final class ExportModeClickListener implements View.OnClickListener {
         AnalyticsLogger.logDisplayOption(helper.context, "mutable");
         // The listener runs on the UI thread; when already there it runs at once, before the
         // dismiss below.
-        this.helper.activity.runOnUiThread((Runnable) (new Runnable() {
+        this.helper.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 ExportModeClickListener.this.helper.listener.onItemSelected(new ViewModeHolder(ViewModeHolder.ViewMode.MUTABLE.code));
             }
-        }));
+        });
         // The dialog reference may still be empty, so dismiss only when it is set.
         Dialog dialog = (Dialog) this.dialogRef.element;
         if (dialog != null) {

@@ -18,13 +18,13 @@ public final class RecentSortClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AnalyticsLogger.logSortOption(this.helper.context, "recent_used");
-        this.helper.activity.runOnUiThread((Runnable) (new Runnable() {
+        this.helper.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 RecentSortClickListener.this.helper.listener.onSortSelected(new SortSetting(SortSetting.SortOption.RECENT_USED.code));
 
             }
-        }));
+        });
         // The dialog may not be stored yet, so a null check guards the dismiss.
         Dialog dialog = (Dialog) this.dialogRef.element;
 

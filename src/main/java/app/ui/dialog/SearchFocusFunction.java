@@ -11,10 +11,9 @@ import kotlin.reflect.KDeclarationContainer;
 // Function reference to MainActivity's search focus callback
 public final class SearchFocusFunction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     @Override
-    public Unit invoke(Boolean p1) {
-        boolean hasFocus = (Boolean) p1;
+    public Unit invoke(Boolean hasFocus) {
         // receiver holds the activity passed to the constructor.
-        ((MainActivity) this.receiver).onSearchEditTextFocusChanged(hasFocus);
+        this.receiver.onSearchEditTextFocusChanged(hasFocus);
         return Unit.INSTANCE;
     }
 

@@ -12,7 +12,7 @@ import kotlin.reflect.KDeclarationContainer;
 public final class SearchSocialMediaFunction extends Lambda<Unit> implements Function0<Unit> {
     @Override
     public Unit invoke() {
-        ((MainActivity) this.receiver).searchSocialMediaAndLog();
+        this.receiver.searchSocialMediaAndLog();
         return Unit.INSTANCE;
     }
 

@@ -26,29 +26,29 @@ public final class DrawerToggle extends ActionBarDrawerToggle {
     this.container.bringChildToFront(drawerView);
     this.container.requestLayout();
     // Listener calls are posted, so they run after this slide step completes.
-    this.drawer.getActivity().runOnUiThread((Runnable)(new Runnable() {
+    this.drawer.getActivity().runOnUiThread(new Runnable() {
       public final void run() {
         DrawerToggle.this.drawer.getListener().onDrawerSlide(slideOffset);
       }
-    }));
+    });
   }
 
   @Override
   public void onDrawerOpened(final View drawerView) {
-    this.drawer.getActivity().runOnUiThread((Runnable)(new Runnable() {
+    this.drawer.getActivity().runOnUiThread(new Runnable() {
       public final void run() {
         DrawerToggle.this.drawer.getListener().onDrawerOpened();
       }
-    }));
+    });
   }
 
   @Override
   public void onDrawerClosed(final View drawerView) {
-    this.drawer.getActivity().runOnUiThread((Runnable)(new Runnable() {
+    this.drawer.getActivity().runOnUiThread(new Runnable() {
       public final void run() {
         DrawerToggle.this.drawer.getListener().onDrawerClosed();
       }
-    }));
+    });
   }
 
   public final MyDrawerLayout drawer;

@@ -18,12 +18,12 @@ public final class NavMenuHandler implements Toolbar.OnMenuItemClickListener {
   public final MyNavigationView navigationView;
 
   @Override
-  public final boolean onMenuItemClick(MenuItem it) {
+  public final boolean onMenuItemClick(MenuItem item) {
     Activity activity;
     Runnable task;
     // Throws if the menu item is null.
-    Intrinsics.checkExpressionValueIsNotNull(it, "it");
-    switch (it.getItemId()) {
+    Intrinsics.checkExpressionValueIsNotNull(item, "it");
+    switch (item.getItemId()) {
       case R.id.menu_main_expand:
         Context context = this.navigationView.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
@@ -32,7 +32,7 @@ public final class NavMenuHandler implements Toolbar.OnMenuItemClickListener {
         AnalyticsLogger.logEvent(context, "menu_main", bundle);
         activity = this.navigationView.activity;
         // The action codes 0 to 4 must match the switch cases in MenuActionTask.run.
-        task = (Runnable)(new MenuActionTask(0, this));
+        task = new MenuActionTask(0, this);
         break;
       case R.id.menu_main_contract:
         context = this.navigationView.getContext();
@@ -41,7 +41,7 @@ public final class NavMenuHandler implements Toolbar.OnMenuItemClickListener {
         bundle.putString("menu_item", "contract");
         AnalyticsLogger.logEvent(context, "menu_main", bundle);
         activity = this.navigationView.activity;
-        task = (Runnable)(new MenuActionTask(1, this));
+        task = new MenuActionTask(1, this);
         break;
       case R.id.menu_main_close_all:
         context = this.navigationView.getContext();
@@ -50,7 +50,7 @@ public final class NavMenuHandler implements Toolbar.OnMenuItemClickListener {
         bundle.putString("menu_item", "close_all_social_media");
         AnalyticsLogger.logEvent(context, "menu_main", bundle);
         activity = this.navigationView.activity;
-        task = (Runnable)(new MenuActionTask(2, this));
+        task = new MenuActionTask(2, this);
         break;
       case R.id.menu_main_settings:
         context = this.navigationView.getContext();
@@ -59,7 +59,7 @@ public final class NavMenuHandler implements Toolbar.OnMenuItemClickListener {
         bundle.putString("menu_item", "settings");
         AnalyticsLogger.logEvent(context, "menu_main", bundle);
         activity = this.navigationView.activity;
-        task = (Runnable)(new MenuActionTask(3, this));
+        task = new MenuActionTask(3, this);
         break;
       case R.id.menu_main_about:
         context = this.navigationView.getContext();
@@ -68,7 +68,7 @@ public final class NavMenuHandler implements Toolbar.OnMenuItemClickListener {
         bundle.putString("menu_item", "about");
         AnalyticsLogger.logEvent(context, "menu_main", bundle);
         activity = this.navigationView.activity;
-        task = (Runnable)(new MenuActionTask(4, this));
+        task = new MenuActionTask(4, this);
         break;
       default:
         // Returns true even for unrecognized ids, so the click always counts as handled.

@@ -20,11 +20,10 @@ public final class FilterRadioClickListener implements View.OnClickListener {
         // The static field outlives any one row, so only one radio button stays checked across the
         // whole list, even when rows are rebound.
         RadioButton previousSelectedFilter = FilterAdapter.selectedButton;
-        if (previousSelectedFilter != null && previousSelectedFilter != null) {
+        if (previousSelectedFilter != null) {
             previousSelectedFilter.setChecked(false);
         }
-        RadioButton radioButtonFilter = this.radioButton;
-        radioButtonFilter.setChecked(true);
+        this.radioButton.setChecked(true);
         FilterAdapter.selectedButton = this.radioButton;
         Activity activity = this.owner.getActivity();
         // The callback is posted after the check state is updated. Because of that, isChecked()
