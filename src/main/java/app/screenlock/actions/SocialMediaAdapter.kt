@@ -28,11 +28,11 @@ class SocialMediaAdapter(private val context: Context, items: ArrayList<ListItem
         // The list and grid layouts both get an ActivityActions holder, so onBindViewHolder can
         // cast either type the same way.
         if (viewType == ItemType.ITEM.typeCode) {
-            val v = LayoutInflater.from(parent.context).inflate(R.layout.item_social_media, parent, false)
-            return ActivityActions(this.context, v, listener)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_social_media, parent, false)
+            return ActivityActions(this.context, view, listener)
         } else if (viewType == ItemType.ITEM_GRID.typeCode) {
-            val v = LayoutInflater.from(parent.context).inflate(R.layout.item_social_media_grid, parent, false)
-            return ActivityActions(this.context, v, listener)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_social_media_grid, parent, false)
+            return ActivityActions(this.context, view, listener)
         }
         return super.onCreateViewHolder(parent, viewType)
     }
@@ -79,15 +79,15 @@ class SocialMediaAdapter(private val context: Context, items: ArrayList<ListItem
 
                 // This holds the matching id, or null if this record's order is not in
                 // openedSocialMediaIds. Only null versus non-null is used.
-                var isOpen: Int? = null
+                var openId: Int? = null
                 for (id in holder.app.openedSocialMediaIds) {
                     if (id == socialMedia.order) {
-                        isOpen = id
+                        openId = id
                         break
                     }
                 }
                 // The close button is shown only for opened records.
-                if (isOpen != null) {
+                if (openId != null) {
                     itemClose.visibility = View.VISIBLE
                     itemClose.setOnClickListener(SecondaryClickListener(holder, socialMedia))
                 } else {

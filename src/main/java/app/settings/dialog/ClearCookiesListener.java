@@ -18,7 +18,7 @@ public final class ClearCookiesListener implements DialogInterface.OnClickListen
     public final SettingsActivity activity;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         SettingsActivity context = this.activity;
         if (context == null) {
             Intrinsics.checkParameterIsNotNull(context, "context");

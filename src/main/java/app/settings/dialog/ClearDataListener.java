@@ -19,7 +19,7 @@ public final class ClearDataListener implements DialogInterface.OnClickListener 
     public final SettingsActivity activity;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         SocialMediaPresenter socialMediaPresenter = this.activity.presenter;
         // If dataPresenter is null, i.h is called and then throws.
         if (socialMediaPresenter != null) {

@@ -16,7 +16,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int id) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         Dialog dialog = (Dialog) this.dialogRef.element;
         // The dialog may not be stored yet, so a null is skipped.
         if (dialog != null) {

@@ -9,6 +9,6 @@ public final class NoOpCancelListener implements DialogInterface.OnClickListener
     public static final NoOpCancelListener INSTANCE = new NoOpCancelListener();
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int i) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
     }
 }

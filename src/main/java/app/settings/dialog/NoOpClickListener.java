@@ -9,7 +9,7 @@ public final class NoOpClickListener implements DialogInterface.OnClickListener 
     public static final NoOpClickListener INSTANCE = new NoOpClickListener();
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int id) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         // no-op
     }
 }

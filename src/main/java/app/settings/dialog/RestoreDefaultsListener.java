@@ -18,7 +18,7 @@ public final class RestoreDefaultsListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Settings are applied before the confirmation is built, so the dialog only shows once
         // applySettings has returned.
         this.activity.applySettings();

@@ -34,9 +34,9 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
 
     // Draws the divider along the right edge of every child
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        if (c == null) {
-            Intrinsics.checkParameterIsNotNull(c, "c");
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        if (canvas == null) {
+            Intrinsics.checkParameterIsNotNull(canvas, "c");
             throw null;
         }
         if (state == null) {
@@ -56,7 +56,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
             int left = child.getRight();
             int right = child.getRight() + this.divider.getIntrinsicWidth();
             this.divider.setBounds(left, top, right, bottom);
-            this.divider.draw(c);
+            this.divider.draw(canvas);
         }
 
     }

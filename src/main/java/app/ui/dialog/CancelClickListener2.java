@@ -11,7 +11,7 @@ public final class CancelClickListener2 implements DialogInterface.OnClickListen
     public final SortDialogHelper host;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         AnalyticsLogger.logSortOption(host.context, "cancel");
     }
 

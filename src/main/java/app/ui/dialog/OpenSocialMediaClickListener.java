@@ -20,7 +20,7 @@ public final class OpenSocialMediaClickListener implements View.OnClickListener 
     public final Ref.ObjectRef dialogRef;
 
     @Override
-    public final void onClick(View View) {
+    public final void onClick(View view) {
 
         if (((MyApplication) this.activity.getApplication()).getMediaSettings() != null) {
             MainActivity context = this.activity;

@@ -20,18 +20,18 @@ class WebViewMap(private val context: Context) : HashMap<Int, View>() {
         var result: MyWebView? = null
         val view = this[id]
         if (view != null) {
-            var x = 0
+            var index = 0
             // A stored view must be a ViewGroup, or the cast throws. An absent id returns null.
-            while (x < (view as ViewGroup).childCount) {
-                val child = view.getChildAt(x)
+            while (index < (view as ViewGroup).childCount) {
+                val child = view.getChildAt(index)
 
                 if (child is MyWebView) {
                     result = child
-                    // Setting x to childCount ends the loop after the increment, so the first
+                    // Setting index to childCount ends the loop after the increment, so the first
                     // match is kept.
-                    x = (view.childCount)
+                    index = (view.childCount)
                 }
-                x++
+                index++
             }
         }
         return result

@@ -45,8 +45,8 @@ public final class FileChooserHelper {
   public final String getAcceptedMimeType() {
     String type = "*/*";
     if (this.acceptTypes.length > 0) {
-      String str = this.acceptTypes[0];
-      if (str != null && !kotlin.text.StringsKt.isBlank(str)) {
+      String firstAcceptType = this.acceptTypes[0];
+      if (firstAcceptType != null && !kotlin.text.StringsKt.isBlank(firstAcceptType)) {
         type = this.acceptTypes[0];
       }
     }

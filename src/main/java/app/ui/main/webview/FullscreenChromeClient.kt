@@ -21,16 +21,16 @@ class FullscreenChromeClient(context: Context) : MainWebChromeClient(context)
     private var requestedOrientation = 0
     private var systemUiVisibility = 0
 
-    override fun onShowCustomView(paramView: View, paramCustomViewCallback: CustomViewCallback)
+    override fun onShowCustomView(view: View, callback: CustomViewCallback)
     {
         customView?.let {
             onHideCustomView()
             return
         }
-        customView = paramView
+        customView = view
         systemUiVisibility = activity.window.decorView.systemUiVisibility
         requestedOrientation = activity.requestedOrientation
-        customViewCallback = paramCustomViewCallback
+        customViewCallback = callback
         activity.hideToolbar(false)
         customView?.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,

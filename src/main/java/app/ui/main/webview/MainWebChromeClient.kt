@@ -107,14 +107,14 @@ open class MainWebChromeClient(@JvmField val context: Context) : WebChromeClient
             intentArray.addAll(clientInitialIntentArray)
             takePictureIntent?.let { intentArray.add(it) }
 
-            val intent = fileChooserHelper.createPendingReceiver()
+            val pendingReceiver = fileChooserHelper.createPendingReceiver()
             initialIntent.prepareForLaunch()
             val clientInitialIntentArrayFixed = intentArray.toTypedArray()
             val chooserIntent = Intent(Intent.ACTION_CHOOSER).apply {
                 putExtra(Intent.EXTRA_TITLE, context.getString(R.string.title_file_chooser))
                 putExtra(Intent.EXTRA_INTENT, initialIntent)
                 putExtra(Intent.EXTRA_INITIAL_INTENTS, clientInitialIntentArrayFixed)
-                putExtra(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER, intent.intentSender)
+                putExtra(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER, pendingReceiver.intentSender)
                 prepareForLaunch()
             }
             activity.startActivityForResult(chooserIntent, 1)
@@ -136,12 +136,12 @@ open class MainWebChromeClient(@JvmField val context: Context) : WebChromeClient
         popupWebView!!.webViewClient = PageWebViewClient()
         popupWebView!!.webChromeClient = PopupChromeClient()
         // Pop up content
-        val positiveButton = WebDialogClickListener(1, this)
-        val negativeButton = WebDialogClickListener(0, this)
+        val openExternallyListener = WebDialogClickListener(1, this)
+        val closeListener = WebDialogClickListener(0, this)
         val dialogBuilder = AlertDialog.Builder(context)
         dialogBuilder.setView(popupWebView)
-        dialogBuilder.setNegativeButton(context.getString(R.string.close), negativeButton)
-        dialogBuilder.setNeutralButton(context.getString(R.string.globe_icon), positiveButton)
+        dialogBuilder.setNegativeButton(context.getString(R.string.close), closeListener)
+        dialogBuilder.setNeutralButton(context.getString(R.string.globe_icon), openExternallyListener)
         // Show popup
         dialog = dialogBuilder.create()
         dialog?.setOnDismissListener(WebViewDismissListener(this))
