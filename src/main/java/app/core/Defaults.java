@@ -6,8 +6,8 @@ public final class Defaults {
   public static final Defaults INSTANCE = new Defaults();
 
   static {
-    // Three fixed socialMediaToDisableSoon set once at class load; the array is public and mutable, so any caller
+    // Three fixed values set once at class load; the array is public and mutable, so any caller
     // can change them.
-    socialMediaToDisableSoon = (int[]) new int[] {44, 5, 3};
+    socialMediaToDisableSoon = new int[] {44, 5, 3};
   }
 }

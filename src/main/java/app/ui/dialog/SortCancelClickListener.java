@@ -11,7 +11,7 @@ public final class SortCancelClickListener implements DialogInterface.OnClickLis
     public final SortDialogHelper host;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         AnalyticsLogger.logSortOption(host.context, "cancel");
     }
 
