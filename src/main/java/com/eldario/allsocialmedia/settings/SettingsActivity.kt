@@ -288,7 +288,7 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
                 val intent = Intent(this, ScreenLockPasswordActivity::class.java)
                 // The password screen opens in the define state because no password lock is active
                 // yet.
-                intent.putExtra("state", ScreenLockPasswordActivity.State.DEFINE_PASSWORD)
+                intent.putExtra(ScreenLockPasswordActivity.stateKey, ScreenLockPasswordActivity.State.DEFINE_PASSWORD)
                 startActivity(intent)
             }
             // In the password branch this method never writes the screen lock preference. Both

@@ -23,6 +23,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.CookieManager
 import android.webkit.ValueCallback
+import android.webkit.WebView
 import android.webkit.WebSettings
 import android.widget.FrameLayout
 import android.widget.ImageButton
@@ -179,19 +180,19 @@ class MainActivity : BaseActivity(),
     }
 
     /**
-     * Orientation 1 (portrait) gives the phone span when contracted and the tablet span otherwise.
-     * Orientation 2 (landscape) gives the wide span or the max span. Any other value gives the
+     * Portrait gives the phone span when contracted and the tablet span otherwise.
+     * Landscape gives the wide span or the max span. Any other value gives the
      * tablet span.
      */
     private fun calculateViewType(screenOrientation: Int, status: Status): Int {
         var viewType = GridSpans.gridSpanTablet
-        if (screenOrientation == 1) {
+        if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
             viewType = if (status == Status.CONTRACTED) {
                 GridSpans.gridSpanPhone
             } else {
                 GridSpans.gridSpanTablet
             }
-        } else if (screenOrientation == 2) {
+        } else if (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             viewType = if (status == Status.CONTRACTED) {
                 GridSpans.gridSpanWide
             } else {
@@ -323,8 +324,8 @@ class MainActivity : BaseActivity(),
         myWebView.settings.lightTouchEnabled = false
         // setRendererPriorityPolicy exists only from API 26, so it is guarded by the version
         // check.
-        if (Build.VERSION.SDK_INT >= 26) {
-            myWebView.setRendererPriorityPolicy(1, true)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            myWebView.setRendererPriorityPolicy(WebView.RENDERER_PRIORITY_BOUND, true)
         }
         myWebView.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         myWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
@@ -1324,14 +1325,14 @@ class MainActivity : BaseActivity(),
     }
 
     /**
-     * Orientation 1 is portrait and 2 is landscape, as in Configuration.orientation. Portrait
+     * The orientation is a Configuration.orientation value. Portrait
      * shows or creates a banner for the nav status; landscape hides the banner after 500 ms.
      */
     private fun adjustBanner(
             screenOrientation: Int,
             forceUpdate: Boolean
     ) {
-        if (screenOrientation == 1) {
+        if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
             var searchView = false
             val displayMetrics = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -1394,7 +1395,7 @@ class MainActivity : BaseActivity(),
                 banner.adListener = PrimaryAdListener(showAd, hideAd)
             }
 
-        } else if (screenOrientation == 2) {
+        } else if (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             Handler().postDelayed({ hideAdViewFromNav() }, 500)
         }
         val screenType = calculateViewType(screenOrientation, findViewById<MyNavigationView>(R.id.nav_view).status)

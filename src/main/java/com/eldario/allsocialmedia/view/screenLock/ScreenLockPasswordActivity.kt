@@ -39,7 +39,7 @@ class ScreenLockPasswordActivity : BaseActivity() {
         val activeInstances = ArrayList<ScreenLockPasswordActivity>()
 
         /**
-         * Password length is always 4 digits; appendDigit hardcodes the same limit.
+         * Password length is always 4 digits; appendDigit uses the same limit.
          */
         val passwordLength: Int
             get() = 4
@@ -55,7 +55,7 @@ class ScreenLockPasswordActivity : BaseActivity() {
         @JvmStatic fun appendDigit(act: ScreenLockPasswordActivity, digit: Int) {
             val length = act.findViewById<EditText>(R.id.edittext_screen_lock_password).text.length
             // Extra key presses past 4 digits are ignored rather than truncated later.
-            if (length < 4)
+            if (length < passwordLength)
                 act.findViewById<EditText>(R.id.edittext_screen_lock_password).text.append(digit.toString())
         }
     }

@@ -43,7 +43,7 @@ class TestWebViewFullScreenVideoActivity : AppCompatActivity() {
         settings.setAllowFileAccess(true)
 
         // Below API 23 no page is ever loaded and the WebView stays visible but empty.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val cm = application
                     .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkInfo = cm.activeNetworkInfo

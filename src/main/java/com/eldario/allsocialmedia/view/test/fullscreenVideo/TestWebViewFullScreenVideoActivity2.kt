@@ -105,7 +105,7 @@ class TestWebViewFullScreenVideoActivity2 : AppCompatActivity() {
             return if (customView == null) {
                 null
             }
-            else BitmapFactory.decodeResource(applicationContext.getResources(), 2130837573)
+            else BitmapFactory.decodeResource(applicationContext.getResources(), R.drawable.default_poster)
         }
 
         override fun onHideCustomView() {
