@@ -32,10 +32,9 @@ public final class AboutItemClickListener implements View.OnClickListener {
     @Override public final void onClick(View view) {
         switch (kind) {
             case 0:
-                AboutActivity abotaskhs1 = ((AboutActivity) target);
                 Bundle params = new Bundle();
                 params.putString("item_clicked", "rate");
-                AnalyticsLogger.logEvent(abotaskhs1, "about_screen", params);
+                AnalyticsLogger.logEvent((AboutActivity) target, "about_screen", params);
 
                 final String appPackageName = ((AboutActivity) target).getPackageName();
                 // Tries the store app link first, then the store web page, and shows a dialog if
@@ -53,10 +52,9 @@ public final class AboutItemClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                AboutActivity abotask = ((AboutActivity) target);
                 Bundle paramsd = new Bundle();
                 paramsd.putString("item_clicked", "share");
-                AnalyticsLogger.logEvent(abotask, "about_screen", paramsd);
+                AnalyticsLogger.logEvent((AboutActivity) target, "about_screen", paramsd);
 
                 String playstoreUrlPrefix = ((AboutActivity) target).getString(R.string.playstore_app_url_prefix);
                 String ln = playstoreUrlPrefix + ((AboutActivity) target).getPackageName();
@@ -71,14 +69,12 @@ public final class AboutItemClickListener implements View.OnClickListener {
                 ((AboutActivity) target).startActivity(Intent.createChooser(shareIntent, ((AboutActivity) target).getString(R.string.title_share_via)));
                 break;
             case 2:
-                AboutActivity abotasks = ((AboutActivity) target);
                 Bundle paramss = new Bundle();
                 paramss.putString("item_clicked", "privacy_policy");
-                AnalyticsLogger.logEvent(abotasks, "about_screen", paramss);
+                AnalyticsLogger.logEvent((AboutActivity) target, "about_screen", paramss);
 
                 final String privacyPolicyUrl = ((AboutActivity) target).getString(R.string.privacy_policy_url);
-                boolean canOpenUrl = AndroidUtils.canOpenUrl(((AboutActivity) target), privacyPolicyUrl);
-                if (!canOpenUrl) {
+                if (!AndroidUtils.canOpenUrl(((AboutActivity) target), privacyPolicyUrl)) {
                     AlertHelper.INSTANCE.createNoBrowserDialog(((AboutActivity) target)).show();
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl));

@@ -49,11 +49,9 @@ public final class FabToolbarClickListener implements View.OnClickListener {
                 ViewGroup.LayoutParams toolbarParams = toolbar.getLayoutParams();
                 // Unboxed into an int height, so a null saved toolbar height throws
                 // NullPointerException here.
-                Integer toolbarHeightInt = ((TestDraggableFabActivity) target).toolbarHeight;
-                toolbarParams.height = toolbarHeightInt;
-                MyToolbar toolbar2 = ((MyToolbar) ((TestDraggableFabActivity) target).findViewById(R.id.toolbar));
+                toolbarParams.height = ((TestDraggableFabActivity) target).toolbarHeight;
                 // Setting the params again is what triggers a new layout with the changed height.
-                toolbar2.setLayoutParams(toolbarParams);
+                ((MyToolbar) ((TestDraggableFabActivity) target).findViewById(R.id.toolbar)).setLayoutParams(toolbarParams);
 
                 // Shown again because the toolbar has just been restored to full height.
                 Button buttonHideToolbar = (Button) ((TestDraggableFabActivity) target).findViewById(R.id.buttonHideToolbar);
@@ -68,16 +66,14 @@ public final class FabToolbarClickListener implements View.OnClickListener {
                 // animates.
                 TransitionManager.beginDelayedTransition((CoordinatorLayout) ((TestDraggableFabActivity) target).findViewById(R.id.layoutParent), null);
 
-                MyToolbar toolbar3 = ((MyToolbar) ((TestDraggableFabActivity) target).findViewById(R.id.toolbar));
-                ViewGroup.LayoutParams toolbarLayoutParams = toolbar3.getLayoutParams();
+                ViewGroup.LayoutParams toolbarLayoutParams = ((MyToolbar) ((TestDraggableFabActivity) target).findViewById(R.id.toolbar)).getLayoutParams();
                 final Integer toolbarHeight = ((TestDraggableFabActivity) target).toolbarHeight;
                 // Switches between the saved toolbar height and the small one; a missing saved height fails.
                 toolbarLayoutParams.height = toolbarHeight == null || toolbarLayoutParams.height != toolbarHeight
                         ? toolbarHeight
                         : (int) AndroidUtils.getDimension(((TestDraggableFabActivity) target), R.dimen.toolbar_small_height);
                 // The height only takes effect once the params are set again.
-                MyToolbar toolbar4 = ((MyToolbar) ((TestDraggableFabActivity) target).findViewById(R.id.toolbar));
-                toolbar4.setLayoutParams(toolbarLayoutParams);
+                ((MyToolbar) ((TestDraggableFabActivity) target).findViewById(R.id.toolbar)).setLayoutParams(toolbarLayoutParams);
                 break;
             default:
                 // Throws NullPointerException for any kind outside 0 to 2.

@@ -87,10 +87,8 @@ class MainMenuClickListener(@JvmField val type: Int, @JvmField val activity: Any
                 val defaultCategoryArrayList = ArrayList<CategoryItem>()
                 // All and Favorites are built here with the fixed ids 1000 and 1001. They do not
                 // come from CategoryProvider.
-                val categoryItem1 = CategoryItem(1000, context.getString(R.string.category_all), R.mipmap.app_icon_round)
-                defaultCategoryArrayList.add(categoryItem1)
-                val categoryItem2 = CategoryItem(1001, context.getString(R.string.category_favorites), R.drawable.ic_favorite_border_grey_32dp)
-                defaultCategoryArrayList.add(categoryItem2)
+                defaultCategoryArrayList.add(CategoryItem(1000, context.getString(R.string.category_all), R.mipmap.app_icon_round))
+                defaultCategoryArrayList.add(CategoryItem(1001, context.getString(R.string.category_favorites), R.drawable.ic_favorite_border_grey_32dp))
                 
                 val itemType = ListItem.ItemType.ITEM.typeCode
                 val categoryListItemArrayList = ArrayList<ListItem>()
@@ -100,13 +98,12 @@ class MainMenuClickListener(@JvmField val type: Int, @JvmField val activity: Any
                 for (categoryObj: Any in categoryArrayList)
                 {
                     if (categoryObj is ListItem) {
-                        categoryListItemArrayList.add(categoryObj as ListItem)
+                        categoryListItemArrayList.add(categoryObj)
                     }
                     else
                     {
                         // convert item to list item
-                        @Suppress("UNCHECKED_CAST")
-                        val newListItem = ListItem(categoryObj as Any, itemType)
+                        val newListItem = ListItem(categoryObj, itemType)
                         categoryListItemArrayList.add(newListItem)
                     }
                 }
@@ -122,13 +119,12 @@ class MainMenuClickListener(@JvmField val type: Int, @JvmField val activity: Any
                 for (categoryObj: Any in defaultCategoryArrayList)
                 {
                     if (categoryObj is ListItem) {
-                        defaultCategoryListItemArrayList.add(categoryObj as ListItem)
+                        defaultCategoryListItemArrayList.add(categoryObj)
                     }
                     else
                     {
                         // convert item to list item
-                        @Suppress("UNCHECKED_CAST")
-                        val newListItem = ListItem(categoryObj as Any, itemType)
+                        val newListItem = ListItem(categoryObj, itemType)
                         defaultCategoryListItemArrayList.add(newListItem)
                     }
                 }

@@ -40,8 +40,7 @@ public final class PasswordKeypadListener implements View.OnClickListener {
                 }
                 // Drops the last character, for example "1234" becomes "123".
                 String substring = existingPasswordLength.substring(0, StringsKt.getLastIndex(existingPasswordLength));
-                EditText editTextPassword1 = (EditText) ((ScreenLockPasswordActivity) target).findViewById(R.id.edittext_screen_lock_password);
-                editTextPassword1.setText(substring);
+                ((EditText) ((ScreenLockPasswordActivity) target).findViewById(R.id.edittext_screen_lock_password)).setText(substring);
                 break;
             case 2:
                 ScreenLockPasswordActivity.appendDigit(((ScreenLockPasswordActivity) target), 0);

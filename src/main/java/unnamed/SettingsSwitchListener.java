@@ -2,11 +2,7 @@ package unnamed;
 
 import app.settings.AppPrefs;
 
-import com.eldario.allsocialmedia.socializing.R;
-
 import android.widget.CompoundButton;
-
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.eldario.allsocialmedia.settings.SettingsActivity;
 

@@ -25,7 +25,6 @@ class ApplicationSelectorReceiver : BroadcastReceiver() {
                 // package, throws and is caught, so the loop goes on to the next key.
                 val selected = intent.getExtras()!!.get(key) as ComponentName
                 val pm = context.packageManager
-                assert(true)
                 val applicationInfo = pm.getApplicationInfo(selected.packageName, PackageManager.GET_META_DATA)
                 // The label cast to String fails for a non-String CharSequence label and is caught
                 // below.

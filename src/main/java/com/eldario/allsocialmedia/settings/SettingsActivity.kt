@@ -371,10 +371,9 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
         textview_settings_delete_statistics.setOnClickListener(ScreenLockClickListener(3, this))
 
         // Adjust AdView according to orientation.
-        val config = resources.configuration
         // The initial orientation is applied once here. Later rotations go through
         // onConfigurationChanged.
-        adjustAdForOrientation(config.orientation)
+        adjustAdForOrientation(resources.configuration.orientation)
 
         // Adjust switches.
         updateSwitches(true)

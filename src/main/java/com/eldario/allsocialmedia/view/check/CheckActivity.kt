@@ -30,10 +30,8 @@ class CheckActivity: BaseActivity() {
 
         // Placeholder goes to GONE and the scroll view to VISIBLE, so only one of the two is ever
         // shown.
-        val layoutCheckPlaceholder = findViewById<LinearLayout>(R.id.layout_check_placeholder)
-        layoutCheckPlaceholder.visibility = View.GONE
+        findViewById<LinearLayout>(R.id.layout_check_placeholder).visibility = View.GONE
 
-        val nestedScrollViewCheck = findViewById<NestedScrollView>(R.id.nested_scrollview_check)
-        nestedScrollViewCheck.visibility = View.VISIBLE
+        findViewById<NestedScrollView>(R.id.nested_scrollview_check).visibility = View.VISIBLE
     }
 }

@@ -23,12 +23,12 @@ class DeferredAction(
             2 -> {
                 (target as MainActivity).reloadSocialMedias()
 
-                val drawerNavLayout = (target as MainActivity)
+                val drawerNavLayout = target
                     .findViewById<NestedScrollView>(R.id.nested_scrollview_nav)
 
                 drawerNavLayout.visibility = AndroidView.VISIBLE
 
-                val drawerLayout = (target as MainActivity).findViewById<MyDrawerLayout>(R.id.drawer_layout)
+                val drawerLayout = target.findViewById<MyDrawerLayout>(R.id.drawer_layout)
                 drawerLayout.visibility = AndroidView.VISIBLE
             }
             3 -> (target as MainActivity)

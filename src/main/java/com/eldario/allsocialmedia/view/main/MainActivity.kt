@@ -175,8 +175,7 @@ class MainActivity : BaseActivity(),
                 0,
                 AndroidUtils.getDimensionPixelSize(this, R.dimen.default_padding_margin),
                 AndroidUtils.getDimensionPixelSize(this, R.dimen.default_padding_margin) + heightNavView)
-        val fab = findViewById<FloatingActionButton>(R.id.fab_add_to_favorites)
-        fab.layoutParams = params
+        findViewById<FloatingActionButton>(R.id.fab_add_to_favorites).layoutParams = params
     }
 
     /**
@@ -228,7 +227,7 @@ class MainActivity : BaseActivity(),
 
         // Update pull to refresh
         val currentView = webViewHashMap[myApplication.currentSocialMediaId]
-        if (currentView != null && currentView is MySwipeRefreshLayout) {
+        if (currentView is MySwipeRefreshLayout) {
             if (currentView.isRefreshing) {
                 currentView.isRefreshing = false
             }
@@ -407,8 +406,7 @@ class MainActivity : BaseActivity(),
      * unchecked, the item closes on its own, or everything closes if it is the only one opened.
      */
     override fun setItemChecked(sm: ItemRecord, checked: Boolean) {
-        val frameLayout = findViewById<FrameLayout>(R.id.framelayout_main)
-        frameLayout.removeView(webViewHashMap[sm.order])
+        findViewById<FrameLayout>(R.id.framelayout_main).removeView(webViewHashMap[sm.order])
         webViewHashMap.remove(sm.order)
         if (checked) {
 
@@ -781,7 +779,7 @@ class MainActivity : BaseActivity(),
         // Set default colors for social media
         interfaceHelper.contentView = webViewHashMap[sm.order]
         val swipeRefreshLayout = interfaceHelper.contentView
-        if (swipeRefreshLayout != null && swipeRefreshLayout is MySwipeRefreshLayout) {
+        if (swipeRefreshLayout is MySwipeRefreshLayout) {
             swipeRefreshLayout.setColorSchemeResources(sm.maxCount)
         }
 
@@ -1180,8 +1178,7 @@ class MainActivity : BaseActivity(),
             R.id.menu_sm_about -> {
                 AnalyticsLogger.logMenuEvent(this, "menu_social_media", "about")
                 AdManager.instance.countAndShow()
-                val aboutIntent = Intent(this, AboutActivity::class.java)
-                startActivity(aboutIntent)
+                startActivity(Intent(this, AboutActivity::class.java))
                 return true
             }
         }
@@ -1302,8 +1299,7 @@ class MainActivity : BaseActivity(),
 
         // Show ad
         AdManager.instance.countAndShow()
-        val intent = Intent(this, SettingsActivity::class.java)
-        startActivity(intent)
+        startActivity(Intent(this, SettingsActivity::class.java))
     }
 
     override fun onOpenAbout() {
@@ -1529,11 +1525,7 @@ class MainActivity : BaseActivity(),
             return
         }
         if (findViewById<MyToolbar>(R.id.toolbar).isToolbarShown) {
-            @Suppress("MemberVisibilityCanBePrivate")
-            val paramRunnable = Runnable {
-                hideToolbar(true)
-            }
-            runOnUiThread(paramRunnable)
+            runOnUiThread { hideToolbar(true) }
         }
     }
 

@@ -22,9 +22,8 @@ class RefreshTask(
             1 -> {
                 target as MainActivity
 
-                val recyclerview = target.findViewById<RecyclerView>(R.id.recyclerview_social_media)
                 // No adapter set means nothing is refreshed.
-                recyclerview.adapter?.notifyDataSetChanged()
+                target.findViewById<RecyclerView>(R.id.recyclerview_social_media).adapter?.notifyDataSetChanged()
             }
             else -> throw NullPointerException()
         }

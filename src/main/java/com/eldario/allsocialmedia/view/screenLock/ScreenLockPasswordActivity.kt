@@ -96,8 +96,7 @@ class ScreenLockPasswordActivity : BaseActivity() {
         }
 
         if (actionStringId != null) {
-            val tvAction = findViewById<TextView>(R.id.textview_screen_lock_password_action)
-            tvAction.setText(actionStringId)
+            findViewById<TextView>(R.id.textview_screen_lock_password_action).setText(actionStringId)
         }
 
         clearMessage(this)

@@ -688,10 +688,9 @@ class SplashScreenActivity : BaseActivity() {
           return
         } else if (myApplication.screenLock.type == passwordLockType.code) {
           setScreenLockRequested()
-          val state = ScreenLockPasswordActivity.State.UNLOCK
           Intent(this, ScreenLockPasswordActivity::class.java).let {
             it.putExtra(
-                ScreenLockPasswordActivity.stateKey, state
+                ScreenLockPasswordActivity.stateKey, ScreenLockPasswordActivity.State.UNLOCK
             )
             // The password screen is started with the UNLOCK state, and this activity finishes so
             // that back does not return to the splash.

@@ -40,7 +40,7 @@ class TestWebViewFullScreenVideoActivity2 : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_test_webview_full_screen_video2)
 
-        mWebView = findViewById<View>(R.id.webView) as WebView
+        mWebView = findViewById<WebView>(R.id.webView)
         mWebView.setWebViewClient(MyWebViewClient())
         mWebView.setWebChromeClient(FullscreenChromeClient())
         mWebView.getSettings().setUseWideViewPort(true)
