@@ -32,9 +32,9 @@ public final class AboutItemClickListener implements View.OnClickListener {
     @Override public final void onClick(View view) {
         switch (kind) {
             case 0:
-                Bundle params = new Bundle();
-                params.putString("item_clicked", "rate");
-                AnalyticsLogger.logEvent((AboutActivity) target, "about_screen", params);
+                Bundle rateParams = new Bundle();
+                rateParams.putString("item_clicked", "rate");
+                AnalyticsLogger.logEvent((AboutActivity) target, "about_screen", rateParams);
 
                 final String appPackageName = ((AboutActivity) target).getPackageName();
                 // Tries the store app link first, then the store web page, and shows a dialog if
@@ -52,16 +52,16 @@ public final class AboutItemClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                Bundle paramsd = new Bundle();
-                paramsd.putString("item_clicked", "share");
-                AnalyticsLogger.logEvent((AboutActivity) target, "about_screen", paramsd);
+                Bundle shareParams = new Bundle();
+                shareParams.putString("item_clicked", "share");
+                AnalyticsLogger.logEvent((AboutActivity) target, "about_screen", shareParams);
 
                 String playstoreUrlPrefix = ((AboutActivity) target).getString(R.string.playstore_app_url_prefix);
-                String ln = playstoreUrlPrefix + ((AboutActivity) target).getPackageName();
+                String appStoreUrl = playstoreUrlPrefix + ((AboutActivity) target).getPackageName();
                 // Shared text is the app name, a description and the store link, separated by
                 // blank lines.
                 String shareLinkText = ((AboutActivity) target).getString(R.string.app_name) + "\n\n" + ((AboutActivity) target).getString(R.string.about_share_app_description)
-                        + "\n\n" + ln;
+                        + "\n\n" + appStoreUrl;
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, ((AboutActivity) target).getString(R.string.app_name));
@@ -69,9 +69,9 @@ public final class AboutItemClickListener implements View.OnClickListener {
                 ((AboutActivity) target).startActivity(Intent.createChooser(shareIntent, ((AboutActivity) target).getString(R.string.title_share_via)));
                 break;
             case 2:
-                Bundle paramss = new Bundle();
-                paramss.putString("item_clicked", "privacy_policy");
-                AnalyticsLogger.logEvent((AboutActivity) target, "about_screen", paramss);
+                Bundle privacyParams = new Bundle();
+                privacyParams.putString("item_clicked", "privacy_policy");
+                AnalyticsLogger.logEvent((AboutActivity) target, "about_screen", privacyParams);
 
                 final String privacyPolicyUrl = ((AboutActivity) target).getString(R.string.privacy_policy_url);
                 if (!AndroidUtils.canOpenUrl(((AboutActivity) target), privacyPolicyUrl)) {

@@ -43,7 +43,7 @@ import kotlin.jvm.internal.Ref
  */
 class MainMenuClickListener(@JvmField val type: Int, @JvmField val activity: Any) : View.OnClickListener
 {
-    override fun onClick(v: View)
+    override fun onClick(view: View)
     {
         when (type)
         {

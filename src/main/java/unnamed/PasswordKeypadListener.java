@@ -23,7 +23,7 @@ public final class PasswordKeypadListener implements View.OnClickListener {
         this.target = target;
     }
 
-    @Override public final void onClick(View v) {
+    @Override public final void onClick(View view) {
         switch (kind) {
             case 0:
                 // Kind 0 appends 9, kind 1 deletes, and kinds 2 to 10 append digits 0 to 8.
@@ -32,14 +32,14 @@ public final class PasswordKeypadListener implements View.OnClickListener {
             case 1:
                 // Removes the last entered character.
                 EditText editTextPassword = (EditText) ((ScreenLockPasswordActivity) target).findViewById(R.id.edittext_screen_lock_password);
-                String existingPasswordLength = editTextPassword.getText().toString();
+                String existingPassword = editTextPassword.getText().toString();
                 // Nothing to delete on an empty field, so it returns early and leaves the text
                 // unchanged.
-                if (existingPasswordLength.length() <= 0) {
+                if (existingPassword.length() <= 0) {
                     return;
                 }
                 // Drops the last character, for example "1234" becomes "123".
-                String substring = existingPasswordLength.substring(0, StringsKt.getLastIndex(existingPasswordLength));
+                String substring = existingPassword.substring(0, StringsKt.getLastIndex(existingPassword));
                 ((EditText) ((ScreenLockPasswordActivity) target).findViewById(R.id.edittext_screen_lock_password)).setText(substring);
                 break;
             case 2:

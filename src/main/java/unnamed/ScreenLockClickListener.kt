@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Ref
  */
 class ScreenLockClickListener(@JvmField val type: Int, @JvmField val activity: Any) : View.OnClickListener
 {
-    override fun onClick(v: View)
+    override fun onClick(view: View)
     {
         when (type)
         {
@@ -47,14 +47,14 @@ class ScreenLockClickListener(@JvmField val type: Int, @JvmField val activity: A
                 // last showDialog argument.
                 val childView = layoutInflater.inflate(R.layout.dialog_screen_lock, null)
                 
-                val type = screenLockSetting.type
+                val lockType = screenLockSetting.type
                 // A stored type that matches no LockType code leaves the none option checked.
                 var check = R.id.radiobutton_screen_lock_none
-                if (type == ScreenLockSetting.LockType.NONE.code)
+                if (lockType == ScreenLockSetting.LockType.NONE.code)
                     check = R.id.radiobutton_screen_lock_none
-                else if (type == ScreenLockSetting.LockType.SYSTEM.code)
+                else if (lockType == ScreenLockSetting.LockType.SYSTEM.code)
                     check = R.id.radiobutton_screen_lock_system
-                else if (type == ScreenLockSetting.LockType.PASSWORD.code)
+                else if (lockType == ScreenLockSetting.LockType.PASSWORD.code)
                     check = R.id.radiobutton_screen_lock_password
                 
                 val radioGroupScreenLock = childView.findViewById<RadioGroup>(R.id.radiogroup_screen_lock)

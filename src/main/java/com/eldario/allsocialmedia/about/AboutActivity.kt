@@ -48,13 +48,12 @@ class AboutActivity : BaseActivity() {
         themeApplier.toolbar = findViewById(R.id.toolbar)
         themeApplier.appBarLayout = findViewById(R.id.app_bar_about)
 
-        // With no media settings the fallback colors use black and the default gradient; otherwise
-        // maxCount must be non-null or this throws.
-        myApplication.mediaSettings?.let { assets ->
+        // With no media settings the fallback colors use black and the default gradient.
+        myApplication.mediaSettings?.let { item ->
             themeApplier.applyColors(
-                    assets.maxCount!!,
-                    assets.iconRes,
-                    assets.colorRes, true)
+                    item.maxCount,
+                    item.iconRes,
+                    item.colorRes, true)
         } ?: themeApplier.applyColors(R.color.black, null, R.drawable.default_gradient, false)
 
         // Applies the initial orientation; later rotations arrive through onConfigurationChanged.
@@ -62,8 +61,8 @@ class AboutActivity : BaseActivity() {
 
         // A missing package info only leaves the version text unset; the screen still opens.
         try {
-            val pInfo = packageManager.getPackageInfo(packageName, 0)
-            val version = String.format(getString(R.string.about_version), pInfo.versionName)
+            val packageInfo = packageManager.getPackageInfo(packageName, 0)
+            val version = String.format(getString(R.string.about_version), packageInfo.versionName)
             findViewById<TextView>(R.id.textview_about_app_version).text = version
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
@@ -77,10 +76,9 @@ class AboutActivity : BaseActivity() {
     fun updateAdVisibility(orientation: Int) {
         when(orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
-                val mAdView = findViewById<AdView>(R.id.adview_banner_about)
-                val adRequest = AdRequest.Builder().build()
-                mAdView.loadAd(adRequest)
-                mAdView.setAdListener(SecondaryAdListener(::showAdView, ::hideAdView))
+                val adView = findViewById<AdView>(R.id.adview_banner_about)
+                adView.loadAd(AdRequest.Builder().build())
+                adView.setAdListener(SecondaryAdListener(::showAdView, ::hideAdView))
             }
             Configuration.ORIENTATION_LANDSCAPE -> hideAdView()
         }

@@ -250,11 +250,11 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
     /**
      * Called when the user chooses a `ScreenLock` using a `Dialog`.
      *
-     * @param type The chosen `ScreenLock` type.
+     * @param screenLock The chosen `ScreenLock` type.
      */
-    override fun onResult(type: ScreenLockSetting?) {
+    override fun onResult(screenLock: ScreenLockSetting?) {
         // Check if the user has chosen PASSWORD as ScreenLock.
-        if (type!!.type == ScreenLockSetting.LockType.PASSWORD.code) {
+        if (screenLock!!.type == ScreenLockSetting.LockType.PASSWORD.code) {
             // A password lock is already active, so the user is asked whether to change the
             // password. Otherwise a new password is defined on the password screen.
             if (myApplication.screenLock.type == ScreenLockSetting.LockType.PASSWORD.code) {
@@ -297,15 +297,15 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
         }
 
         // Nothing to do if the same screen lock was chosen.
-        if (type.type == myApplication.screenLock.type) {
+        if (screenLock.type == myApplication.screenLock.type) {
             // Choosing the current lock type again returns early, so an existing password is kept
             // rather than cleared below.
             return
         }
 
         // Save the changes in the preferences.
-        myApplication.screenLock = type
-        AppPrefs.setScreenLock(this, type)
+        myApplication.screenLock = screenLock
+        AppPrefs.setScreenLock(this, screenLock)
 
         // Remove the screen lock password.
         myApplication.screenLockPassword = null
@@ -515,8 +515,8 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
      * @param show The visibility.
      */
     fun setOpenCurrentSocialMediaVisible(show: Boolean) {
-        // Choose the property ; visible or gone.
-        val property: Int = if (show) {
+        // Choose the visibility ; visible or gone.
+        val visibility: Int = if (show) {
             // VISIBLE is used when social medias are restored, since opening the current one only
             // applies then.
             View.VISIBLE
@@ -528,7 +528,7 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
         // Show or hide views.
         switch_settings_open_current_social_media.isChecked = show
         // The switch and its companion view always share the same visibility.
-        switch_settings_open_current_social_media.visibility = property
-        view_settings_open_current_social_media.visibility = property
+        switch_settings_open_current_social_media.visibility = visibility
+        view_settings_open_current_social_media.visibility = visibility
     }
 }

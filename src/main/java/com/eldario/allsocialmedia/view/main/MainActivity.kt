@@ -456,18 +456,18 @@ class MainActivity : BaseActivity(),
         interfaceHelper = ThemeApplier()
 
         // Params
-        interfaceHelper.let { h: ThemeApplier ->
+        interfaceHelper.let { helper: ThemeApplier ->
 
-            h.activity = this
+            helper.activity = this
 
-            h.toolbar = findViewById(R.id.toolbar)
-            h.appBarLayout = findViewById(R.id.app_bar)
-            h.backgroundView = findViewById(R.id.nav_view)
-            h.swipeRefresh = findViewById(R.id.swiperefresh_placeholder)
-            h.fab = findViewById(R.id.fab_add_to_favorites)
+            helper.toolbar = findViewById(R.id.toolbar)
+            helper.appBarLayout = findViewById(R.id.app_bar)
+            helper.backgroundView = findViewById(R.id.nav_view)
+            helper.swipeRefresh = findViewById(R.id.swiperefresh_placeholder)
+            helper.fab = findViewById(R.id.fab_add_to_favorites)
 
             // Progress
-            h.progressDialog = loadingDialog
+            helper.progressDialog = loadingDialog
             // The dialog is shown and dismissed once on the first run only, so later show calls
             // reuse an already created dialog.
             if (firstRun) {
@@ -475,7 +475,7 @@ class MainActivity : BaseActivity(),
                 loadingDialog.dismiss()
                 firstRun = false
             }
-            h.applyColors(R.color.red, null, R.drawable.default_gradient, false)
+            helper.applyColors(R.color.red, null, R.drawable.default_gradient, false)
         }
 
         with(interfaceHelper.activity!!) {
@@ -500,17 +500,17 @@ class MainActivity : BaseActivity(),
                 .layoutContentParent = findViewById<LinearLayout>(R.id.layout_content_parent)
 
         // Create toggle
-        findViewById<MyDrawerLayout>(R.id.drawer_layout).let { d: MyDrawerLayout ->
+        findViewById<MyDrawerLayout>(R.id.drawer_layout).let { drawerLayout: MyDrawerLayout ->
             DrawerToggle(
-                    d,
-                    d,
-                    d.activity,
-                    d,
-                    d.toolbar,
+                    drawerLayout,
+                    drawerLayout,
+                    drawerLayout.activity,
+                    drawerLayout,
+                    drawerLayout.toolbar,
                     R.string.nav_open,
                     R.string.nav_close
             ).also {
-                d.addDrawerListener(it)
+                drawerLayout.addDrawerListener(it)
                 it.isDrawerIndicatorEnabled = true
                 it.syncState()
             }
@@ -548,27 +548,27 @@ class MainActivity : BaseActivity(),
                 .listener = this
 
         // Inflate main menu for the navigation toolbar
-        findViewById<MyNavigationView>(R.id.nav_view).let { nv: MyNavigationView ->
-            nv.toolbarAlternative.menu.clear()
-            nv.toolbarAlternative.inflateMenu(R.menu.menu_main)
-            (nv.toolbarAlternative.menu as MenuBuilder).setOptionalIconsVisible(true)
-            AndroidUtils.setMenuIconsVisible(nv.toolbarAlternative.menu, true)
-            nv.toolbarAlternative.setOnMenuItemClickListener(NavMenuHandler(nv))
+        findViewById<MyNavigationView>(R.id.nav_view).let { navigationView: MyNavigationView ->
+            navigationView.toolbarAlternative.menu.clear()
+            navigationView.toolbarAlternative.inflateMenu(R.menu.menu_main)
+            (navigationView.toolbarAlternative.menu as MenuBuilder).setOptionalIconsVisible(true)
+            AndroidUtils.setMenuIconsVisible(navigationView.toolbarAlternative.menu, true)
+            navigationView.toolbarAlternative.setOnMenuItemClickListener(NavMenuHandler(navigationView))
         }
 
         // Set the initial status of the nav view
-        findViewById<MyNavigationView>(R.id.nav_view).let { nv: MyNavigationView ->
-            nv.status = Status.INITIAL
-            nv.setMarginsAndHeight(
-                    nv.pxNegativeMargin,
+        findViewById<MyNavigationView>(R.id.nav_view).let { navigationView: MyNavigationView ->
+            navigationView.status = Status.INITIAL
+            navigationView.setMarginsAndHeight(
+                    navigationView.pxNegativeMargin,
                     0,
-                    nv.pxToolbarHeight
+                    navigationView.pxToolbarHeight
             )
-            nv.toolbarAlternative.menu
+            navigationView.toolbarAlternative.menu
                     .setGroupVisible(R.id.group_main_expand_contract, false)
-            nv.toolbarAlternative.menu
+            navigationView.toolbarAlternative.menu
                     .setGroupVisible(R.id.group_main_close_all, false)
-            nv.toolbarAlternative.menu
+            navigationView.toolbarAlternative.menu
                     .setGroupVisible(R.id.group_main_other, true)
             if (myApplication.openedSocialMediaIds.size > 0) {
                 findViewById<MyNavigationView>(R.id.nav_view).expand()
@@ -598,30 +598,30 @@ class MainActivity : BaseActivity(),
      * contracted and the grid when it is not.
      */
     private fun updateList(newList: ArrayList<ItemRecord>) {
-        val uiType = ListItem.ItemType.ITEM_GRID
-        val uiType2 = ListItem.ItemType.ITEM
+        val gridItemType = ListItem.ItemType.ITEM_GRID
+        val listItemType = ListItem.ItemType.ITEM
 
         // UI Cases
         val displayMode = myApplication.displayMode.value
-        var listType = uiType2.typeCode
+        var listType = listItemType.typeCode
         if (displayMode == ViewModeHolder.ViewMode.GRID.code) {
-            listType = uiType.typeCode
+            listType = gridItemType.typeCode
 
             //// Follow navigation view status
         } else if (displayMode == ViewModeHolder.ViewMode.LIST.code) {
-            listType = uiType2.typeCode
+            listType = listItemType.typeCode
         } else if (displayMode == ViewModeHolder.ViewMode.MUTABLE.code) {
             listType = if (findViewById<MyNavigationView>(R.id.nav_view).status == Status.CONTRACTED) {
-                uiType2.typeCode
+                listItemType.typeCode
             } else {
-                uiType.typeCode
+                gridItemType.typeCode
             }
         }
 
         // Build new list
-        val newList2 = ArrayList<ListItem>()
-        for (s in newList) {
-            newList2.add(ListItem(s, listType))
+        val newItems = ArrayList<ListItem>()
+        for (socialMedia in newList) {
+            newItems.add(ListItem(socialMedia, listType))
         }
 
         // Get current list
@@ -634,20 +634,20 @@ class MainActivity : BaseActivity(),
 
         // Compare both lists are equals
         var equalList = false
-        if (newList2.size == currentList.size) {
+        if (newItems.size == currentList.size) {
             equalList = true
-            for (i in newList2.indices) {
-                val social1 = newList2[i]
-                val social2 = currentList[i]
-                if (social1.type != social2.type) {
+            for (i in newItems.indices) {
+                val newItem = newItems[i]
+                val currentItem = currentList[i]
+                if (newItem.type != currentItem.type) {
                     equalList = false
                     break
-                } else if (social1.data is ItemRecord) {
+                } else if (newItem.data is ItemRecord) {
                     // Both entries share a type at this point, so the second entry's data is taken
                     // to be an Sm as well.
-                    val socialMedia1 = social1.data as ItemRecord
-                    val socialMedia2 = social2.data as ItemRecord
-                    if (socialMedia1.order != socialMedia2.order || socialMedia1.enabled != socialMedia2.enabled) {
+                    val newSocialMedia = newItem.data as ItemRecord
+                    val currentSocialMedia = currentItem.data as ItemRecord
+                    if (newSocialMedia.order != currentSocialMedia.order || newSocialMedia.enabled != currentSocialMedia.enabled) {
                         equalList = false
                         break
                     }
@@ -656,36 +656,36 @@ class MainActivity : BaseActivity(),
         }
 
         // Update list if it's different than the current one
-        if (equalList && newList2.size > 0) {
+        if (equalList && newItems.size > 0) {
             findViewById<RecyclerView>(R.id.recyclerview_social_media).adapter?.notifyDataSetChanged()
             return
         } else {
             val myAdapter =
-                    SocialMediaAdapter(this, newList2, this)
+                    SocialMediaAdapter(this, newItems, this)
 
-            if (listType == uiType.typeCode) {
+            if (listType == gridItemType.typeCode) {
 
-                arrayOf<View?>(findViewById<NestedScrollView>(R.id.nested_scrollview_nav_placeholder)).also { views ->
-                    arrayOf<View?>(findViewById<NestedScrollView>(R.id.nested_scrollview_nav)).also { cViews ->
+                arrayOf<View?>(findViewById<NestedScrollView>(R.id.nested_scrollview_nav_placeholder)).also { contractableViews ->
+                    arrayOf<View?>(findViewById<NestedScrollView>(R.id.nested_scrollview_nav)).also { expandableViews ->
                         findViewById<RecyclerView>(R.id.recyclerview_social_media).setGridAdapter(
                                 this,
                                 myAdapter,
                                 null,
                                 spanCount = currentViewType,
-                                contractableViews = views,
-                                expandableViews = cViews
+                                contractableViews = contractableViews,
+                                expandableViews = expandableViews
                         )
                     }
                 }
             } else {
-                arrayOf<View?>(findViewById<NestedScrollView>(R.id.nested_scrollview_nav_placeholder)).also { views ->
-                    arrayOf<View?>(findViewById<NestedScrollView>(R.id.nested_scrollview_nav)).also { cViews ->
+                arrayOf<View?>(findViewById<NestedScrollView>(R.id.nested_scrollview_nav_placeholder)).also { contractableViews ->
+                    arrayOf<View?>(findViewById<NestedScrollView>(R.id.nested_scrollview_nav)).also { expandableViews ->
                         findViewById<RecyclerView>(R.id.recyclerview_social_media).setListAdapter(
                                 this,
                                 myAdapter,
                                 R.drawable.line_divider_white,
-                                contractableViews = views,
-                                expandableViews = cViews
+                                contractableViews = contractableViews,
+                                expandableViews = expandableViews
                         )
                     }
                 }
@@ -886,12 +886,12 @@ class MainActivity : BaseActivity(),
     }
 
     // Update current view type before updating the list
-    override fun submitItems(arrResult: ArrayList<ItemRecord>) {
+    override fun submitItems(items: ArrayList<ItemRecord>) {
         currentViewType = calculateViewType(
                 AndroidUtils.getScreenOrientation(this),
                 findViewById<MyNavigationView>(R.id.nav_view).status
         )
-        updateList(arrResult)
+        updateList(items)
         previousViewType = currentViewType
         if (restoreOnResume) {
             restoreOnResume = false
@@ -1007,9 +1007,9 @@ class MainActivity : BaseActivity(),
                 View.VISIBLE
         findViewById<MyToolbar>(R.id.toolbar).let { toolbar: MyToolbar ->
             val lineView = findViewById<View>(R.id.view_toolbar_line)
-            val isStored = myApplication.contractedToolbar
+            val contractedToolbar = myApplication.contractedToolbar
             toolbar.lineView = lineView
-            if (isStored) {
+            if (contractedToolbar) {
                 toolbar.applyDarkTheme()
             } else {
                 toolbar.applyLightTheme()
@@ -1061,16 +1061,16 @@ class MainActivity : BaseActivity(),
         contextMenuHelper.run {
             if (v != null && v.tag is ItemRecord) {
                 selected = v.tag as ItemRecord
-                val shortcutExists = selected!!.order == app.mediaSettings?.order
-                if (!shortcutExists) {
+                val isCurrent = selected!!.order == app.mediaSettings?.order
+                if (!isCurrent) {
                     val title = context.getString(R.string.context_menu_open)
                     menu.add(Menu.NONE, 1, 0, title)
                 }
-                val social =
+                val openedId =
                         app.openedSocialMediaIds.find {
                             it == selected!!.order
                         }
-                if (social != null) {
+                if (openedId != null) {
                     val title = context.getString(R.string.context_menu_close)
                     menu.add(Menu.NONE, 2, 0, title)?.apply {
                         setIcon(R.drawable.ic_close_grey_32dp)
@@ -1282,8 +1282,8 @@ class MainActivity : BaseActivity(),
     }
 
     override fun onItemSelected(viewMode: ViewModeHolder) {
-        val newViewTypeValue = viewMode.value
-        if (newViewTypeValue == myApplication.displayMode.value) {
+        val newDisplayModeValue = viewMode.value
+        if (newDisplayModeValue == myApplication.displayMode.value) {
             return
         }
 
@@ -1329,7 +1329,7 @@ class MainActivity : BaseActivity(),
             forceUpdate: Boolean
     ) {
         if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
-            var searchView = false
+            var navContracted = false
             val displayMetrics = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(displayMetrics)
 
@@ -1340,7 +1340,7 @@ class MainActivity : BaseActivity(),
             // 232 dp once 128 dp is taken off for the contracted nav.
             var dpWidth = displayMetrics.widthPixels / density
             if (findViewById<MyNavigationView>(R.id.nav_view).status == Status.CONTRACTED) {
-                searchView = true
+                navContracted = true
                 dpWidth -= 128f
             }
             val width = dpWidth.toInt()
@@ -1349,19 +1349,19 @@ class MainActivity : BaseActivity(),
             val showAd: () -> Unit = this::showAdViewFromNav
             val hideAd: () -> Unit = this::hideAdViewFromNav
 
-            var prefixId = getString(R.string.admob_banner_navigation_view_id)
-            val prefixContractedId = getString(R.string.admob_banner_navigation_view_contracted_id)
+            var adUnitId = getString(R.string.admob_banner_navigation_view_id)
+            val contractedAdUnitId = getString(R.string.admob_banner_navigation_view_contracted_id)
             // Each banner is tagged with its unit id plus a "_normal" or "_contracted" suffix, so
             // one of each kind is looked up in the parent and reused.
-            var idNormal = prefixId + "_normal"
-            val idContracted = prefixContractedId + "_contracted"
-            val bannerNormal: AdView? = parent.findViewWithTag(idNormal)
-            val bannerContracted: AdView? = parent.findViewWithTag(idContracted)
+            var bannerTag = adUnitId + "_normal"
+            val contractedBannerTag = contractedAdUnitId + "_contracted"
+            val bannerNormal: AdView? = parent.findViewWithTag(bannerTag)
+            val bannerContracted: AdView? = parent.findViewWithTag(contractedBannerTag)
 
             // Show if there are any
             parent.visibility = View.VISIBLE
             val bannerExists: Boolean
-            if (searchView) {
+            if (navContracted) {
                 bannerNormal?.visibility = View.GONE
                 bannerExists = bannerContracted != null
                 if (bannerContracted != null) {
@@ -1369,8 +1369,8 @@ class MainActivity : BaseActivity(),
                 } else {
                     // When no contracted banner exists yet, the contracted unit id and tag replace
                     // the normal ones, so the banner created below is the contracted one.
-                    prefixId = prefixContractedId
-                    idNormal = idContracted
+                    adUnitId = contractedAdUnitId
+                    bannerTag = contractedBannerTag
                 }
             } else {
                 bannerContracted?.visibility = View.GONE
@@ -1384,8 +1384,8 @@ class MainActivity : BaseActivity(),
                 // adds padding when it shows and removes it when it hides.
                 val banner = AdView(this)
                 banner.setAdSize(AdSize(width, 100))
-                banner.adUnitId = prefixId
-                banner.tag = idNormal
+                banner.adUnitId = adUnitId
+                banner.tag = bannerTag
                 parent.addView(banner)
                 banner.loadAd(AdRequest.Builder().build())
                 banner.adListener = PrimaryAdListener(showAd, hideAd)
@@ -1394,12 +1394,12 @@ class MainActivity : BaseActivity(),
         } else if (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             Handler().postDelayed({ hideAdViewFromNav() }, 500)
         }
-        val screenType = calculateViewType(screenOrientation, findViewById<MyNavigationView>(R.id.nav_view).status)
-        currentViewType = screenType
+        val viewType = calculateViewType(screenOrientation, findViewById<MyNavigationView>(R.id.nav_view).status)
+        currentViewType = viewType
         // With forceUpdate false, the list is rebuilt only when the span count changes; with
         // forceUpdate true, no rebuild happens here.
         if (!forceUpdate) {
-            if (screenType != previousViewType) {
+            if (viewType != previousViewType) {
                 updateList(lastList)
             }
         }
@@ -1496,14 +1496,14 @@ class MainActivity : BaseActivity(),
         if (hideKeyboard) {
             AndroidUtils.hideKeyboard(this, findViewById<MyDrawerLayout>(R.id.drawer_layout))
         }
-        val ll = findViewById<MyToolbar>(R.id.toolbar)
-        val params = ll.layoutParams
+        val toolbar = findViewById<MyToolbar>(R.id.toolbar)
+        val params = toolbar.layoutParams
         params.height = 0
-        ll.layoutParams = params
-        ll.lineView?.apply {
+        toolbar.layoutParams = params
+        toolbar.lineView?.apply {
             visibility = View.GONE
         }
-        ll.isToolbarShown = false
+        toolbar.isToolbarShown = false
     }
 
     fun showToolbarForScroll(hideKeyboard: Boolean) {

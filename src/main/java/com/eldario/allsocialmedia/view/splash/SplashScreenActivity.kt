@@ -158,7 +158,7 @@ class SplashScreenActivity : BaseActivity() {
 
     // The list order is the order shown when no flavor filter applies. Each itemId must be unique,
     // because stats and opened ids find their item by itemId.
-    val arrItemUpdaters = arrayListOf<ItemRecord>(
+    val catalog = arrayListOf<ItemRecord>(
         ItemRecord(
             itemId = 1,
             name = "Facebook",
@@ -587,13 +587,13 @@ class SplashScreenActivity : BaseActivity() {
     // Every other flavor keeps the whole catalog in declared order.
     when (BuildConfig.FLAVOR) {
       "mail" -> {
-        itemUpdaters.addAll(arrItemUpdaters.filter { r -> r.tagIds.contains(3) })
+        itemUpdaters.addAll(catalog.filter { item -> item.tagIds.contains(3) })
       }
       "dating" -> {
-        itemUpdaters.addAll(arrItemUpdaters.filter { r -> r.tagIds.contains(13) })
+        itemUpdaters.addAll(catalog.filter { item -> item.tagIds.contains(13) })
       }
       else -> {
-        itemUpdaters.addAll(arrItemUpdaters)
+        itemUpdaters.addAll(catalog)
       }
     }
 
@@ -610,15 +610,15 @@ class SplashScreenActivity : BaseActivity() {
     for (stat in myApplication.mediaItems) {
       if (!myApplication.restoreSocialMedias) stat.firstUsed = null
 
-      for (itemUpdater in myApplication.itemUpdaters) {
+      for (item in myApplication.itemUpdaters) {
         // Stats are matched to items through clickCount against itemId. Only the first matching
         // item is updated, and stats with no match are ignored.
-        if (stat.clickCount == itemUpdater.order) {
-          itemUpdater.clicks = stat.openCount
-          itemUpdater.lastOpened = stat.lastUsed
-          itemUpdater.firstOpened = stat.firstUsed
-          itemUpdater.pinned = stat.hidden
-          itemUpdater.createdAt = stat.createdAt
+        if (stat.clickCount == item.order) {
+          item.clicks = stat.openCount
+          item.lastOpened = stat.lastUsed
+          item.firstOpened = stat.firstUsed
+          item.pinned = stat.hidden
+          item.createdAt = stat.createdAt
           break
         }
       }
@@ -626,8 +626,8 @@ class SplashScreenActivity : BaseActivity() {
 
     // Ids with no item in the flavor's list are skipped, because find returns null.
     for (socialMediaId in myApplication.openedSocialMediaIds) {
-      val itemUpdater = myApplication.itemUpdaters.find { r -> socialMediaId == r.order }
-      itemUpdater?.enabled = true
+      val openedItem = myApplication.itemUpdaters.find { item -> socialMediaId == item.order }
+      openedItem?.enabled = true
     }
 
     // When the current id still equals the preference default, mediaSettings is left unchanged. An
@@ -659,7 +659,7 @@ class SplashScreenActivity : BaseActivity() {
     categoryItems.addAll(categoryList)
 
     myApplication.viewSettings =
-        categoryItems.firstOrNull { c -> c.categoryId == myApplication.filterCategoryId }
+        categoryItems.firstOrNull { category -> category.categoryId == myApplication.filterCategoryId }
 
     // An empty list, for example a flavor whose tag matches no entry, shows the error text and
     // never leaves the splash.

@@ -30,11 +30,11 @@ class TestWebViewFullScreenVideoActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_test_webview_full_screen_video)
 
-        val progresbar = findViewById<ProgressBar>(R.id.progressbar)
-        progresbar.setVisibility(AndroidView.VISIBLE)
+        val progressBar = findViewById<ProgressBar>(R.id.progressbar)
+        progressBar.setVisibility(AndroidView.VISIBLE)
 
         findViewById<WebView>(R.id.webView)
-                .setWebViewClient(ProgressWebViewClient(this, progresbar))
+                .setWebViewClient(ProgressWebViewClient(this, progressBar))
 
         findViewById<WebView>(R.id.webView).setWebChromeClient(WebChromeClientImpl(this))
 
@@ -44,9 +44,9 @@ class TestWebViewFullScreenVideoActivity : AppCompatActivity() {
 
         // Below API 23 no page is ever loaded and the WebView stays visible but empty.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val cm = application
+            val connectivityManager = application
                     .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val networkInfo = cm.activeNetworkInfo
+            val networkInfo = connectivityManager.activeNetworkInfo
 
             // if no network is available networkInfo will be null
             // otherwise check if we are connected
@@ -56,7 +56,7 @@ class TestWebViewFullScreenVideoActivity : AppCompatActivity() {
             }
             else {
                 findViewById<WebView>(R.id.webView).setVisibility(AndroidView.GONE)
-                progresbar.setVisibility(AndroidView.GONE)
+                progressBar.setVisibility(AndroidView.GONE)
             }
         }
 

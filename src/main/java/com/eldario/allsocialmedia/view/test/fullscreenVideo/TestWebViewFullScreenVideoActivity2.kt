@@ -71,7 +71,7 @@ class TestWebViewFullScreenVideoActivity2 : AppCompatActivity() {
         /**
          * Saves the UI flags, orientation and callback first so onHideCustomView can restore them.
          */
-        override fun onShowCustomView(paramView: View, paramCustomViewCallback: CustomViewCallback) {
+        override fun onShowCustomView(view: View, callback: CustomViewCallback) {
             // if a view already exists then immediately terminate the new one
             if (customView != null) {
                 // A second request hides the current view and returns without showing the new one.
@@ -80,16 +80,16 @@ class TestWebViewFullScreenVideoActivity2 : AppCompatActivity() {
             }
 
             // Sizes are read but not used
-            paramView.getWidth()
-            paramView.getMeasuredWidth()
-            paramView.getRootView().getWidth()
-            paramView.getRootView().getMeasuredWidth()
-            paramCustomViewCallback.toString()
+            view.getWidth()
+            view.getMeasuredWidth()
+            view.getRootView().getWidth()
+            view.getRootView().getMeasuredWidth()
+            callback.toString()
 
-            customView = paramView
+            customView = view
             originalUiVisibility = getWindow().getDecorView().getSystemUiVisibility()
             originalOrientation = requestedOrientation
-            customViewCallback = paramCustomViewCallback
+            customViewCallback = callback
 
             val params = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
