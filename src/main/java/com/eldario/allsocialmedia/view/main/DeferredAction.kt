@@ -18,7 +18,7 @@ class DeferredAction(
         when (kind) {
             0 -> (target as MainActivity).reloadSocialMedias()
             1 -> (target as MainActivity).dismissLoading()
-            // Kind 2 starts the chat quickstart and then makes the nav scroll view and drawer
+            // Kind 2 reloads the social media list and then makes the nav scroll view and drawer
             // layout visible, in that order.
             2 -> {
                 (target as MainActivity).reloadSocialMedias()

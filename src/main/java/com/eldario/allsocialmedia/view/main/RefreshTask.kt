@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.eldario.allsocialmedia.socializing.R
 
 /**
- * Kind 0 redraws positions on the first run, kind 1 refreshes the social media list; other kinds
+ * Kind 0 reloads the social media list, kind 1 refreshes the social media list; other kinds
  * throw.
  */
 class RefreshTask(

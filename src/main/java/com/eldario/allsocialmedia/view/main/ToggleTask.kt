@@ -1,7 +1,7 @@
 package com.eldario.allsocialmedia.view.main
 
 /**
- * Kinds 0 and 1 both forward the same enabled flag to toggleReportSlide; any other kind throws.
+ * Kinds 0 and 1 both forward the same enabled flag to resetInterface; any other kind throws.
  */
 class ToggleTask(
         private val kind: Int,
