@@ -18,17 +18,17 @@ class DeferredAction(
         when (kind) {
             0 -> (target as MainActivity).reloadSocialMedias()
             1 -> (target as MainActivity).dismissLoading()
-            // Kind 2 starts the chat quickstart and then makes the nav scroll view and drawer
+            // Kind 2 reloads the social media list and then makes the nav scroll view and drawer
             // layout visible, in that order.
             2 -> {
                 (target as MainActivity).reloadSocialMedias()
 
-                val drawerNavLayout = (target as MainActivity)
+                val drawerNavLayout = target
                     .findViewById<NestedScrollView>(R.id.nested_scrollview_nav)
 
                 drawerNavLayout.visibility = AndroidView.VISIBLE
 
-                val drawerLayout = (target as MainActivity).findViewById<MyDrawerLayout>(R.id.drawer_layout)
+                val drawerLayout = target.findViewById<MyDrawerLayout>(R.id.drawer_layout)
                 drawerLayout.visibility = AndroidView.VISIBLE
             }
             3 -> (target as MainActivity)

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.eldario.allsocialmedia.socializing.R
 
 /**
- * Kind 0 redraws positions on the first run, kind 1 refreshes the social media list; other kinds
+ * Kind 0 reloads the social media list, kind 1 refreshes the social media list; other kinds
  * throw.
  */
 class RefreshTask(
@@ -22,9 +22,8 @@ class RefreshTask(
             1 -> {
                 target as MainActivity
 
-                val recyclerview = target.findViewById<RecyclerView>(R.id.recyclerview_social_media)
                 // No adapter set means nothing is refreshed.
-                recyclerview.adapter?.notifyDataSetChanged()
+                target.findViewById<RecyclerView>(R.id.recyclerview_social_media).adapter?.notifyDataSetChanged()
             }
             else -> throw NullPointerException()
         }

@@ -158,7 +158,7 @@ class SplashScreenActivity : BaseActivity() {
 
     // The list order is the order shown when no flavor filter applies. Each itemId must be unique,
     // because stats and opened ids find their item by itemId.
-    val arrItemUpdaters = arrayListOf<ItemRecord>(
+    val catalog = arrayListOf<ItemRecord>(
         ItemRecord(
             itemId = 1,
             name = "Facebook",
@@ -587,13 +587,13 @@ class SplashScreenActivity : BaseActivity() {
     // Every other flavor keeps the whole catalog in declared order.
     when (BuildConfig.FLAVOR) {
       "mail" -> {
-        socialMedias.addAll(arrItemUpdaters.filter { r -> r.tagIds.contains(3) })
+        socialMedias.addAll(catalog.filter { item -> item.tagIds.contains(3) })
       }
       "dating" -> {
-        socialMedias.addAll(arrItemUpdaters.filter { r -> r.tagIds.contains(13) })
+        socialMedias.addAll(catalog.filter { item -> item.tagIds.contains(13) })
       }
       else -> {
-        socialMedias.addAll(arrItemUpdaters)
+        socialMedias.addAll(catalog)
       }
     }
 
@@ -610,15 +610,15 @@ class SplashScreenActivity : BaseActivity() {
     for (stat in myApplication.statistics) {
       if (!myApplication.loadPreviousSocialMedias) stat.firstUsed = null
 
-      for (itemUpdater in myApplication.socialMedias) {
+      for (item in myApplication.socialMedias) {
         // Stats are matched to items through clickCount against itemId. Only the first matching
         // item is updated, and stats with no match are ignored.
-        if (stat.clickCount == itemUpdater.order) {
-          itemUpdater.clicks = stat.openCount
-          itemUpdater.lastOpened = stat.lastUsed
-          itemUpdater.firstOpened = stat.firstUsed
-          itemUpdater.favorite = stat.hidden
-          itemUpdater.createdAt = stat.createdAt
+        if (stat.clickCount == item.order) {
+          item.clicks = stat.openCount
+          item.lastOpened = stat.lastUsed
+          item.firstOpened = stat.firstUsed
+          item.favorite = stat.hidden
+          item.createdAt = stat.createdAt
           break
         }
       }
@@ -626,8 +626,8 @@ class SplashScreenActivity : BaseActivity() {
 
     // Ids with no item in the flavor's list are skipped, because find returns null.
     for (socialMediaId in myApplication.openedSocialMediaIds) {
-      val itemUpdater = myApplication.socialMedias.find { r -> socialMediaId == r.order }
-      itemUpdater?.opened = true
+      val openedItem = myApplication.socialMedias.find { item -> socialMediaId == item.order }
+      openedItem?.opened = true
     }
 
     // When the current id still equals the preference default, currentSocialMedia is left unchanged. An
@@ -659,7 +659,7 @@ class SplashScreenActivity : BaseActivity() {
     categoryItems.addAll(categoryList)
 
     myApplication.filterCategory =
-        categoryItems.firstOrNull { c -> c.categoryId == myApplication.filterCategoryId }
+        categoryItems.firstOrNull { category -> category.categoryId == myApplication.filterCategoryId }
 
     // An empty list, for example a flavor whose tag matches no entry, shows the error text and
     // never leaves the splash.
@@ -688,10 +688,9 @@ class SplashScreenActivity : BaseActivity() {
           return
         } else if (myApplication.screenLock.type == passwordLockType.code) {
           setScreenLockRequested()
-          val state = ScreenLockPasswordActivity.State.UNLOCK
           Intent(this, ScreenLockPasswordActivity::class.java).let {
             it.putExtra(
-                ScreenLockPasswordActivity.stateKey, state
+                ScreenLockPasswordActivity.stateKey, ScreenLockPasswordActivity.State.UNLOCK
             )
             // The password screen is started with the UNLOCK state, and this activity finishes so
             // that back does not return to the splash.

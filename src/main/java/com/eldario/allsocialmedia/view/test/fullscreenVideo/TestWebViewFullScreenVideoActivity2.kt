@@ -40,7 +40,7 @@ class TestWebViewFullScreenVideoActivity2 : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_test_webview_full_screen_video2)
 
-        mWebView = findViewById<View>(R.id.webView) as WebView
+        mWebView = findViewById<WebView>(R.id.webView)
         mWebView.setWebViewClient(MyWebViewClient())
         mWebView.setWebChromeClient(FullscreenChromeClient())
         mWebView.getSettings().setUseWideViewPort(true)
@@ -71,7 +71,7 @@ class TestWebViewFullScreenVideoActivity2 : AppCompatActivity() {
         /**
          * Saves the UI flags, orientation and callback first so onHideCustomView can restore them.
          */
-        override fun onShowCustomView(paramView: View, paramCustomViewCallback: CustomViewCallback) {
+        override fun onShowCustomView(view: View, callback: CustomViewCallback) {
             // if a view already exists then immediately terminate the new one
             if (customView != null) {
                 // A second request hides the current view and returns without showing the new one.
@@ -80,16 +80,16 @@ class TestWebViewFullScreenVideoActivity2 : AppCompatActivity() {
             }
 
             // Sizes are read but not used
-            paramView.getWidth()
-            paramView.getMeasuredWidth()
-            paramView.getRootView().getWidth()
-            paramView.getRootView().getMeasuredWidth()
-            paramCustomViewCallback.toString()
+            view.getWidth()
+            view.getMeasuredWidth()
+            view.getRootView().getWidth()
+            view.getRootView().getMeasuredWidth()
+            callback.toString()
 
-            customView = paramView
+            customView = view
             originalUiVisibility = getWindow().getDecorView().getSystemUiVisibility()
             originalOrientation = requestedOrientation
-            customViewCallback = paramCustomViewCallback
+            customViewCallback = callback
 
             val params = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -105,7 +105,7 @@ class TestWebViewFullScreenVideoActivity2 : AppCompatActivity() {
             return if (customView == null) {
                 null
             }
-            else BitmapFactory.decodeResource(applicationContext.getResources(), 2130837573)
+            else BitmapFactory.decodeResource(applicationContext.getResources(), R.drawable.default_poster)
         }
 
         override fun onHideCustomView() {
