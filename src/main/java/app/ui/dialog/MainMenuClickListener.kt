@@ -274,7 +274,7 @@ class MainMenuClickListener(@JvmField val type: Int, @JvmField val activity: Any
                 
                 // This button shows the display_mode_mutable text as styled markup and uses
                 // MutableModeClickListener.
-                val exportRadioButton = childView.findViewById<RadioButton>(R.id.radiobutton_display_mode_mutable)
+                val mutableRadioButton = childView.findViewById<RadioButton>(R.id.radiobutton_display_mode_mutable)
                 val displayModeMutable = activityDialogHelper.context.getString(R.string.display_mode_mutable) ?: ""
                 
                 var spanned: Spanned
@@ -289,8 +289,8 @@ class MainMenuClickListener(@JvmField val type: Int, @JvmField val activity: Any
                     spanned = Html.fromHtml(displayModeMutable)
                 }
                 // Replaces any text set on the button with the styled version.
-                exportRadioButton.text = spanned
-                exportRadioButton.setOnClickListener(MutableModeClickListener(activityDialogHelper, dialogHolder))
+                mutableRadioButton.text = spanned
+                mutableRadioButton.setOnClickListener(MutableModeClickListener(activityDialogHelper, dialogHolder))
                 
                 val listRadioButton = childView.findViewById<RadioButton>(R.id.radiobutton_display_mode_list)
                 listRadioButton.setOnClickListener(ListModeClickListener(activityDialogHelper, dialogHolder))
