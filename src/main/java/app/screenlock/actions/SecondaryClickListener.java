@@ -23,7 +23,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
             new Runnable() {
                 @Override
                 public final void run() {
-                    holder.getListener().onSocialMediaLongClick(view, item);
+                    holder.getListener().onSocialMediaCloseClick(view, item);
                 }
             }
         );

@@ -114,6 +114,6 @@ class SocialMediaAdapter(private val context: Context, items: ArrayList<ListItem
 
     interface SocialMediaListener {
         fun onSocialMediaClick(view: View?, item: ItemRecord)
-        fun onSocialMediaLongClick(view: View?, item: ItemRecord)
+        fun onSocialMediaCloseClick(view: View?, item: ItemRecord)
     }
 }

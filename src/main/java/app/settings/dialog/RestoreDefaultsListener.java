@@ -20,8 +20,8 @@ public final class RestoreDefaultsListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         // Settings are applied before the confirmation is built, so the dialog only shows once
-        // applySettings has returned.
-        this.activity.applySettings();
+        // restoreDefaultSettings has returned.
+        this.activity.restoreDefaultSettings();
         AlertHelper alertHelper = AlertHelper.INSTANCE;
         Activity settingsActivity = this.activity;
         String string = settingsActivity.getString(R.string.settings_title);

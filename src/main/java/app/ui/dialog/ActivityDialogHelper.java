@@ -31,6 +31,6 @@ public final class ActivityDialogHelper {
     }
 
     public interface ItemSelectListener {
-        void onItemSelected(ViewModeHolder viewMode);
+        void onViewModeSelected(ViewModeHolder viewMode);
     }
 }

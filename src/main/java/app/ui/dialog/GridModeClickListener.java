@@ -22,7 +22,7 @@ public final class GridModeClickListener implements View.OnClickListener {
         this.helper.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                GridModeClickListener.this.helper.listener.onItemSelected(new ViewModeHolder(ViewModeHolder.ViewMode.GRID.code));
+                GridModeClickListener.this.helper.listener.onViewModeSelected(new ViewModeHolder(ViewModeHolder.ViewMode.GRID.code));
             }
         });
         // The dialog may not be stored yet, so a null check guards the dismiss.

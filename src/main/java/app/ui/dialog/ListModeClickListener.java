@@ -22,7 +22,7 @@ public final class ListModeClickListener implements View.OnClickListener {
         this.helper.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                ListModeClickListener.this.helper.listener.onItemSelected(new ViewModeHolder(ViewModeHolder.ViewMode.LIST.code));
+                ListModeClickListener.this.helper.listener.onViewModeSelected(new ViewModeHolder(ViewModeHolder.ViewMode.LIST.code));
             }
         });
         // The dialog may not be stored yet, so a null check guards the dismiss.

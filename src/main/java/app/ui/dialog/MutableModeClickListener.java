@@ -23,7 +23,7 @@ public final class MutableModeClickListener implements View.OnClickListener {
         this.helper.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                MutableModeClickListener.this.helper.listener.onItemSelected(new ViewModeHolder(ViewModeHolder.ViewMode.MUTABLE.code));
+                MutableModeClickListener.this.helper.listener.onViewModeSelected(new ViewModeHolder(ViewModeHolder.ViewMode.MUTABLE.code));
             }
         });
         // The dialog reference may still be empty, so dismiss only when it is set.

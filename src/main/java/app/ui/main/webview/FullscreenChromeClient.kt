@@ -18,8 +18,8 @@ class FullscreenChromeClient(context: Context) : MainWebChromeClient(context)
 
     private var customView: View? = null
     private var customViewCallback: CustomViewCallback? = null
-    private var requestedOrientation = 0
-    private var systemUiVisibility = 0
+    private var originalOrientation = 0
+    private var originalSystemUiVisibility = 0
 
     override fun onShowCustomView(view: View, callback: CustomViewCallback)
     {
@@ -28,8 +28,8 @@ class FullscreenChromeClient(context: Context) : MainWebChromeClient(context)
             return
         }
         customView = view
-        systemUiVisibility = activity.window.decorView.systemUiVisibility
-        requestedOrientation = activity.requestedOrientation
+        originalSystemUiVisibility = activity.window.decorView.systemUiVisibility
+        originalOrientation = activity.requestedOrientation
         customViewCallback = callback
         activity.hideToolbar(false)
         customView?.layoutParams = FrameLayout.LayoutParams(
@@ -52,8 +52,8 @@ class FullscreenChromeClient(context: Context) : MainWebChromeClient(context)
     override fun onHideCustomView() {
         (activity.window.decorView as FrameLayout).removeView(customView)
         customView = null
-        activity.window.decorView.systemUiVisibility = systemUiVisibility
-        activity.requestedOrientation = requestedOrientation
+        activity.window.decorView.systemUiVisibility = originalSystemUiVisibility
+        activity.requestedOrientation = originalOrientation
         customViewCallback!!.onCustomViewHidden()
         customViewCallback = null
         activity.showToolbarForScroll(false)

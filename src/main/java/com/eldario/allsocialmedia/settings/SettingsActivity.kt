@@ -57,7 +57,7 @@ class SettingsActivity : BaseActivity(), ItemObserver, ChoiceDialogHelper.Result
     /**
      * Restore the default settings and reload them.
      */
-    fun applySettings() {
+    fun restoreDefaultSettings() {
         //
         // Get shared preferences.
         //

@@ -149,9 +149,9 @@ class MainActivity : BaseActivity(),
 
     var handler = Handler()
 
-    private var currentViewType = GridSpans.gridSpanTablet
+    private var currentSpanCount = GridSpans.gridSpanTablet
 
-    private var previousViewType = currentViewType
+    private var previousSpanCount = currentSpanCount
 
     fun reloadSocialMedias() {
         dataPresenter.filterAndSort(null, myApplication.filterCategoryId, myApplication.sortBy)
@@ -183,22 +183,22 @@ class MainActivity : BaseActivity(),
      * Landscape gives the wide span or the max span. Any other value gives the
      * tablet span.
      */
-    private fun calculateViewType(screenOrientation: Int, status: Status): Int {
-        var viewType = GridSpans.gridSpanTablet
+    private fun calculateSpanCount(screenOrientation: Int, status: Status): Int {
+        var spanCount = GridSpans.gridSpanTablet
         if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
-            viewType = if (status == Status.CONTRACTED) {
+            spanCount = if (status == Status.CONTRACTED) {
                 GridSpans.gridSpanPhone
             } else {
                 GridSpans.gridSpanTablet
             }
         } else if (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
-            viewType = if (status == Status.CONTRACTED) {
+            spanCount = if (status == Status.CONTRACTED) {
                 GridSpans.gridSpanWide
             } else {
                 GridSpans.gridSpanMax
             }
         }
-        return viewType
+        return spanCount
     }
 
     override fun closeDrawer() {
@@ -252,11 +252,11 @@ class MainActivity : BaseActivity(),
         navigationView.status = newStatus
         navigationView.setMarginsAndHeight(navigationView.pxNegativeMargin, 0, navigationView.pxToolbarHeight)
         navigationView.expand()
-        currentViewType = calculateViewType(resources.configuration.orientation, newStatus)
+        currentSpanCount = calculateSpanCount(resources.configuration.orientation, newStatus)
         if (myApplication.displayMode.value != ViewModeHolder.ViewMode.LIST.code) {
             updateList(lastList)
         }
-        previousViewType = currentViewType
+        previousSpanCount = currentSpanCount
         showBannerUpdate()
     }
 
@@ -366,11 +366,11 @@ class MainActivity : BaseActivity(),
         AndroidUtils.hideKeyboard(this, findViewById<SearchEditTextSimple>(R.id.searchedittext_nav_social_media))
         if (findViewById<MyNavigationView>(R.id.nav_view).status == Status.INITIAL) {
             findViewById<MyNavigationView>(R.id.nav_view).contract()
-            currentViewType = calculateViewType(resources.configuration.orientation, Status.CONTRACTED)
+            currentSpanCount = calculateSpanCount(resources.configuration.orientation, Status.CONTRACTED)
             if (myApplication.displayMode.value != ViewModeHolder.ViewMode.LIST.code) {
                 updateList(lastList)
             }
-            previousViewType = currentViewType
+            previousSpanCount = currentSpanCount
         }
         openPendingSocialMedia()
     }
@@ -671,7 +671,7 @@ class MainActivity : BaseActivity(),
                                 this,
                                 myAdapter,
                                 null,
-                                spanCount = currentViewType,
+                                spanCount = currentSpanCount,
                                 contractableViews = contractableViews,
                                 expandableViews = expandableViews
                         )
@@ -887,12 +887,12 @@ class MainActivity : BaseActivity(),
 
     // Update current view type before updating the list
     override fun submitItems(items: ArrayList<ItemRecord>) {
-        currentViewType = calculateViewType(
+        currentSpanCount = calculateSpanCount(
                 AndroidUtils.getScreenOrientation(this),
                 findViewById<MyNavigationView>(R.id.nav_view).status
         )
         updateList(items)
-        previousViewType = currentViewType
+        previousSpanCount = currentSpanCount
         if (restoreOnResume) {
             restoreOnResume = false
             if (myApplication.currentSocialMedia != null) {
@@ -916,7 +916,7 @@ class MainActivity : BaseActivity(),
         }
     }
 
-    override fun onSocialMediaLongClick(view: View?, socialMedia: ItemRecord) {
+    override fun onSocialMediaCloseClick(view: View?, socialMedia: ItemRecord) {
         confirmClose(socialMedia, true)
     }
 
@@ -991,11 +991,11 @@ class MainActivity : BaseActivity(),
         AppPrefs.setScreenLockRequested(this, false)
         MyApplication.redirectToSplashIfEmpty(this, myApplication)
         // Initialize view type
-        currentViewType = calculateViewType(
+        currentSpanCount = calculateSpanCount(
                 resources.configuration.orientation,
                 findViewById<MyNavigationView>(R.id.nav_view).status
         )
-        previousViewType = currentViewType
+        previousSpanCount = currentSpanCount
         webViewHashMap = WebViewMap(this)
         dataPresenter = SocialMediaPresenter(this, this)
         mainPresenter = OpenTabController(this, this)
@@ -1270,18 +1270,18 @@ class MainActivity : BaseActivity(),
 
     override fun onClose() {
         findViewById<MyNavigationView>(R.id.nav_view).contract()
-        currentViewType = calculateViewType(
+        currentSpanCount = calculateSpanCount(
                 resources.configuration.orientation,
                 Status.CONTRACTED
         )
         if (myApplication.displayMode.value != ViewModeHolder.ViewMode.LIST.code) {
             updateList(lastList)
         }
-        previousViewType = currentViewType
+        previousSpanCount = currentSpanCount
         showBannerUpdate()
     }
 
-    override fun onItemSelected(viewMode: ViewModeHolder) {
+    override fun onViewModeSelected(viewMode: ViewModeHolder) {
         val newDisplayModeValue = viewMode.value
         if (newDisplayModeValue == myApplication.displayMode.value) {
             return
@@ -1394,16 +1394,16 @@ class MainActivity : BaseActivity(),
         } else if (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             Handler().postDelayed({ hideAdViewFromNav() }, 500)
         }
-        val viewType = calculateViewType(screenOrientation, findViewById<MyNavigationView>(R.id.nav_view).status)
-        currentViewType = viewType
+        val spanCount = calculateSpanCount(screenOrientation, findViewById<MyNavigationView>(R.id.nav_view).status)
+        currentSpanCount = spanCount
         // With forceUpdate false, the list is rebuilt only when the span count changes; with
         // forceUpdate true, no rebuild happens here.
         if (!forceUpdate) {
-            if (viewType != previousViewType) {
+            if (spanCount != previousSpanCount) {
                 updateList(lastList)
             }
         }
-        previousViewType = currentViewType
+        previousSpanCount = currentSpanCount
     }
 
     /**
