@@ -47,7 +47,7 @@ class AboutActivity : BaseActivity() {
         themeApplier.toolbar = findViewById(R.id.toolbar)
         themeApplier.appBarLayout = findViewById(R.id.app_bar_about)
 
-        // With no media settings the fallback colors use black and the default gradient.
+        // With no current social media the fallback colors use black and the default gradient.
         myApplication.currentSocialMedia?.let { item ->
             themeApplier.applyColors(
                     item.resIconBackground,
