@@ -1,7 +1,5 @@
 package app.settings;
 
-import app.settings.AppPrefs;
-
 import android.widget.CompoundButton;
 
 import com.eldario.allsocialmedia.settings.SettingsActivity;

@@ -7,11 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import app.screenlock.dialog.CancelClickListener
-import app.screenlock.dialog.ChoiceDialogHelper
-import app.screenlock.dialog.NoneClickListener
-import app.screenlock.dialog.PasswordClickListener
-import app.screenlock.dialog.SystemClickListener
 import app.settings.AppPrefs
 import app.ui.theme.AlertHelper
 import app.model.screenlock.ScreenLockSetting

@@ -12,17 +12,6 @@ import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.ListItem
 import app.analytics.AnalyticsLogger
-import app.ui.dialog.ActivityDialogHelper
-import app.ui.dialog.AzSortClickListener
-import app.ui.dialog.CancelClickListener
-import app.ui.dialog.SortCancelClickListener
-import app.ui.dialog.DefaultSortClickListener
-import app.ui.dialog.MutableModeClickListener
-import app.ui.dialog.GridModeClickListener
-import app.ui.dialog.ListModeClickListener
-import app.ui.dialog.MostUsedClickListener
-import app.ui.dialog.RecentSortClickListener
-import app.ui.dialog.SortDialogHelper
 import app.ui.dialog.filter.CategoryDialogHelper
 import app.ui.dialog.filter.FilterAdapter
 import app.ui.dialog.filter.NoOpClickListener

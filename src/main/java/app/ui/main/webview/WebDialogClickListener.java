@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.ui.main.webview.MainWebChromeClient;
-
 /**
  * Buttons of the web popup dialog; target must be a MainWebChromeClient.
  */

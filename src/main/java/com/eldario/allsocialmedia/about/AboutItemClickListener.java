@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.eldario.allsocialmedia.about.AboutActivity;
 import com.eldario.allsocialmedia.socializing.R;
 
 /**
