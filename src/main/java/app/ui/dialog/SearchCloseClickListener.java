@@ -44,7 +44,7 @@ public final class SearchCloseClickListener implements View.OnClickListener {
             searchInput.getText().clear();
             LinearLayout layout = (LinearLayout) this.activity.findViewById(R.id.layout_nav_search);
             Intrinsics.checkExpressionValueIsNotNull(layout, "layout_nav_search");
-            // GONE, so the hidden search row takes no space.
+            // Gone, so the hidden search row takes no space.
             layout.setVisibility(View.GONE);
             layout = (LinearLayout) this.activity.findViewById(R.id.layout_nav_buttons);
             Intrinsics.checkExpressionValueIsNotNull(layout, "layout_nav_buttons");

@@ -28,7 +28,7 @@ public final class ProgressWebViewClient extends WebViewClient {
             throw null;
         }
         this.activity.setTitle(webView.getTitle());
-        // GONE, so the bar also stops taking layout space.
+        // Gone, so the bar also stops taking layout space.
         this.progressBar.setVisibility(View.GONE);
         super.onPageFinished(webView, url);
     }
