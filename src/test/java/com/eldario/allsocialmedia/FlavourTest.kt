@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class FlavourTest {
-    /** Job 23: the mail flavour keeps only items tagged 3, dating only 13; any other keeps all 39. */
+    /** The mail flavour keeps only items tagged 3, dating only 13; any other keeps all 39. */
     @Test
     fun catalogueFollowsTheBuildFlavour() {
         launch<MainActivity>()

@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 
-/** Jobs 11 (home-screen shortcut), 12 (custom tabs) and 22 (test screens), started from an opened item. */
+/** Home-screen shortcut, custom tabs and test screens, started from an opened item. */
 @RunWith(RobolectricTestRunner::class)
 class ItemActionsTest {
     private fun drawer(ma: MainActivity) = ma.findViewById<MyDrawerLayout>(R.id.drawer_layout)

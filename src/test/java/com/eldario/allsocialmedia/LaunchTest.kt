@@ -41,7 +41,7 @@ class LaunchTest {
         idle()
     }
 
-    /** Job 1: the launcher intent loads the catalogue and the saved settings; main lists the items. */
+    /** The launcher intent loads the catalogue and the saved settings; main lists the items. */
     @Test
     fun launchLoadsTheCatalogueAndOpensMainWithTheList() {
         AppPrefs.setSortBy(app, SortSetting(SortSetting.SortOption.A_Z.code))
@@ -53,7 +53,7 @@ class LaunchTest {
         assertEquals("9GAG", shown.first())
     }
 
-    /** Job 2: a saved password lock opens the keypad in UNLOCK; the right PIN opens main. */
+    /** A saved password lock opens the keypad in UNLOCK; the right PIN opens main. */
     @Test
     fun passwordLockAsksForThePinAtLaunch() {
         AppPrefs.setScreenLock(app, ScreenLockSetting(LockType.PASSWORD.code))
@@ -65,7 +65,7 @@ class LaunchTest {
         assertTrue(lock.isFinishing)
     }
 
-    /** Job 2 rules: the system lock asks the keyguard; a lock that no longer holds is reset to none. */
+    /** The system lock asks the keyguard; a lock that no longer holds is reset to none. */
     @Test
     fun systemLockAndLocksThatNoLongerHold() {
         val keyguard = shadowOf(app.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager)
@@ -98,7 +98,7 @@ class LaunchTest {
         assertNull(AppPrefs.getScreenLockPassword(app))
     }
 
-    /** Job 9: the items opened in one run, and the current one, come back on the next launch. */
+    /** The items opened in one run, and the current one, come back on the next launch. */
     @Test
     fun relaunchRestoresOpenedItemsAndTheCurrentOne() {
         AppPrefs.setShowCustomTabsDialog(app, false)
@@ -118,7 +118,7 @@ class LaunchTest {
         assertEquals(1, item(opened[0]).clicks)
     }
 
-    /** Job 9 rules: saved statistics reach the items; "load previous" and "open current" gate what comes back. */
+    /** Saved statistics reach the items; "load previous" and "open current" gate what comes back. */
     @Test
     fun savedStatisticsAndTheRestoreSwitches() {
         val used = Date(1_000_000)

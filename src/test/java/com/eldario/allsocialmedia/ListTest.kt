@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 3-6: the nav buttons' display-mode, filter, sort and search, read from the shown list. */
+/** The nav buttons' display-mode, filter, sort and search, read from the shown list. */
 @RunWith(RobolectricTestRunner::class)
 class ListTest {
     private fun list(ma: MainActivity) = ma.findViewById<RecyclerView>(R.id.recyclerview_social_media)

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 7 (open), 8 (close), 10 (favourites), 14 (navigation) on the main screen. */
+/** Open, close, favourites and navigation on the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class OpenCloseTest {
     private val main: MainActivity by lazy { launch<MainActivity>() }

@@ -37,7 +37,7 @@ class PasswordScreenTest {
     private fun message(screen: ScreenLockPasswordActivity) =
         screen.findViewById<TextView>(R.id.textview_screen_lock_password_message)
 
-    /** Job 16: settings -> screen lock -> password defines the PIN: typed (delete removes one), confirmed, saved. */
+    /** Settings -> screen lock -> password defines the PIN: typed (delete removes one), confirmed, saved. */
     @Test
     fun definePasswordFromSettings() {
         val main = launch<MainActivity>()
@@ -60,7 +60,7 @@ class PasswordScreenTest {
         assertTrue(define.isFinishing && confirm.isFinishing)
     }
 
-    /** Job 16 rules: a confirmation that differs is refused and nothing is saved; a wrong PIN does not unlock. */
+    /** A confirmation that differs is refused and nothing is saved; a wrong PIN does not unlock. */
     @Test
     fun mismatchAndWrongPinAreRefused() {
         launch<MainActivity>()

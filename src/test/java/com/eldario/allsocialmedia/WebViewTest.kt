@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
 import org.robolectric.util.ReflectionHelpers
 
-/** Job 13: an opened item's web view, driven through the clients and listeners the app gave it. */
+/** An opened item's web view, driven through the clients and listeners the app gave it. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewTest {
     private lateinit var ma: MainActivity
