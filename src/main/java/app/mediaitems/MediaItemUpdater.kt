@@ -11,14 +11,14 @@ class MediaItemUpdater(val context: Context, val listener: ItemActionListener) {
     var app: MyApplication = this.context.getApplicationContext() as MyApplication
 
     fun upsertMediaItem(item: ItemRecord) {
-        // Entries are matched by clickCount against the record's order, so the first entry with an
+        // Entries are matched by clickCount against the record's itemId, so the first entry with an
         // equal value is updated; a record with no match appends a new entry keyed the same way.
         var stats = app.statistics.find {
-            it.clickCount == item.order
+            it.clickCount == item.itemId
         }
         if (stats == null) {
             stats = UsageStats()
-            stats.clickCount = item.order
+            stats.clickCount = item.itemId
 
             app.statistics.add(stats)
         }

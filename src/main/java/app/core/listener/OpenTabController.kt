@@ -23,7 +23,7 @@ class OpenTabController(val context: Context, val view: ItemListener) {
         if (
             app.openAfterClosing &&
             previousSocialMedia != null &&
-            socialMedia.order == previousSocialMedia.order &&
+            socialMedia.itemId == previousSocialMedia.itemId &&
             arrOpenedSocialMediaId.size > 1
         ) {
             openAnother = true
@@ -32,21 +32,21 @@ class OpenTabController(val context: Context, val view: ItemListener) {
     }
 
     fun openRestoredSocialMedia(socialMedia: ItemRecord, previousSocialMedia: ItemRecord?, arrOpenedSocialMediaId: ArrayList<Int>, arrRestoredSocialMediaId: ArrayList<Int>, openNextSocialMedia: Boolean) {
-        // Restored ids are consumed once: the matching order is removed so a later call with the
+        // Restored ids are consumed once: the matching id is removed so a later call with the
         // same item is not treated as restored.
-        val notOpenId = arrRestoredSocialMediaId.find { it == socialMedia.order }
+        val notOpenId = arrRestoredSocialMediaId.find { it == socialMedia.itemId }
         if (notOpenId != null) {
             arrRestoredSocialMediaId.remove(notOpenId)
         }
 
         // Selecting the same item again without a pending restore clears the selection instead of
         // dispatching an action.
-        if (previousSocialMedia != null && socialMedia.order == previousSocialMedia.order) {
+        if (previousSocialMedia != null && socialMedia.itemId == previousSocialMedia.itemId) {
             if (notOpenId == null) {
                 return view.closeDrawer()
             }
         }
-        val openId = arrOpenedSocialMediaId.find { it == socialMedia.order }
+        val openId = arrOpenedSocialMediaId.find { it == socialMedia.itemId }
         // Open and not pending restore means the item is checked, then opened or closed by
         // openNextSocialMedia; anything else is only selected.
         val action = if (openId != null && notOpenId == null) {

@@ -62,13 +62,13 @@ class SocialMediaPresenter(
 
         // The opened-id list is changed in memory first and then persisted, so prefs mirror the
         // list after removal.
-        repository.app.openedSocialMediaIds.remove(item.order)
+        repository.app.openedSocialMediaIds.remove(item.itemId)
         AppPrefs.setOpenedSocialMediaIds(repository.context, repository.app.openedSocialMediaIds)
 
         val app = repository.app
         // Closing the current item also resets the current id to its pref default; a null
-        // currentSocialMedia never matches a real order.
-        if (item.order == app.currentSocialMedia?.order) {
+        // currentSocialMedia never matches a real itemId.
+        if (item.itemId == app.currentSocialMedia?.itemId) {
             app.currentSocialMedia = null
             app.currentSocialMediaId = AppPrefs.PrefKey.CURRENT_SOCIAL_MEDIA_ID.defaultValue as Int
             AppPrefs.setCurrentSocialMediaId(repository.context, repository.app.currentSocialMediaId)

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public final class ItemRecord implements Serializable {
-    public int order;
+    public int itemId;
     public String title;
     public String url;
     public int resIcon;
@@ -25,7 +25,7 @@ public final class ItemRecord implements Serializable {
     public Date createdAt;
 
     public ItemRecord(
-            int order,
+            int itemId,
             String title,
             String url,
             int resIcon,
@@ -45,7 +45,7 @@ public final class ItemRecord implements Serializable {
     ) {
         // Each mask bit resets one argument to its default. For example, 0x22 gives title "" and a
         // null resIconIndicator. Bits 0x80, 0x100 and 0x8000 reset nothing here.
-        if ((mask & 1) != 0) order = 0;
+        if ((mask & 1) != 0) itemId = 0;
         if ((mask & 2) != 0) title = "";
         if ((mask & 4) != 0) url = "";
         if ((mask & 8) != 0) resIcon = 0;
@@ -66,7 +66,7 @@ public final class ItemRecord implements Serializable {
             Intrinsics.checkParameterIsNotNull(openingType, "openingType");
             throw null;
         }
-        this.order = order;
+        this.itemId = itemId;
         this.title = title;
         this.url = url;
         this.resIcon = resIcon;

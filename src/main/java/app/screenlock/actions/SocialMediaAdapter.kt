@@ -77,11 +77,11 @@ class SocialMediaAdapter(private val context: Context, items: ArrayList<ListItem
                 // Register view for onCreateContextMenu()
                 (holder.context as Activity).registerForContextMenu(itemContainer)
 
-                // This holds the matching id, or null if this record's order is not in
+                // This holds the matching id, or null if this record's itemId is not in
                 // openedSocialMediaIds. Only null versus non-null is used.
                 var openId: Int? = null
                 for (id in holder.app.openedSocialMediaIds) {
-                    if (id == socialMedia.order) {
+                    if (id == socialMedia.itemId) {
                         openId = id
                         break
                     }
@@ -98,9 +98,9 @@ class SocialMediaAdapter(private val context: Context, items: ArrayList<ListItem
                 //region THEMING
                 itemParent.setBackgroundResource(R.color.transparent)
                 if (holder.app.currentSocialMedia != null) {
-                    // Only the record whose order equals the current currentSocialMedia order is
+                    // Only the record whose itemId equals the current currentSocialMedia's itemId is
                     // highlighted.
-                    if (socialMedia.order == holder.app.currentSocialMedia!!.order) {
+                    if (socialMedia.itemId == holder.app.currentSocialMedia!!.itemId) {
                         itemParent.setBackgroundResource(R.color.grey3_alpha)
                     }
                 }

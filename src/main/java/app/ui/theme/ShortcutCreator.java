@@ -34,8 +34,8 @@ public final class ShortcutCreator {
         } else {
             Intent shortcutIntent = createShortcutIntent(context, itemRecord, Intent.ACTION_CREATE_SHORTCUT);
             Icon icon = Icon.createWithResource(context, itemRecord.resIcon);
-            // The shortcut id is the item's order, so two items with the same order share an id.
-            ShortcutInfo.Builder builder = new ShortcutInfo.Builder(context, String.valueOf(itemRecord.order)).setShortLabel(itemRecord.title).setLongLabel(itemRecord.title);
+            // The shortcut id is the item's itemId, so two items with the same itemId share an id.
+            ShortcutInfo.Builder builder = new ShortcutInfo.Builder(context, String.valueOf(itemRecord.itemId)).setShortLabel(itemRecord.title).setLongLabel(itemRecord.title);
             builder.setIcon(icon);
             builder.setIntent(shortcutIntent);
             ShortcutInfo shortcutInfo = builder.build();
@@ -53,7 +53,7 @@ public final class ShortcutCreator {
         // Launching restarts the task at the splash screen.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The splash screen reads this extra to pick the item to open.
-        intent.putExtra("shortcut_social_media_id", itemRecord.order);
+        intent.putExtra("shortcut_social_media_id", itemRecord.itemId);
         intent.setAction(action);
         return intent;
     }

@@ -75,23 +75,23 @@ class ItemActionsTest {
         ShadowDialog.getLatestDialog().dismiss()
         menu(ma, R.id.menu_sm_add_shortcut)
         val shortcuts = app.getSystemService(ShortcutManager::class.java)
-        assertEquals(listOf(a.order.toString()), shortcuts.pinnedShortcuts.map { it.id })
+        assertEquals(listOf(a.itemId.toString()), shortcuts.pinnedShortcuts.map { it.id })
 
         drawer(ma).openDrawer(Gravity.START, false)
         assertTrue(row(ma, 2).performLongClick())
         val contextMenu = ReflectionHelpers.getField<Menu>(ma.window, "mContextMenu")
         contextMenu.performIdentifierAction(3, 0)
         val pinned = shortcuts.pinnedShortcuts.last()
-        val b = app.socialMedias.first { it.order.toString() == pinned.id }
+        val b = app.socialMedias.first { it.itemId.toString() == pinned.id }
         assertNotSame(a, b)
-        assertEquals(b.order, pinned.intent!!.getIntExtra("shortcut_social_media_id", -1))
+        assertEquals(b.itemId, pinned.intent!!.getIntExtra("shortcut_social_media_id", -1))
 
         val main = next<MainActivity>(start<Activity>(pinned.intent!!))
         drawer(main).closeDrawer(Gravity.START, false)
         idle()
-        assertEquals(b.order, app.currentSocialMedia!!.order)
+        assertEquals(b.itemId, app.currentSocialMedia!!.itemId)
         assertEquals(b.title, main.findViewById<MyToolbar>(R.id.toolbar).title)
-        assertEquals("https://" + b.url, shadowOf(main.webViewHashMap.getWebView(b.order)).lastLoadedUrl)
+        assertEquals("https://" + b.url, shadowOf(main.webViewHashMap.getWebView(b.itemId)).lastLoadedUrl)
     }
 
     @Test
@@ -117,7 +117,7 @@ class ItemActionsTest {
         // Once turned off, opening another item shows no dialog.
         drawer(ma).openDrawer(Gravity.START, false)
         val b = open(ma, 1)
-        assertEquals(b.order, app.currentSocialMedia!!.order)
+        assertEquals(b.itemId, app.currentSocialMedia!!.itemId)
         assertTrue(ShadowDialog.getLatestDialog() === dialog)
 
         // Offline, the menu shows the no-connection placeholder instead of leaving the app.

@@ -31,7 +31,7 @@ import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
-    private fun item(id: Int) = app.socialMedias.first { it.order == id }
+    private fun item(id: Int) = app.socialMedias.first { it.itemId == id }
 
     private fun rows(main: MainActivity) = main.findViewById<RecyclerView>(R.id.recyclerview_social_media)
 
@@ -107,12 +107,12 @@ class LaunchTest {
             val row = rows(main).findViewHolderForAdapterPosition(position)!!.itemView
             row.findViewById<View>(R.id.layout_social_media_container).performClick()
             closeDrawer(main)
-            (row.findViewById<View>(R.id.layout_social_media_container).tag as ItemRecord).order
+            (row.findViewById<View>(R.id.layout_social_media_container).tag as ItemRecord).itemId
         }
         val again = launch<MainActivity>()
         closeDrawer(again)
         assertEquals(opened, app.openedSocialMediaIds)
-        assertEquals(opened[1], app.currentSocialMedia!!.order)
+        assertEquals(opened[1], app.currentSocialMedia!!.itemId)
         assertEquals(setOf(opened[1]), again.webViewHashMap.keys)
         assertTrue(opened.all { item(it).opened && item(it).lastOpened != null })
         assertEquals(1, item(opened[0]).clicks)

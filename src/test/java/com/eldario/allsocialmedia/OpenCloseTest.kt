@@ -42,7 +42,7 @@ class OpenCloseTest {
         if (!drawer.isDrawerOpen()) drawer.openDrawer(Gravity.START, false)
         idle(100)
         val rv = main.findViewById<RecyclerView>(R.id.recyclerview_social_media)
-        val pos = (rv.adapter as SocialMediaAdapter).items.indexOfFirst { (it.data as ItemRecord).order == item.order }
+        val pos = (rv.adapter as SocialMediaAdapter).items.indexOfFirst { (it.data as ItemRecord).itemId == item.itemId }
         rv.scrollToPosition(pos)
         idle(100)
         return rv.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById(R.id.layout_social_media_container)
@@ -83,33 +83,33 @@ class OpenCloseTest {
         idle(2000)
     }
 
-    private fun shown(item: ItemRecord) = main.webViewHashMap[item.order]!!.visibility == View.VISIBLE
+    private fun shown(item: ItemRecord) = main.webViewHashMap[item.itemId]!!.visibility == View.VISIBLE
 
     @Test
     fun tapOnRowOpensItsWebView() {
         val (a, b) = items
         tap(a)
         assertEquals(1, frame.childCount)
-        assertEquals("https://" + a.url, shadowOf(main.webViewHashMap.getWebView(a.order)).lastLoadedUrl)
+        assertEquals("https://" + a.url, shadowOf(main.webViewHashMap.getWebView(a.itemId)).lastLoadedUrl)
         assertEquals(a.title, toolbar.title)
-        assertEquals(listOf(a.order), app.openedSocialMediaIds)
+        assertEquals(listOf(a.itemId), app.openedSocialMediaIds)
         tap(b)
         assertEquals(2, frame.childCount)
-        assertEquals(listOf(a.order, b.order), app.openedSocialMediaIds)
-        assertEquals("[${a.order},${b.order}]", savedOpened())
+        assertEquals(listOf(a.itemId, b.itemId), app.openedSocialMediaIds)
+        assertEquals("[${a.itemId},${b.itemId}]", savedOpened())
         assertTrue(shown(b) && !shown(a))
         tap(a)
         assertEquals(2, frame.childCount)
         assertEquals(a.title, toolbar.title)
         assertTrue(shown(a) && !shown(b))
-        assertEquals(a.order, app.currentSocialMedia!!.order)
+        assertEquals(a.itemId, app.currentSocialMedia!!.itemId)
     }
 
     @Test
     fun customTabsOnlyItemShowsItsPlaceholder() {
         val ct = main.run { app.socialMedias }.first { it.openingType == ItemRecord.OpeningType.ONLY_CUSTOM_TABS }
         tap(ct)
-        val web = main.webViewHashMap.getWebView(ct.order)!!
+        val web = main.webViewHashMap.getWebView(ct.itemId)!!
         assertEquals("https://placeholder_url", shadowOf(web).lastLoadedUrl)
         @Suppress("DEPRECATION")
         shadowOf(web).webViewClient.onReceivedError(web, -10, "net::ERR_UNKNOWN_URL_SCHEME", "https://placeholder_url")
@@ -128,13 +128,13 @@ class OpenCloseTest {
         closeButton(c).performClick()
         idle()
         answer(DialogInterface.BUTTON_POSITIVE)
-        assertEquals(listOf(a.order, b.order), app.openedSocialMediaIds)
+        assertEquals(listOf(a.itemId, b.itemId), app.openedSocialMediaIds)
         assertEquals(2, frame.childCount)
-        app.statistics.first { it.clickCount == c.order }.let { assertNull(it.firstUsed); assertEquals(c.lastOpened, it.lastUsed) }
+        app.statistics.first { it.clickCount == c.itemId }.let { assertNull(it.firstUsed); assertEquals(c.lastOpened, it.lastUsed) }
         contextMenu(b, R.string.context_menu_close)
         answer(DialogInterface.BUTTON_POSITIVE)
-        assertEquals(listOf(a.order), app.openedSocialMediaIds)
-        assertNull(main.webViewHashMap[b.order])
+        assertEquals(listOf(a.itemId), app.openedSocialMediaIds)
+        assertNull(main.webViewHashMap[b.itemId])
         tap(b)
         val nav = main.findViewById<MyNavigationView>(R.id.nav_view)
         assertTrue(nav.toolbarAlternative.menu.performIdentifierAction(R.id.menu_main_close_all, 0))
@@ -154,13 +154,13 @@ class OpenCloseTest {
         tap(a); tap(b)
         toolbarMenu(R.id.menu_sm_close_sm)
         answer(DialogInterface.BUTTON_NEGATIVE)
-        assertEquals(listOf(a.order, b.order), app.openedSocialMediaIds)
+        assertEquals(listOf(a.itemId, b.itemId), app.openedSocialMediaIds)
         app.showCloseConfirmation = false
         val dialogs = ShadowDialog.getShownDialogs().size
         toolbarMenu(R.id.menu_sm_close_sm)
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
-        assertEquals(listOf(a.order), app.openedSocialMediaIds)
-        assertEquals("[${a.order}]", savedOpened())
+        assertEquals(listOf(a.itemId), app.openedSocialMediaIds)
+        assertEquals("[${a.itemId}]", savedOpened())
         assertNull(app.currentSocialMedia)
         // Closing the last one closes everything
         closeButton(a).performClick()
@@ -178,12 +178,12 @@ class OpenCloseTest {
         toolbarMenu(R.id.menu_sm_close_sm)
         drawer.closeDrawer(Gravity.START, false); idle()
         val next = app.currentSocialMedia!!
-        assertTrue(next.order == a.order || next.order == b.order)
+        assertTrue(next.itemId == a.itemId || next.itemId == b.itemId)
         assertEquals(next.title, toolbar.title)
         assertTrue(shown(next))
-        assertEquals(listOf(a.order, b.order), app.openedSocialMediaIds)
-        assertEquals("[${a.order},${b.order}]", savedOpened())
-        assertEquals(next.order, prefs().getInt("current_social_media_id", 0))
+        assertEquals(listOf(a.itemId, b.itemId), app.openedSocialMediaIds)
+        assertEquals("[${a.itemId},${b.itemId}]", savedOpened())
+        assertEquals(next.itemId, prefs().getInt("current_social_media_id", 0))
     }
 
     @Test
@@ -198,7 +198,7 @@ class OpenCloseTest {
         main.onCategorySelected(CategoryItem(1001, "fav", 0))
         idle()
         val rv = main.findViewById<RecyclerView>(R.id.recyclerview_social_media)
-        assertEquals(listOf(a.order), (rv.adapter as SocialMediaAdapter).items.map { (it.data as ItemRecord).order })
+        assertEquals(listOf(a.itemId), (rv.adapter as SocialMediaAdapter).items.map { (it.data as ItemRecord).itemId })
         main.onPrepareOptionsMenu(toolbar.menu)
         assertTrue(toolbar.menu.findItem(R.id.menu_sm_remove_from_favorites).isVisible)
         toolbarMenu(R.id.menu_sm_remove_from_favorites)
@@ -218,7 +218,7 @@ class OpenCloseTest {
     fun backGoesBackInPageThenOpensDrawerOnceThenLeaves() {
         val (a) = items
         tap(a)
-        val web = main.webViewHashMap.getWebView(a.order)!!
+        val web = main.webViewHashMap.getWebView(a.itemId)!!
         shadowOf(web).pushEntryToHistory("https://" + a.url)
         shadowOf(web).pushEntryToHistory("https://" + a.url + "/next")
         main.onBackPressed(); settle()
@@ -246,7 +246,7 @@ class OpenCloseTest {
         assertEquals("com.eldario.allsocialmedia.settings.SettingsActivity", shadowOf(main).nextStartedActivity.component!!.className)
         menu.performIdentifierAction(R.id.menu_main_about, 0); idle()
         assertEquals("com.eldario.allsocialmedia.about.AboutActivity", shadowOf(main).nextStartedActivity.component!!.className)
-        val web = main.webViewHashMap.getWebView(a.order)!!
+        val web = main.webViewHashMap.getWebView(a.itemId)!!
         web.scrollTo(0, 200); idle()
         assertTrue(toolbar.isToolbarShown)
         app.useMainCollapsingToolbar = true

@@ -129,7 +129,7 @@ class SettingsTest {
 
         val item = app.socialMedias[0]
         item.clicks = 7
-        app.statistics.add(UsageStats(item.order, 7, null, null, false, null, 0))
+        app.statistics.add(UsageStats(item.itemId, 7, null, null, false, null, 0))
         AppPrefs.setStatistics(s2, app.statistics)
         s2.findViewById<View>(R.id.textview_settings_delete_statistics).performClick(); idle()
         dialogButton(DialogInterface.BUTTON_POSITIVE)

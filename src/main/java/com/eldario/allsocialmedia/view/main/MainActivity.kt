@@ -279,7 +279,7 @@ class MainActivity : BaseActivity(),
         val parentId: Int
         // Ids listed in WebViewMap.idsWithoutRefresh get a plain parent layout; all others are
         // wrapped in a pull-to-refresh layout.
-        if (WebViewMap.idsWithoutRefresh.contains(socialMedia.order)) {
+        if (WebViewMap.idsWithoutRefresh.contains(socialMedia.itemId)) {
             view = layoutInflater.inflate(R.layout.partial_webview_parent_layout, null)
             parentId = R.id.layoutWebViewParent
         } else {
@@ -291,7 +291,7 @@ class MainActivity : BaseActivity(),
         myWebView.listener = this
         myWebView.myWebViewClientListener = this
         // Id 4 gets MainWebChromeClient; every other id gets the fullscreen-capable client.
-        val chromeClient = if (socialMedia.order == 4) {
+        val chromeClient = if (socialMedia.itemId == 4) {
             MainWebChromeClient(myWebView.context)
         } else {
             FullscreenChromeClient(myWebView.context)
@@ -341,14 +341,14 @@ class MainActivity : BaseActivity(),
         findViewById<FrameLayout>(R.id.framelayout_main).addView(parent)
         // The container is tagged with the item id and stored under that id; showWebView and
         // onPageLoaded find it by this key.
-        parent.tag = socialMedia.order
-        webViewHashMap[socialMedia.order] = parent
+        parent.tag = socialMedia.itemId
+        webViewHashMap[socialMedia.itemId] = parent
         if (socialMedia.openingType == ItemRecord.OpeningType.DEFAULT) {
             myWebView.loadUrl("https://" + socialMedia.url)
         } else if (socialMedia.openingType == ItemRecord.OpeningType.ONLY_CUSTOM_TABS) {
             myWebView.loadUrl("https://placeholder_url")
         }
-        myWebView.tag = socialMedia.order
+        myWebView.tag = socialMedia.itemId
         onSocialMediaOpened(socialMedia)
         // The pending load is cleared only after onSocialMediaOpened, which shows the loading
         // dialog while this field is still set.
@@ -406,17 +406,17 @@ class MainActivity : BaseActivity(),
      * it, the item closes on its own, or everything closes if it is the only one opened.
      */
     override fun closeSocialMedia(sm: ItemRecord, openAnother: Boolean) {
-        findViewById<FrameLayout>(R.id.framelayout_main).removeView(webViewHashMap[sm.order])
-        webViewHashMap.remove(sm.order)
+        findViewById<FrameLayout>(R.id.framelayout_main).removeView(webViewHashMap[sm.itemId])
+        webViewHashMap.remove(sm.itemId)
         if (openAnother) {
 
             // Select the last opened social media of the visible list
             val layout = findViewById<LinearLayout>(R.id.layout_nav_search)
             val searchText = findViewById<SearchEditTextSimple>(R.id.searchedittext_nav_social_media).text
             val selectOther = if (layout.visibility == View.VISIBLE && !searchText.isNullOrBlank()) {
-                myApplication.socialMedias.lastOrNull { it.opened && it.order != sm.order }
+                myApplication.socialMedias.lastOrNull { it.opened && it.itemId != sm.itemId }
             } else {
-                lastList.lastOrNull { it.opened && it.order != sm.order }
+                lastList.lastOrNull { it.opened && it.itemId != sm.itemId }
             }
             dataPresenter.closeSocialMedia(sm, selectOther)
         } else {
@@ -647,7 +647,7 @@ class MainActivity : BaseActivity(),
                     // to be an ItemRecord as well.
                     val newSocialMedia = newItem.data as ItemRecord
                     val currentSocialMedia = currentItem.data as ItemRecord
-                    if (newSocialMedia.order != currentSocialMedia.order || newSocialMedia.opened != currentSocialMedia.opened) {
+                    if (newSocialMedia.itemId != currentSocialMedia.itemId || newSocialMedia.opened != currentSocialMedia.opened) {
                         equalList = false
                         break
                     }
@@ -757,19 +757,19 @@ class MainActivity : BaseActivity(),
 
         // Hide all except selected
         for (id in webViewHashMap.keys) {
-            if (id == null || id != socialMedia.order) {
+            if (id == null || id != socialMedia.itemId) {
                 webViewHashMap[id]?.visibility = View.GONE
                 webViewHashMap.getWebView(id)?.onPause()
             }
         }
 
         // Show selected (if not null)
-        webViewHashMap[socialMedia.order]?.visibility = View.VISIBLE
-        webViewHashMap.getWebView(socialMedia.order)?.onResume()
+        webViewHashMap[socialMedia.itemId]?.visibility = View.VISIBLE
+        webViewHashMap.getWebView(socialMedia.itemId)?.onResume()
 
         // Reload custom tabs
         if (socialMedia.openingType == ItemRecord.OpeningType.ONLY_CUSTOM_TABS) {
-            webViewHashMap.getWebView(socialMedia.order)?.reload()
+            webViewHashMap.getWebView(socialMedia.itemId)?.reload()
         }
     }
 
@@ -777,7 +777,7 @@ class MainActivity : BaseActivity(),
         AdManager.instance.countAndShow()
 
         // Set default colors for social media
-        interfaceHelper.contentView = webViewHashMap[sm.order]
+        interfaceHelper.contentView = webViewHashMap[sm.itemId]
         val swipeRefreshLayout = interfaceHelper.contentView
         if (swipeRefreshLayout is MySwipeRefreshLayout) {
             swipeRefreshLayout.setColorSchemeResources(sm.resIconBackground)
@@ -793,10 +793,10 @@ class MainActivity : BaseActivity(),
             showLoading(true)
         } else {
             // Check for errorCode (if that's the case reload automatically)
-            val errorCode = webViewHashMap.getWebView(sm.order)?.errorCode
+            val errorCode = webViewHashMap.getWebView(sm.itemId)?.errorCode
             if (errorCode != null) {
                 showLoading(true)
-                webViewHashMap.getWebView(sm.order)?.reload()
+                webViewHashMap.getWebView(sm.itemId)?.reload()
             }
         }
 
@@ -813,18 +813,18 @@ class MainActivity : BaseActivity(),
         updater.upsertMediaItem(sm)
         val app = updater.app
         app.currentSocialMedia = sm
-        app.currentSocialMediaId = sm.order
+        app.currentSocialMediaId = sm.itemId
         AppPrefs.setCurrentSocialMediaId(updater.context, app.currentSocialMediaId)
         // An id is added to the opened list, and the list saved, only the first time the item is
         // opened.
-        if (!updater.app.openedSocialMediaIds.contains(sm.order)) {
-            updater.app.openedSocialMediaIds.add(sm.order)
+        if (!updater.app.openedSocialMediaIds.contains(sm.itemId)) {
+            updater.app.openedSocialMediaIds.add(sm.itemId)
             AppPrefs.setOpenedSocialMediaIds(updater.context, updater.app.openedSocialMediaIds)
         }
         updater.listener.onOpenRecorded(sm)
 
         // Items listed in Defaults.socialMediaToDisableSoon show a notice on every open.
-        if (Defaults.socialMediaToDisableSoon.contains(sm.order)) {
+        if (Defaults.socialMediaToDisableSoon.contains(sm.itemId)) {
             AlertHelper.showDialog(
                     this,
                     title = sm.title,
@@ -1061,14 +1061,14 @@ class MainActivity : BaseActivity(),
         contextMenuHelper.run {
             if (v != null && v.tag is ItemRecord) {
                 selected = v.tag as ItemRecord
-                val isCurrent = selected!!.order == app.currentSocialMedia?.order
+                val isCurrent = selected!!.itemId == app.currentSocialMedia?.itemId
                 if (!isCurrent) {
                     val title = context.getString(R.string.context_menu_open)
                     menu.add(Menu.NONE, 1, 0, title)
                 }
                 val openedId =
                         app.openedSocialMediaIds.find {
-                            it == selected!!.order
+                            it == selected!!.itemId
                         }
                 if (openedId != null) {
                     val title = context.getString(R.string.context_menu_close)
@@ -1647,7 +1647,7 @@ class MainActivity : BaseActivity(),
             // firstOpened is set to null before it is copied, so stored usage stats always get a
             // null first-open date for each closed item.
             sm.firstOpened = null
-            val stats = updater.app.statistics.firstOrNull { it.clickCount == sm.order }
+            val stats = updater.app.statistics.firstOrNull { it.clickCount == sm.itemId }
             if (stats != null) {
                 stats.openCount = sm.clicks
                 stats.firstUsed = sm.firstOpened

@@ -613,7 +613,7 @@ class SplashScreenActivity : BaseActivity() {
       for (item in myApplication.socialMedias) {
         // Stats are matched to items through clickCount against itemId. Only the first matching
         // item is updated, and stats with no match are ignored.
-        if (stat.clickCount == item.order) {
+        if (stat.clickCount == item.itemId) {
           item.clicks = stat.openCount
           item.lastOpened = stat.lastUsed
           item.firstOpened = stat.firstUsed
@@ -626,7 +626,7 @@ class SplashScreenActivity : BaseActivity() {
 
     // Ids with no item in the flavor's list are skipped, because find returns null.
     for (socialMediaId in myApplication.openedSocialMediaIds) {
-      val openedItem = myApplication.socialMedias.find { item -> socialMediaId == item.order }
+      val openedItem = myApplication.socialMedias.find { item -> socialMediaId == item.itemId }
       openedItem?.opened = true
     }
 
@@ -634,7 +634,7 @@ class SplashScreenActivity : BaseActivity() {
     // id missing from the list sets it to null.
     if (myApplication.currentSocialMediaId != AppPrefs.PrefKey.CURRENT_SOCIAL_MEDIA_ID.defaultValue) {
       myApplication.currentSocialMedia =
-          myApplication.socialMedias.firstOrNull { item -> item.order == myApplication.currentSocialMediaId }
+          myApplication.socialMedias.firstOrNull { item -> item.itemId == myApplication.currentSocialMediaId }
     }
 
     val categoryList = ArrayList<CategoryItem>()
